@@ -1,0 +1,41 @@
+package com.book.assistant.adapter;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+
+import com.book.assistant.R;
+import com.book.assistant.bean.tools.PhotoInfo;
+import com.bumptech.glide.a_2;
+import com.chad.library.adapter.base.BaseQuickAdapter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.makeramen.roundedimageview.RoundedImageView;
+
+import cache.CacheStrategy;
+
+import e5.f_2;
+
+public class DetailAlbumAdapter extends BaseQuickAdapter<PhotoInfo, BaseViewHolder>{
+
+    public DetailAlbumAdapter() {
+        super(R.layout.item_rv_detail_album);
+    }
+
+    @Override
+    public void convert(@NonNull BaseViewHolder helper, PhotoInfo item) {
+        ImageView video = helper.getView(R.id.video);
+        RoundedImageView photo = helper.getView(R.id.photo);
+        video.setVisibility(View.GONE);
+        if (item.getF_type()==2){
+            video.setVisibility(View.VISIBLE);
+        }else {
+            video.setVisibility(View.GONE);
+        }
+        a_2.x(mContext).j()
+                .D0(item.getF_type()==2?item.getCover():item.getImg_url())
+                .a(f_2.r0(R.mipmap.user_photo_error_icon)
+                .k(R.mipmap.user_photo_error_icon).h(CacheStrategy.FIRST))
+                .x0(photo);
+    }
+}

@@ -1,0 +1,10 @@
+package com.book.assistant.ui.dialog;
+
+import app.dialog.BaseActivityDialog;
+
+public class DetailHighLightDialog extends BaseActivityDialog {
+
+    protected DetailHighLightDialog() {
+        super(null);
+    }
+}
