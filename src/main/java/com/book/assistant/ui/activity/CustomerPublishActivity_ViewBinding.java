@@ -47,8 +47,8 @@ public class CustomerPublishActivity_ViewBinding implements Unbinder {
         View view;
         // One lookup serves both the field and the click handler. The view is cast, stored here,
         // then given its listener.
-        view = Utils.findRequiredView(source, R.ViewIds.iv_image, "field 'mIvImage' and method 'onViewClicked'");
-        target.mIvImage = Utils.castView(view, R.ViewIds.iv_image, "field 'mIvImage'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_image, "field 'mIvImage' and method 'onViewClicked'");
+        target.mIvImage = Utils.castView(view, R.id.iv_image, "field 'mIvImage'", ImageView.class);
         ivImageView = view;
         // All nine clickable views route to the single onViewClicked, which has to tell them apart
         // by view id. The debouncing listener drops a repeat tap that arrives before the first one
@@ -59,10 +59,10 @@ public class CustomerPublishActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.mTxtTitle = Utils.findRequiredViewAsType(source, R.ViewIds.txt_title, "field 'mTxtTitle'", TextView.class);
-        target.btnRight = Utils.findRequiredViewAsType(source, R.ViewIds.btn_right, "field 'btnRight'", TextView.class);
-        view = Utils.findRequiredView(source, R.ViewIds.fl_select_service, "field 'flSelectService' and method 'onViewClicked'");
-        target.flSelectService = Utils.castView(view, R.ViewIds.fl_select_service, "field 'flSelectService'", FrameLayout.class);
+        target.mTxtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'mTxtTitle'", TextView.class);
+        target.btnRight = Utils.findRequiredViewAsType(source, R.id.btn_right, "field 'btnRight'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.fl_select_service, "field 'flSelectService' and method 'onViewClicked'");
+        target.flSelectService = Utils.castView(view, R.id.fl_select_service, "field 'flSelectService'", FrameLayout.class);
         flSelectServiceView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -70,10 +70,10 @@ public class CustomerPublishActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.tvServiceName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_service_name, "field 'tvServiceName'", TextView.class);
-        target.tvServiceContent = Utils.findRequiredViewAsType(source, R.ViewIds.tv_service_content, "field 'tvServiceContent'", TextView.class);
-        view = Utils.findRequiredView(source, R.ViewIds.iv_reduce, "field 'ivReduce' and method 'onViewClicked'");
-        target.ivReduce = Utils.castView(view, R.ViewIds.iv_reduce, "field 'ivReduce'", ImageView.class);
+        target.tvServiceName = Utils.findRequiredViewAsType(source, R.id.tv_service_name, "field 'tvServiceName'", TextView.class);
+        target.tvServiceContent = Utils.findRequiredViewAsType(source, R.id.tv_service_content, "field 'tvServiceContent'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.iv_reduce, "field 'ivReduce' and method 'onViewClicked'");
+        target.ivReduce = Utils.castView(view, R.id.iv_reduce, "field 'ivReduce'", ImageView.class);
         ivReduceView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -81,9 +81,9 @@ public class CustomerPublishActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.tvServiceAmount = Utils.findRequiredViewAsType(source, R.ViewIds.tv_service_amount, "field 'tvServiceAmount'", TextView.class);
-        view = Utils.findRequiredView(source, R.ViewIds.iv_add, "field 'iv_add' and method 'onViewClicked'");
-        target.iv_add = Utils.castView(view, R.ViewIds.iv_add, "field 'iv_add'", ImageView.class);
+        target.tvServiceAmount = Utils.findRequiredViewAsType(source, R.id.tv_service_amount, "field 'tvServiceAmount'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.iv_add, "field 'iv_add' and method 'onViewClicked'");
+        target.iv_add = Utils.castView(view, R.id.iv_add, "field 'iv_add'", ImageView.class);
         ivAddView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -91,18 +91,18 @@ public class CustomerPublishActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.tvServiceStartTime = Utils.findRequiredViewAsType(source, R.ViewIds.tv_service_start_time, "field 'tvServiceStartTime'", TextView.class);
-        target.tvEnterAddressTips = Utils.findRequiredViewAsType(source, R.ViewIds.tv_enter_address_tips, "field 'tvEnterAddressTips'", TextView.class);
-        target.llAddressInfo = Utils.findRequiredViewAsType(source, R.ViewIds.ll_address_info, "field 'llAddressInfo'", LinearLayout.class);
-        target.tvAddressName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_address_name, "field 'tvAddressName'", TextView.class);
-        target.tvDetailAddress = Utils.findRequiredViewAsType(source, R.ViewIds.tv_detail_address, "field 'tvDetailAddress'", TextView.class);
-        target.tvCustomerInfo = Utils.findRequiredViewAsType(source, R.ViewIds.tv_customer_info, "field 'tvCustomerInfo'", TextView.class);
-        target.tvRemark = Utils.findRequiredViewAsType(source, R.ViewIds.tv_remark, "field 'tvRemark'", TextView.class);
-        target.tvServiceFee = Utils.findRequiredViewAsType(source, R.ViewIds.tv_service_fee, "field 'tvServiceFee'", TextView.class);
-        target.tvTotalPrice = Utils.findRequiredViewAsType(source, R.ViewIds.tv_total_price, "field 'tvTotalPrice'", TextView.class);
+        target.tvServiceStartTime = Utils.findRequiredViewAsType(source, R.id.tv_service_start_time, "field 'tvServiceStartTime'", TextView.class);
+        target.tvEnterAddressTips = Utils.findRequiredViewAsType(source, R.id.tv_enter_address_tips, "field 'tvEnterAddressTips'", TextView.class);
+        target.llAddressInfo = Utils.findRequiredViewAsType(source, R.id.ll_address_info, "field 'llAddressInfo'", LinearLayout.class);
+        target.tvAddressName = Utils.findRequiredViewAsType(source, R.id.tv_address_name, "field 'tvAddressName'", TextView.class);
+        target.tvDetailAddress = Utils.findRequiredViewAsType(source, R.id.tv_detail_address, "field 'tvDetailAddress'", TextView.class);
+        target.tvCustomerInfo = Utils.findRequiredViewAsType(source, R.id.tv_customer_info, "field 'tvCustomerInfo'", TextView.class);
+        target.tvRemark = Utils.findRequiredViewAsType(source, R.id.tv_remark, "field 'tvRemark'", TextView.class);
+        target.tvServiceFee = Utils.findRequiredViewAsType(source, R.id.tv_service_fee, "field 'tvServiceFee'", TextView.class);
+        target.tvTotalPrice = Utils.findRequiredViewAsType(source, R.id.tv_total_price, "field 'tvTotalPrice'", TextView.class);
         // These five views are click-only: the activity holds no field for them, so the field in
         // this binding is the only reference used later to detach the listener.
-        view = Utils.findRequiredView(source, R.ViewIds.fl_select_start_time, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.fl_select_start_time, "method 'onViewClicked'");
         flSelectStartTimeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -110,7 +110,7 @@ public class CustomerPublishActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.fl_address, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.fl_address, "method 'onViewClicked'");
         flAddressView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -118,7 +118,7 @@ public class CustomerPublishActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.fl_service_fee, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.fl_service_fee, "method 'onViewClicked'");
         flServiceFeeView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -126,7 +126,7 @@ public class CustomerPublishActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.fl_remark, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.fl_remark, "method 'onViewClicked'");
         flRemarkView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -134,7 +134,7 @@ public class CustomerPublishActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.tv_pay_now, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_pay_now, "method 'onViewClicked'");
         tvPayNowView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -40,13 +40,13 @@ import pa.b_2;
  * does anything.
  */
 public class DeleteAccountActivity extends BaseActivity {
-    @BindView(R.ViewIds.txt_title)
+    @BindView(R.id.txt_title)
     public TextView mTxtTitle;
-    @BindView(R.ViewIds.btn_right)
+    @BindView(R.id.btn_right)
     public TextView btnRight;
-    @BindView(R.ViewIds.iv_image)
+    @BindView(R.id.iv_image)
     public ImageView mIvImage;
-    @BindView(R.ViewIds.iv_check)
+    @BindView(R.id.iv_check)
     public ImageView ivCheck;
     /**
      * Tracks the acknowledgement tick. Only the iv_check branch flips it, and it swaps the icon in
@@ -67,13 +67,13 @@ public class DeleteAccountActivity extends BaseActivity {
         mIvImage.setImageResource(R.mipmap.arrow_left_no_padding);
     }
 
-    @OnClick({R.ViewIds.iv_image, R.ViewIds.tv_confirm_delete, R.ViewIds.iv_check})
+    @OnClick({R.id.iv_image, R.id.tv_confirm_delete, R.id.iv_check})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.iv_image:
+            case R.id.iv_image:
                 onBackPressed();
                 break;
-            case R.ViewIds.iv_check:
+            case R.id.iv_check:
                 if (checked) {
                     checked = false;
                     ivCheck.setImageResource(R.mipmap.btn_xuankuang);
@@ -84,7 +84,7 @@ public class DeleteAccountActivity extends BaseActivity {
                 break;
             // This is the last case, so no break is needed. deleteAccount runs only when checked
             // is true.
-            case R.ViewIds.tv_confirm_delete:
+            case R.id.tv_confirm_delete:
                 if (!checked) {
                     ToastHelper.showCenterToast(this, "您还没有选中已知晓");
                     return;

@@ -29,8 +29,8 @@ public class DeleteAccountActivity_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        view = Utils.findRequiredView(source, R.ViewIds.iv_image, "field 'mIvImage' and method 'onViewClicked'");
-        target.mIvImage = Utils.castView(view, R.ViewIds.iv_image, "field 'mIvImage'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_image, "field 'mIvImage' and method 'onViewClicked'");
+        target.mIvImage = Utils.castView(view, R.id.iv_image, "field 'mIvImage'", ImageView.class);
         ivImageView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -38,10 +38,10 @@ public class DeleteAccountActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.mTxtTitle = Utils.findRequiredViewAsType(source, R.ViewIds.txt_title, "field 'mTxtTitle'", TextView.class);
-        target.btnRight = Utils.findRequiredViewAsType(source, R.ViewIds.btn_right, "field 'btnRight'", TextView.class);
-        view = Utils.findRequiredView(source, R.ViewIds.iv_check, "field 'ivCheck' and method 'onViewClicked'");
-        target.ivCheck = Utils.castView(view, R.ViewIds.iv_check, "field 'ivCheck'", ImageView.class);
+        target.mTxtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'mTxtTitle'", TextView.class);
+        target.btnRight = Utils.findRequiredViewAsType(source, R.id.btn_right, "field 'btnRight'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.iv_check, "field 'ivCheck' and method 'onViewClicked'");
+        target.ivCheck = Utils.castView(view, R.id.iv_check, "field 'ivCheck'", ImageView.class);
         ivCheckView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -51,7 +51,7 @@ public class DeleteAccountActivity_ViewBinding implements Unbinder {
         });
         // tv_confirm_delete has no field on the activity, so this binding holds the only reference
         // needed to remove its listener.
-        view = Utils.findRequiredView(source, R.ViewIds.tv_confirm_delete, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.tv_confirm_delete, "method 'onViewClicked'");
         tvConfirmDeleteView = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

@@ -79,8 +79,8 @@ public class EditAuthInfoActivity_ViewBinding implements Unbinder {
     View view;
     // The view is looked up once and reused for both the field cast and the listener, so both
     // always refer to the same instance.
-    view = Utils.findRequiredView(source, R.ViewIds.iv_image, "field 'mIvImage' and method 'onViewClicked'");
-    target.mIvImage = Utils.castView(view, R.ViewIds.iv_image, "field 'mIvImage'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_image, "field 'mIvImage' and method 'onViewClicked'");
+    target.mIvImage = Utils.castView(view, R.id.iv_image, "field 'mIvImage'", ImageView.class);
     ivImageView = view;
     // The debouncing listener drops further clicks until the main thread re-enables it, so a quick
     // double tap yields one onViewClicked call. All bound views pass themselves in, so
@@ -91,11 +91,11 @@ public class EditAuthInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.mTxtTitle = Utils.findRequiredViewAsType(source, R.ViewIds.txt_title, "field 'mTxtTitle'", TextView.class);
-    target.btnRight = Utils.findRequiredViewAsType(source, R.ViewIds.btn_right, "field 'btnRight'", TextView.class);
-    target.ivPicDemo = Utils.findRequiredViewAsType(source, R.ViewIds.iv_pic_demo, "field 'ivPicDemo'", ImageView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.riv_video_cover, "field 'rivVideoCover' and method 'onViewClicked'");
-    target.rivVideoCover = Utils.castView(view, R.ViewIds.riv_video_cover, "field 'rivVideoCover'", RoundedImageView.class);
+    target.mTxtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'mTxtTitle'", TextView.class);
+    target.btnRight = Utils.findRequiredViewAsType(source, R.id.btn_right, "field 'btnRight'", TextView.class);
+    target.ivPicDemo = Utils.findRequiredViewAsType(source, R.id.iv_pic_demo, "field 'ivPicDemo'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.riv_video_cover, "field 'rivVideoCover' and method 'onViewClicked'");
+    target.rivVideoCover = Utils.castView(view, R.id.riv_video_cover, "field 'rivVideoCover'", RoundedImageView.class);
     rivVideoCoverView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -103,9 +103,9 @@ public class EditAuthInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.ivVideoStart = Utils.findRequiredViewAsType(source, R.ViewIds.iv_video_start, "field 'ivVideoStart'", ImageView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.riv_avatar, "field 'rivAvatar' and method 'onViewClicked'");
-    target.rivAvatar = Utils.castView(view, R.ViewIds.riv_avatar, "field 'rivAvatar'", RoundedImageView.class);
+    target.ivVideoStart = Utils.findRequiredViewAsType(source, R.id.iv_video_start, "field 'ivVideoStart'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.riv_avatar, "field 'rivAvatar' and method 'onViewClicked'");
+    target.rivAvatar = Utils.castView(view, R.id.riv_avatar, "field 'rivAvatar'", RoundedImageView.class);
     rivAvatarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -113,8 +113,8 @@ public class EditAuthInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.fl_change_avatar, "field 'flChangeAvatar' and method 'onViewClicked'");
-    target.flChangeAvatar = Utils.castView(view, R.ViewIds.fl_change_avatar, "field 'flChangeAvatar'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.fl_change_avatar, "field 'flChangeAvatar' and method 'onViewClicked'");
+    target.flChangeAvatar = Utils.castView(view, R.id.fl_change_avatar, "field 'flChangeAvatar'", FrameLayout.class);
     flChangeAvatarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -122,8 +122,8 @@ public class EditAuthInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.fl_change_video, "field 'flChangeVideo' and method 'onViewClicked'");
-    target.flChangeVideo = Utils.castView(view, R.ViewIds.fl_change_video, "field 'flChangeVideo'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.fl_change_video, "field 'flChangeVideo' and method 'onViewClicked'");
+    target.flChangeVideo = Utils.castView(view, R.id.fl_change_video, "field 'flChangeVideo'", FrameLayout.class);
     flChangeVideoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -131,9 +131,9 @@ public class EditAuthInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.etNickname = Utils.findRequiredViewAsType(source, R.ViewIds.et_nickname, "field 'etNickname'", EditText.class);
-    view = Utils.findRequiredView(source, R.ViewIds.siv_height, "field 'sivHeight' and method 'onViewClicked'");
-    target.sivHeight = Utils.castView(view, R.ViewIds.siv_height, "field 'sivHeight'", SelectItemView.class);
+    target.etNickname = Utils.findRequiredViewAsType(source, R.id.et_nickname, "field 'etNickname'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.siv_height, "field 'sivHeight' and method 'onViewClicked'");
+    target.sivHeight = Utils.castView(view, R.id.siv_height, "field 'sivHeight'", SelectItemView.class);
     sivHeightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -141,8 +141,8 @@ public class EditAuthInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.siv_weight, "field 'sivWeight' and method 'onViewClicked'");
-    target.sivWeight = Utils.castView(view, R.ViewIds.siv_weight, "field 'sivWeight'", SelectItemView.class);
+    view = Utils.findRequiredView(source, R.id.siv_weight, "field 'sivWeight' and method 'onViewClicked'");
+    target.sivWeight = Utils.castView(view, R.id.siv_weight, "field 'sivWeight'", SelectItemView.class);
     sivWeightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -150,8 +150,8 @@ public class EditAuthInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.siv_age, "field 'sivAge' and method 'onViewClicked'");
-    target.sivAge = Utils.castView(view, R.ViewIds.siv_age, "field 'sivAge'", SelectItemView.class);
+    view = Utils.findRequiredView(source, R.id.siv_age, "field 'sivAge' and method 'onViewClicked'");
+    target.sivAge = Utils.castView(view, R.id.siv_age, "field 'sivAge'", SelectItemView.class);
     sivAgeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -159,8 +159,8 @@ public class EditAuthInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.siv_chest, "field 'sivChest' and method 'onViewClicked'");
-    target.sivChest = Utils.castView(view, R.ViewIds.siv_chest, "field 'sivChest'", SelectItemView.class);
+    view = Utils.findRequiredView(source, R.id.siv_chest, "field 'sivChest' and method 'onViewClicked'");
+    target.sivChest = Utils.castView(view, R.id.siv_chest, "field 'sivChest'", SelectItemView.class);
     sivChestView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -168,8 +168,8 @@ public class EditAuthInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.siv_education, "field 'sivEducation' and method 'onViewClicked'");
-    target.sivEducation = Utils.castView(view, R.ViewIds.siv_education, "field 'sivEducation'", SelectItemView.class);
+    view = Utils.findRequiredView(source, R.id.siv_education, "field 'sivEducation' and method 'onViewClicked'");
+    target.sivEducation = Utils.castView(view, R.id.siv_education, "field 'sivEducation'", SelectItemView.class);
     sivEducationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -177,11 +177,11 @@ public class EditAuthInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.wlvLabel = Utils.findRequiredViewAsType(source, R.ViewIds.wlv_label, "field 'wlvLabel'", WithAddLabelView.class);
-    target.rvUserPhoto = Utils.findRequiredViewAsType(source, R.ViewIds.rv_user_photo, "field 'rvUserPhoto'", RecyclerView.class);
-    target.tvVideoTxt = Utils.findRequiredViewAsType(source, R.ViewIds.tv_video_txt, "field 'tvVideoTxt'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.iv_video_error_tips, "field 'ivVideoErrorTips' and method 'onViewClicked'");
-    target.ivVideoErrorTips = Utils.castView(view, R.ViewIds.iv_video_error_tips, "field 'ivVideoErrorTips'", ImageView.class);
+    target.wlvLabel = Utils.findRequiredViewAsType(source, R.id.wlv_label, "field 'wlvLabel'", WithAddLabelView.class);
+    target.rvUserPhoto = Utils.findRequiredViewAsType(source, R.id.rv_user_photo, "field 'rvUserPhoto'", RecyclerView.class);
+    target.tvVideoTxt = Utils.findRequiredViewAsType(source, R.id.tv_video_txt, "field 'tvVideoTxt'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_video_error_tips, "field 'ivVideoErrorTips' and method 'onViewClicked'");
+    target.ivVideoErrorTips = Utils.castView(view, R.id.iv_video_error_tips, "field 'ivVideoErrorTips'", ImageView.class);
     ivVideoErrorTipsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -189,8 +189,8 @@ public class EditAuthInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.iv_avatar_error_tips, "field 'ivAvatarErrorTips' and method 'onViewClicked'");
-    target.ivAvatarErrorTips = Utils.castView(view, R.ViewIds.iv_avatar_error_tips, "field 'ivAvatarErrorTips'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_avatar_error_tips, "field 'ivAvatarErrorTips' and method 'onViewClicked'");
+    target.ivAvatarErrorTips = Utils.castView(view, R.id.iv_avatar_error_tips, "field 'ivAvatarErrorTips'", ImageView.class);
     ivAvatarErrorTipsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -198,9 +198,9 @@ public class EditAuthInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvNicknameTxt = Utils.findRequiredViewAsType(source, R.ViewIds.tv_nickname_txt, "field 'tvNicknameTxt'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.iv_nickname_error_tips, "field 'ivNicknameErrorTips' and method 'onViewClicked'");
-    target.ivNicknameErrorTips = Utils.castView(view, R.ViewIds.iv_nickname_error_tips, "field 'ivNicknameErrorTips'", ImageView.class);
+    target.tvNicknameTxt = Utils.findRequiredViewAsType(source, R.id.tv_nickname_txt, "field 'tvNicknameTxt'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_nickname_error_tips, "field 'ivNicknameErrorTips' and method 'onViewClicked'");
+    target.ivNicknameErrorTips = Utils.castView(view, R.id.iv_nickname_error_tips, "field 'ivNicknameErrorTips'", ImageView.class);
     ivNicknameErrorTipsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -208,10 +208,10 @@ public class EditAuthInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.tvAuthTxt = Utils.findRequiredViewAsType(source, R.ViewIds.tv_auth_txt, "field 'tvAuthTxt'", TextView.class);
-    target.tvAuthSuccess = Utils.findRequiredViewAsType(source, R.ViewIds.tv_auth_success, "field 'tvAuthSuccess'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.iv_auth_error_tips, "field 'ivAuthErrorTips' and method 'onViewClicked'");
-    target.ivAuthErrorTips = Utils.castView(view, R.ViewIds.iv_auth_error_tips, "field 'ivAuthErrorTips'", ImageView.class);
+    target.tvAuthTxt = Utils.findRequiredViewAsType(source, R.id.tv_auth_txt, "field 'tvAuthTxt'", TextView.class);
+    target.tvAuthSuccess = Utils.findRequiredViewAsType(source, R.id.tv_auth_success, "field 'tvAuthSuccess'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_auth_error_tips, "field 'ivAuthErrorTips' and method 'onViewClicked'");
+    target.ivAuthErrorTips = Utils.castView(view, R.id.iv_auth_error_tips, "field 'ivAuthErrorTips'", ImageView.class);
     ivAuthErrorTipsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -219,9 +219,9 @@ public class EditAuthInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    target.ivAuthError = Utils.findRequiredViewAsType(source, R.ViewIds.iv_auth_error, "field 'ivAuthError'", ImageView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.tv_keep, "field 'tvKeep' and method 'onViewClicked'");
-    target.tvKeep = Utils.castView(view, R.ViewIds.tv_keep, "field 'tvKeep'", TextView.class);
+    target.ivAuthError = Utils.findRequiredViewAsType(source, R.id.iv_auth_error, "field 'ivAuthError'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.tv_keep, "field 'tvKeep' and method 'onViewClicked'");
+    target.tvKeep = Utils.castView(view, R.id.tv_keep, "field 'tvKeep'", TextView.class);
     tvKeepView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -231,7 +231,7 @@ public class EditAuthInfoActivity_ViewBinding implements Unbinder {
     });
     // These three views are bound for clicks only. The activity gets no field for them, and this
     // object keeps the only reference.
-    view = Utils.findRequiredView(source, R.ViewIds.iv_edit_name, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_edit_name, "method 'onViewClicked'");
     ivEditNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -239,7 +239,7 @@ public class EditAuthInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.fl_user_signature, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.fl_user_signature, "method 'onViewClicked'");
     flUserSignatureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -247,7 +247,7 @@ public class EditAuthInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(p0);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.fl_auth_error, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.fl_auth_error, "method 'onViewClicked'");
     flAuthErrorView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -40,13 +40,13 @@ import ra.f_2;
  * Shows the current user's fans in a two-column grid with pull-to-refresh and paged load-more.
  */
 public class FansActivity extends BaseActivity implements PullLoadMoreRecyclerView.OnPullLoadMoreListener {
-    @BindView(R.ViewIds.toolbar)
+    @BindView(R.id.toolbar)
     public Toolbar mToolbar;
-    @BindView(R.ViewIds.iv_image)
+    @BindView(R.id.iv_image)
     public ImageView mIvImage;
-    @BindView(R.ViewIds.txt_title)
+    @BindView(R.id.txt_title)
     public TextView mTxtTitle;
-    @BindView(R.ViewIds.plm_recycler)
+    @BindView(R.id.plm_recycler)
     public PullLoadMoreRecyclerView mPlmRecycler;
 
     public FansAdapter adapter;
@@ -90,7 +90,7 @@ public class FansActivity extends BaseActivity implements PullLoadMoreRecyclerVi
         loadData();
     }
 
-    @OnClick({R.ViewIds.iv_image})
+    @OnClick({R.id.iv_image})
     public void onViewClicked() {
         onBackPressed();
     }

@@ -50,11 +50,11 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    target.mTxtTitle = Utils.findRequiredViewAsType(source, R.ViewIds.txt_title, "field 'mTxtTitle'", TextView.class);
+    target.mTxtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'mTxtTitle'", TextView.class);
     // The quoted text only feeds the error message. Keep it in step with the field and method
     // names when renaming them.
-    view = Utils.findRequiredView(source, R.ViewIds.iv_image, "field 'ivImage' and method 'onViewClicked'");
-    target.ivImage = Utils.castView(view, R.ViewIds.iv_image, "field 'ivImage'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_image, "field 'ivImage' and method 'onViewClicked'");
+    target.ivImage = Utils.castView(view, R.id.iv_image, "field 'ivImage'", ImageView.class);
     ivImageView = view;
     // The debouncing listener drops taps that arrive before the main thread resets it, so a quick
     // double tap calls onViewClicked once. All five clickable views share that handler, and it has
@@ -66,10 +66,10 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
       }
     });
     // btnRight and ivArrow get a field but no click listener from this binding.
-    target.btnRight = Utils.findRequiredViewAsType(source, R.ViewIds.btn_right, "field 'btnRight'", TextView.class);
-    target.ivArrow = Utils.findRequiredViewAsType(source, R.ViewIds.iv_arrow, "field 'ivArrow'", ImageView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.ll_quick_insert, "field 'llQuickInsert' and method 'onViewClicked'");
-    target.llQuickInsert = Utils.castView(view, R.ViewIds.ll_quick_insert, "field 'llQuickInsert'", LinearLayout.class);
+    target.btnRight = Utils.findRequiredViewAsType(source, R.id.btn_right, "field 'btnRight'", TextView.class);
+    target.ivArrow = Utils.findRequiredViewAsType(source, R.id.iv_arrow, "field 'ivArrow'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_quick_insert, "field 'llQuickInsert' and method 'onViewClicked'");
+    target.llQuickInsert = Utils.castView(view, R.id.ll_quick_insert, "field 'llQuickInsert'", LinearLayout.class);
     llQuickInsertView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -77,24 +77,24 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.etContent = Utils.findRequiredViewAsType(source, R.ViewIds.et_content, "field 'etContent'", EditText.class);
-    target.tvFontCount = Utils.findRequiredViewAsType(source, R.ViewIds.tv_font_count, "field 'tvFontCount'", TextView.class);
-    target.recyclerView = Utils.findRequiredViewAsType(source, R.ViewIds.recycler_view, "field 'recyclerView'", RecyclerView.class);
-    target.etConnectAccount = Utils.findRequiredViewAsType(source, R.ViewIds.et_connect_account, "field 'etConnectAccount'", EditText.class);
-    target.tvFeedbackType = Utils.findRequiredViewAsType(source, R.ViewIds.tv_feedback_type, "field 'tvFeedbackType'", TextView.class);
-    target.llOrderInfo = Utils.findRequiredViewAsType(source, R.ViewIds.ll_order_info, "field 'llOrderInfo'", LinearLayout.class);
-    target.flSelectOrder = Utils.findRequiredViewAsType(source, R.ViewIds.fl_select_order, "field 'flSelectOrder'", FrameLayout.class);
-    target.ctlOrderInfo = Utils.findRequiredViewAsType(source, R.ViewIds.ctl_order_info, "field 'ctlOrderInfo'", ConstraintLayout.class);
-    target.rivServerAvatar = Utils.findRequiredViewAsType(source, R.ViewIds.riv_server_avatar, "field 'rivServerAvatar'", RoundedImageView.class);
-    target.tvServerNickname = Utils.findRequiredViewAsType(source, R.ViewIds.tv_server_nickname, "field 'tvServerNickname'", TextView.class);
-    target.rivServiceType = Utils.findRequiredViewAsType(source, R.ViewIds.riv_service_type, "field 'rivServiceType'", RoundedImageView.class);
-    target.tvServiceType = Utils.findRequiredViewAsType(source, R.ViewIds.tv_service_type, "field 'tvServiceType'", TextView.class);
-    target.tvPrice = Utils.findRequiredViewAsType(source, R.ViewIds.tv_price, "field 'tvPrice'", TextView.class);
-    target.tvServiceAddress = Utils.findRequiredViewAsType(source, R.ViewIds.tv_service_address, "field 'tvServiceAddress'", TextView.class);
-    target.tvServiceTime = Utils.findRequiredViewAsType(source, R.ViewIds.tv_service_time, "field 'tvServiceTime'", TextView.class);
-    target.tvServiceRemark = Utils.findRequiredViewAsType(source, R.ViewIds.tv_service_remark, "field 'tvServiceRemark'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.tv_select_order, "field 'tvSelectOrder' and method 'onViewClicked'");
-    target.tvSelectOrder = Utils.castView(view, R.ViewIds.tv_select_order, "field 'tvSelectOrder'", TextView.class);
+    target.etContent = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'etContent'", EditText.class);
+    target.tvFontCount = Utils.findRequiredViewAsType(source, R.id.tv_font_count, "field 'tvFontCount'", TextView.class);
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+    target.etConnectAccount = Utils.findRequiredViewAsType(source, R.id.et_connect_account, "field 'etConnectAccount'", EditText.class);
+    target.tvFeedbackType = Utils.findRequiredViewAsType(source, R.id.tv_feedback_type, "field 'tvFeedbackType'", TextView.class);
+    target.llOrderInfo = Utils.findRequiredViewAsType(source, R.id.ll_order_info, "field 'llOrderInfo'", LinearLayout.class);
+    target.flSelectOrder = Utils.findRequiredViewAsType(source, R.id.fl_select_order, "field 'flSelectOrder'", FrameLayout.class);
+    target.ctlOrderInfo = Utils.findRequiredViewAsType(source, R.id.ctl_order_info, "field 'ctlOrderInfo'", ConstraintLayout.class);
+    target.rivServerAvatar = Utils.findRequiredViewAsType(source, R.id.riv_server_avatar, "field 'rivServerAvatar'", RoundedImageView.class);
+    target.tvServerNickname = Utils.findRequiredViewAsType(source, R.id.tv_server_nickname, "field 'tvServerNickname'", TextView.class);
+    target.rivServiceType = Utils.findRequiredViewAsType(source, R.id.riv_service_type, "field 'rivServiceType'", RoundedImageView.class);
+    target.tvServiceType = Utils.findRequiredViewAsType(source, R.id.tv_service_type, "field 'tvServiceType'", TextView.class);
+    target.tvPrice = Utils.findRequiredViewAsType(source, R.id.tv_price, "field 'tvPrice'", TextView.class);
+    target.tvServiceAddress = Utils.findRequiredViewAsType(source, R.id.tv_service_address, "field 'tvServiceAddress'", TextView.class);
+    target.tvServiceTime = Utils.findRequiredViewAsType(source, R.id.tv_service_time, "field 'tvServiceTime'", TextView.class);
+    target.tvServiceRemark = Utils.findRequiredViewAsType(source, R.id.tv_service_remark, "field 'tvServiceRemark'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_select_order, "field 'tvSelectOrder' and method 'onViewClicked'");
+    target.tvSelectOrder = Utils.castView(view, R.id.tv_select_order, "field 'tvSelectOrder'", TextView.class);
     tvSelectOrderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -102,8 +102,8 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_reselect, "field 'tvReselect' and method 'onViewClicked'");
-    target.tvReselect = Utils.castView(view, R.ViewIds.tv_reselect, "field 'tvReselect'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_reselect, "field 'tvReselect' and method 'onViewClicked'");
+    target.tvReselect = Utils.castView(view, R.id.tv_reselect, "field 'tvReselect'", TextView.class);
     tvReselectView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -111,8 +111,8 @@ public class FeedbackActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_submit, "field 'tvSubmit' and method 'onViewClicked'");
-    target.tvSubmit = Utils.castView(view, R.ViewIds.tv_submit, "field 'tvSubmit'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_submit, "field 'tvSubmit' and method 'onViewClicked'");
+    target.tvSubmit = Utils.castView(view, R.id.tv_submit, "field 'tvSubmit'", TextView.class);
     tvSubmitView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -88,8 +88,8 @@ public class FemaleEditInfoActivity_ViewBinding implements Unbinder {
     View view;
     // The quoted description appears only in the error message. Keep it matching the field name if
     // that field is renamed.
-    view = Utils.findRequiredView(source, R.ViewIds.iv_image, "field 'mIvImage' and method 'onViewClicked'");
-    target.mIvImage = Utils.castView(view, R.ViewIds.iv_image, "field 'mIvImage'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_image, "field 'mIvImage' and method 'onViewClicked'");
+    target.mIvImage = Utils.castView(view, R.id.iv_image, "field 'mIvImage'", ImageView.class);
     mIvImageView = view;
     // Taps that arrive before the debouncer's main-thread reset are ignored, so a fast double tap
     // reaches onViewClicked once.
@@ -99,10 +99,10 @@ public class FemaleEditInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mTxtTitle = Utils.findRequiredViewAsType(source, R.ViewIds.txt_title, "field 'mTxtTitle'", TextView.class);
-    target.btnRight = Utils.findRequiredViewAsType(source, R.ViewIds.btn_right, "field 'btnRight'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.riv_video_cover, "field 'rivVideoCover' and method 'onViewClicked'");
-    target.rivVideoCover = Utils.castView(view, R.ViewIds.riv_video_cover, "field 'rivVideoCover'", RoundedImageView.class);
+    target.mTxtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'mTxtTitle'", TextView.class);
+    target.btnRight = Utils.findRequiredViewAsType(source, R.id.btn_right, "field 'btnRight'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.riv_video_cover, "field 'rivVideoCover' and method 'onViewClicked'");
+    target.rivVideoCover = Utils.castView(view, R.id.riv_video_cover, "field 'rivVideoCover'", RoundedImageView.class);
     rivVideoCoverView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -111,9 +111,9 @@ public class FemaleEditInfoActivity_ViewBinding implements Unbinder {
       }
     });
     // ivVideoStart is bound as a field only; no click is wired to it here.
-    target.ivVideoStart = Utils.findRequiredViewAsType(source, R.ViewIds.iv_video_start, "field 'ivVideoStart'", ImageView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.riv_avatar, "field 'rivAvatar' and method 'onViewClicked'");
-    target.rivAvatar = Utils.castView(view, R.ViewIds.riv_avatar, "field 'rivAvatar'", RoundedImageView.class);
+    target.ivVideoStart = Utils.findRequiredViewAsType(source, R.id.iv_video_start, "field 'ivVideoStart'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.riv_avatar, "field 'rivAvatar' and method 'onViewClicked'");
+    target.rivAvatar = Utils.castView(view, R.id.riv_avatar, "field 'rivAvatar'", RoundedImageView.class);
     rivAvatarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -124,8 +124,8 @@ public class FemaleEditInfoActivity_ViewBinding implements Unbinder {
     // Photo slots 1 to 4 each have a clickable RoundedImageView here and a clickable FrameLayout
     // from fl_change_photo1 to fl_change_photo4 below. That gives eight separate ids that
     // onViewClicked must tell apart.
-    view = Utils.findRequiredView(source, R.ViewIds.riv_photo1, "field 'rivPhoto1' and method 'onViewClicked'");
-    target.rivPhoto1 = Utils.castView(view, R.ViewIds.riv_photo1, "field 'rivPhoto1'", RoundedImageView.class);
+    view = Utils.findRequiredView(source, R.id.riv_photo1, "field 'rivPhoto1' and method 'onViewClicked'");
+    target.rivPhoto1 = Utils.castView(view, R.id.riv_photo1, "field 'rivPhoto1'", RoundedImageView.class);
     rivPhoto1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -133,8 +133,8 @@ public class FemaleEditInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.riv_photo2, "field 'rivPhoto2' and method 'onViewClicked'");
-    target.rivPhoto2 = Utils.castView(view, R.ViewIds.riv_photo2, "field 'rivPhoto2'", RoundedImageView.class);
+    view = Utils.findRequiredView(source, R.id.riv_photo2, "field 'rivPhoto2' and method 'onViewClicked'");
+    target.rivPhoto2 = Utils.castView(view, R.id.riv_photo2, "field 'rivPhoto2'", RoundedImageView.class);
     rivPhoto2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -142,8 +142,8 @@ public class FemaleEditInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.riv_photo3, "field 'rivPhoto3' and method 'onViewClicked'");
-    target.rivPhoto3 = Utils.castView(view, R.ViewIds.riv_photo3, "field 'rivPhoto3'", RoundedImageView.class);
+    view = Utils.findRequiredView(source, R.id.riv_photo3, "field 'rivPhoto3' and method 'onViewClicked'");
+    target.rivPhoto3 = Utils.castView(view, R.id.riv_photo3, "field 'rivPhoto3'", RoundedImageView.class);
     rivPhoto3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -151,8 +151,8 @@ public class FemaleEditInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.riv_photo4, "field 'rivPhoto4' and method 'onViewClicked'");
-    target.rivPhoto4 = Utils.castView(view, R.ViewIds.riv_photo4, "field 'rivPhoto4'", RoundedImageView.class);
+    view = Utils.findRequiredView(source, R.id.riv_photo4, "field 'rivPhoto4' and method 'onViewClicked'");
+    target.rivPhoto4 = Utils.castView(view, R.id.riv_photo4, "field 'rivPhoto4'", RoundedImageView.class);
     rivPhoto4View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -160,9 +160,9 @@ public class FemaleEditInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.etNickname = Utils.findRequiredViewAsType(source, R.ViewIds.et_nickname, "field 'etNickname'", EditText.class);
-    view = Utils.findRequiredView(source, R.ViewIds.siv_height, "field 'sivHeight' and method 'onViewClicked'");
-    target.sivHeight = Utils.castView(view, R.ViewIds.siv_height, "field 'sivHeight'", SelectItemView.class);
+    target.etNickname = Utils.findRequiredViewAsType(source, R.id.et_nickname, "field 'etNickname'", EditText.class);
+    view = Utils.findRequiredView(source, R.id.siv_height, "field 'sivHeight' and method 'onViewClicked'");
+    target.sivHeight = Utils.castView(view, R.id.siv_height, "field 'sivHeight'", SelectItemView.class);
     sivHeightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -170,8 +170,8 @@ public class FemaleEditInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.siv_weight, "field 'sivWeight' and method 'onViewClicked'");
-    target.sivWeight = Utils.castView(view, R.ViewIds.siv_weight, "field 'sivWeight'", SelectItemView.class);
+    view = Utils.findRequiredView(source, R.id.siv_weight, "field 'sivWeight' and method 'onViewClicked'");
+    target.sivWeight = Utils.castView(view, R.id.siv_weight, "field 'sivWeight'", SelectItemView.class);
     sivWeightView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -179,8 +179,8 @@ public class FemaleEditInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.siv_age, "field 'sivAge' and method 'onViewClicked'");
-    target.sivAge = Utils.castView(view, R.ViewIds.siv_age, "field 'sivAge'", SelectItemView.class);
+    view = Utils.findRequiredView(source, R.id.siv_age, "field 'sivAge' and method 'onViewClicked'");
+    target.sivAge = Utils.castView(view, R.id.siv_age, "field 'sivAge'", SelectItemView.class);
     sivAgeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -188,8 +188,8 @@ public class FemaleEditInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.fl_hometown, "field 'flHometown' and method 'onViewClicked'");
-    target.flHometown = Utils.castView(view, R.ViewIds.fl_hometown, "field 'flHometown'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.fl_hometown, "field 'flHometown' and method 'onViewClicked'");
+    target.flHometown = Utils.castView(view, R.id.fl_hometown, "field 'flHometown'", FrameLayout.class);
     flHometownView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -197,9 +197,9 @@ public class FemaleEditInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvHometown = Utils.findRequiredViewAsType(source, R.ViewIds.tv_hometown, "field 'tvHometown'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.siv_education, "field 'sivEducation' and method 'onViewClicked'");
-    target.sivEducation = Utils.castView(view, R.ViewIds.siv_education, "field 'sivEducation'", SelectItemView.class);
+    target.tvHometown = Utils.findRequiredViewAsType(source, R.id.tv_hometown, "field 'tvHometown'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.siv_education, "field 'sivEducation' and method 'onViewClicked'");
+    target.sivEducation = Utils.castView(view, R.id.siv_education, "field 'sivEducation'", SelectItemView.class);
     sivEducationView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -209,9 +209,9 @@ public class FemaleEditInfoActivity_ViewBinding implements Unbinder {
     });
     // tvJoinCity is bound without a listener. Clicks for the join city come from fl_join_city,
     // which is bound later with no field.
-    target.tvJoinCity = Utils.findRequiredViewAsType(source, R.ViewIds.tv_join_city, "field 'tvJoinCity'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.siv_introduction, "field 'sivIntroduction' and method 'onViewClicked'");
-    target.sivIntroduction = Utils.castView(view, R.ViewIds.siv_introduction, "field 'sivIntroduction'", SelectItemView.class);
+    target.tvJoinCity = Utils.findRequiredViewAsType(source, R.id.tv_join_city, "field 'tvJoinCity'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.siv_introduction, "field 'sivIntroduction' and method 'onViewClicked'");
+    target.sivIntroduction = Utils.castView(view, R.id.siv_introduction, "field 'sivIntroduction'", SelectItemView.class);
     sivIntroductionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -220,9 +220,9 @@ public class FemaleEditInfoActivity_ViewBinding implements Unbinder {
       }
     });
     // wlvLabel receives no click listener from this binding.
-    target.wlvLabel = Utils.findRequiredViewAsType(source, R.ViewIds.wlv_label, "field 'wlvLabel'", WithAddLabelView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.fl_change_avatar, "field 'flChangeAvatar' and method 'onViewClicked'");
-    target.flChangeAvatar = Utils.castView(view, R.ViewIds.fl_change_avatar, "field 'flChangeAvatar'", FrameLayout.class);
+    target.wlvLabel = Utils.findRequiredViewAsType(source, R.id.wlv_label, "field 'wlvLabel'", WithAddLabelView.class);
+    view = Utils.findRequiredView(source, R.id.fl_change_avatar, "field 'flChangeAvatar' and method 'onViewClicked'");
+    target.flChangeAvatar = Utils.castView(view, R.id.fl_change_avatar, "field 'flChangeAvatar'", FrameLayout.class);
     flChangeAvatarView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -230,8 +230,8 @@ public class FemaleEditInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.fl_change_video, "field 'flChangeVideo' and method 'onViewClicked'");
-    target.flChangeVideo = Utils.castView(view, R.ViewIds.fl_change_video, "field 'flChangeVideo'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.fl_change_video, "field 'flChangeVideo' and method 'onViewClicked'");
+    target.flChangeVideo = Utils.castView(view, R.id.fl_change_video, "field 'flChangeVideo'", FrameLayout.class);
     flChangeVideoView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -239,8 +239,8 @@ public class FemaleEditInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.fl_change_photo1, "field 'flChangePhoto1' and method 'onViewClicked'");
-    target.flChangePhoto1 = Utils.castView(view, R.ViewIds.fl_change_photo1, "field 'flChangePhoto1'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.fl_change_photo1, "field 'flChangePhoto1' and method 'onViewClicked'");
+    target.flChangePhoto1 = Utils.castView(view, R.id.fl_change_photo1, "field 'flChangePhoto1'", FrameLayout.class);
     flChangePhoto1View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -248,8 +248,8 @@ public class FemaleEditInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.fl_change_photo2, "field 'flChangePhoto2' and method 'onViewClicked'");
-    target.flChangePhoto2 = Utils.castView(view, R.ViewIds.fl_change_photo2, "field 'flChangePhoto2'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.fl_change_photo2, "field 'flChangePhoto2' and method 'onViewClicked'");
+    target.flChangePhoto2 = Utils.castView(view, R.id.fl_change_photo2, "field 'flChangePhoto2'", FrameLayout.class);
     flChangePhoto2View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -257,8 +257,8 @@ public class FemaleEditInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.fl_change_photo3, "field 'flChangePhoto3' and method 'onViewClicked'");
-    target.flChangePhoto3 = Utils.castView(view, R.ViewIds.fl_change_photo3, "field 'flChangePhoto3'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.fl_change_photo3, "field 'flChangePhoto3' and method 'onViewClicked'");
+    target.flChangePhoto3 = Utils.castView(view, R.id.fl_change_photo3, "field 'flChangePhoto3'", FrameLayout.class);
     flChangePhoto3View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -266,8 +266,8 @@ public class FemaleEditInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.fl_change_photo4, "field 'flChangePhoto4' and method 'onViewClicked'");
-    target.flChangePhoto4 = Utils.castView(view, R.ViewIds.fl_change_photo4, "field 'flChangePhoto4'", FrameLayout.class);
+    view = Utils.findRequiredView(source, R.id.fl_change_photo4, "field 'flChangePhoto4' and method 'onViewClicked'");
+    target.flChangePhoto4 = Utils.castView(view, R.id.fl_change_photo4, "field 'flChangePhoto4'", FrameLayout.class);
     flChangePhoto4View = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -277,7 +277,7 @@ public class FemaleEditInfoActivity_ViewBinding implements Unbinder {
     });
     // From here on, ids bind only the click handler. The activity has no field for them, so unbind
     // clears only their listeners and held views.
-    view = Utils.findRequiredView(source, R.ViewIds.iv_edit_name, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.iv_edit_name, "method 'onViewClicked'");
     ivEditNameView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -285,7 +285,7 @@ public class FemaleEditInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.fl_join_city, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.fl_join_city, "method 'onViewClicked'");
     flJoinCityView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -293,7 +293,7 @@ public class FemaleEditInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.fl_user_signature, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.fl_user_signature, "method 'onViewClicked'");
     flUserSignatureView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -301,7 +301,7 @@ public class FemaleEditInfoActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_keep, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_keep, "method 'onViewClicked'");
     tvKeepView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

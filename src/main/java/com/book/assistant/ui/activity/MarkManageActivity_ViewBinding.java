@@ -32,8 +32,8 @@ public class MarkManageActivity_ViewBinding implements Unbinder {
         View view;
         // Throws if the layout lacks this id. The description names both the field and the click
         // handler, so the error shows what needed the view.
-        view = Utils.findRequiredView(source, R.ViewIds.iv_image, "field 'mIvImage' and method 'onViewClicked'");
-        target.mIvImage = Utils.castView(view, R.ViewIds.iv_image, "field 'mIvImage'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_image, "field 'mIvImage' and method 'onViewClicked'");
+        target.mIvImage = Utils.castView(view, R.id.iv_image, "field 'mIvImage'", ImageView.class);
         // Held here so unbind can still remove the click listener after the activity's field has
         // been cleared.
         viewIvImage = view;
@@ -43,11 +43,11 @@ public class MarkManageActivity_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.mTxtTitle = Utils.findRequiredViewAsType(source, R.ViewIds.txt_title, "field 'mTxtTitle'", TextView.class);
-        target.btnRight = Utils.findRequiredViewAsType(source, R.ViewIds.btn_right, "field 'btnRight'", TextView.class);
-        target.tablayout = Utils.findRequiredViewAsType(source, R.ViewIds.tablayout, "field 'tablayout'", TabLayout.class);
-        target.vpMark = Utils.findRequiredViewAsType(source, R.ViewIds.vp_mark, "field 'vpMark'", ViewPagerFixed.class);
-        target.flTabLayout = Utils.findRequiredViewAsType(source, R.ViewIds.fl_tab_layout, "field 'flTabLayout'", FrameLayout.class);
+        target.mTxtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'mTxtTitle'", TextView.class);
+        target.btnRight = Utils.findRequiredViewAsType(source, R.id.btn_right, "field 'btnRight'", TextView.class);
+        target.tablayout = Utils.findRequiredViewAsType(source, R.id.tablayout, "field 'tablayout'", TabLayout.class);
+        target.vpMark = Utils.findRequiredViewAsType(source, R.id.vp_mark, "field 'vpMark'", ViewPagerFixed.class);
+        target.flTabLayout = Utils.findRequiredViewAsType(source, R.id.fl_tab_layout, "field 'flTabLayout'", FrameLayout.class);
     }
 
     @Override

@@ -58,17 +58,17 @@ import java.util.List;
  */
 public class ModifyLocationActivity extends BaseActivity implements GeocodeSearch.OnGeocodeSearchListener, Inputtips.InputtipsListener, AMap.OnCameraChangeListener {
 
-    @BindView(R.ViewIds.iv_image)
+    @BindView(R.id.iv_image)
     public ImageView mIvImage;
-    @BindView(R.ViewIds.txt_title)
+    @BindView(R.id.txt_title)
     public TextView mTxtTitle;
-    @BindView(R.ViewIds.map)
+    @BindView(R.id.map)
     public TextureMapView mMapView;
-    @BindView(R.ViewIds.tv_address)
+    @BindView(R.id.tv_address)
     public TextView mTvAddress;
-    @BindView(R.ViewIds.et_search)
+    @BindView(R.id.et_search)
     public EditText mEtSearch;
-    @BindView(R.ViewIds.rv_content)
+    @BindView(R.id.rv_content)
     public RecyclerView mRvContent;
     public AMap aMap;
     /**
@@ -164,13 +164,13 @@ public class ModifyLocationActivity extends BaseActivity implements GeocodeSearc
         requestRegeocode(cameraPosition);
     }
 
-    @OnClick({R.ViewIds.iv_image, R.ViewIds.tv_confirm, R.ViewIds.tv_back})
+    @OnClick({R.id.iv_image, R.id.tv_confirm, R.id.tv_back})
     public void onViewClicked(View view) {
         int id = view.getId();
         // Both the title-bar arrow and the back text leave without a result.
-        if (id == R.ViewIds.iv_image || id == R.ViewIds.tv_back) {
+        if (id == R.id.iv_image || id == R.id.tv_back) {
             onBackPressed();
-        } else if (id == R.ViewIds.tv_confirm) {
+        } else if (id == R.id.tv_confirm) {
             returnSelectedLocation();
         }
     }

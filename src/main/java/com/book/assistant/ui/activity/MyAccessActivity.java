@@ -43,13 +43,13 @@ import ra.f_2;
  * Shows a two-column, paged list of access records with pull-to-refresh and load-more.
  */
 public class MyAccessActivity extends BaseActivity implements PullLoadMoreRecyclerView.PullLoadMoreListener {
-    @BindView(R.ViewIds.toolbar)
+    @BindView(R.id.toolbar)
     public Toolbar mToolbar;
-    @BindView(R.ViewIds.iv_image)
+    @BindView(R.id.iv_image)
     public ImageView mIvImage;
-    @BindView(R.ViewIds.txt_title)
+    @BindView(R.id.txt_title)
     public TextView mTxtTitle;
-    @BindView(R.ViewIds.plm_recycler)
+    @BindView(R.id.plm_recycler)
     public PullLoadMoreRecyclerView mPlmRecycler;
     public AccessAdapter adapter;
     /**
@@ -59,7 +59,7 @@ public class MyAccessActivity extends BaseActivity implements PullLoadMoreRecycl
     public UserInfo userInfo;
     public CareAboutBean.ListBean selectInfo;
 
-    @OnClick(R.ViewIds.iv_image)
+    @OnClick(R.id.iv_image)
     public void onViewClicked() {
         onBackPressed();
     }

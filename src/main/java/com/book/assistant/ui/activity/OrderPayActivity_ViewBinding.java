@@ -45,10 +45,10 @@ public class OrderPayActivity_ViewBinding implements Unbinder {
   public OrderPayActivity_ViewBinding(OrderPayActivity target, View source) {
     this.target = target;
 
-    target.mFlContent = Utils.findRequiredViewAsType(source, R.ViewIds.fl_content, "field 'mFlContent'", FrameLayout.class);
+    target.mFlContent = Utils.findRequiredViewAsType(source, R.id.fl_content, "field 'mFlContent'", FrameLayout.class);
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.iv_image, "field 'mIvImage' and method 'onViewClicked'");
-    target.mIvImage = Utils.castView(view, R.ViewIds.iv_image, "field 'mIvImage'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_image, "field 'mIvImage' and method 'onViewClicked'");
+    target.mIvImage = Utils.castView(view, R.id.iv_image, "field 'mIvImage'", ImageView.class);
     ivImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,15 +56,15 @@ public class OrderPayActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mTxtTitle = Utils.findRequiredViewAsType(source, R.ViewIds.txt_title, "field 'mTxtTitle'", TextView.class);
-    target.rivAvatar = Utils.findRequiredViewAsType(source, R.ViewIds.riv_avatar, "field 'rivAvatar'", RoundedImageView.class);
-    target.ivServiceAvatar = Utils.findRequiredViewAsType(source, R.ViewIds.iv_service_avatar, "field 'ivServiceAvatar'", RoundedImageView.class);
-    target.tvServiceName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_service_name, "field 'tvServiceName'", TextView.class);
-    target.tvServicePlaces = Utils.findRequiredViewAsType(source, R.ViewIds.tv_service_places, "field 'tvServicePlaces'", TextView.class);
-    target.tvServiceRemark = Utils.findRequiredViewAsType(source, R.ViewIds.tv_service_remark, "field 'tvServiceRemark'", TextView.class);
-    target.tvServicePrice = Utils.findRequiredViewAsType(source, R.ViewIds.tv_service_price, "field 'tvServicePrice'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.iv_reduce, "field 'ivReduce' and method 'onViewClicked'");
-    target.ivReduce = Utils.castView(view, R.ViewIds.iv_reduce, "field 'ivReduce'", ImageView.class);
+    target.mTxtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'mTxtTitle'", TextView.class);
+    target.rivAvatar = Utils.findRequiredViewAsType(source, R.id.riv_avatar, "field 'rivAvatar'", RoundedImageView.class);
+    target.ivServiceAvatar = Utils.findRequiredViewAsType(source, R.id.iv_service_avatar, "field 'ivServiceAvatar'", RoundedImageView.class);
+    target.tvServiceName = Utils.findRequiredViewAsType(source, R.id.tv_service_name, "field 'tvServiceName'", TextView.class);
+    target.tvServicePlaces = Utils.findRequiredViewAsType(source, R.id.tv_service_places, "field 'tvServicePlaces'", TextView.class);
+    target.tvServiceRemark = Utils.findRequiredViewAsType(source, R.id.tv_service_remark, "field 'tvServiceRemark'", TextView.class);
+    target.tvServicePrice = Utils.findRequiredViewAsType(source, R.id.tv_service_price, "field 'tvServicePrice'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_reduce, "field 'ivReduce' and method 'onViewClicked'");
+    target.ivReduce = Utils.castView(view, R.id.iv_reduce, "field 'ivReduce'", ImageView.class);
     ivReduceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -72,9 +72,9 @@ public class OrderPayActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvServiceAmount = Utils.findRequiredViewAsType(source, R.ViewIds.tv_service_amount, "field 'tvServiceAmount'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.iv_add, "field 'ivAdd' and method 'onViewClicked'");
-    target.ivAdd = Utils.castView(view, R.ViewIds.iv_add, "field 'ivAdd'", ImageView.class);
+    target.tvServiceAmount = Utils.findRequiredViewAsType(source, R.id.tv_service_amount, "field 'tvServiceAmount'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.iv_add, "field 'ivAdd' and method 'onViewClicked'");
+    target.ivAdd = Utils.castView(view, R.id.iv_add, "field 'ivAdd'", ImageView.class);
     ivAddView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -82,20 +82,20 @@ public class OrderPayActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.tvTotalPrice = Utils.findRequiredViewAsType(source, R.ViewIds.tv_total_price, "field 'tvTotalPrice'", TextView.class);
-    target.tvServiceStartTime = Utils.findRequiredViewAsType(source, R.ViewIds.tv_service_start_time, "field 'tvServiceStartTime'", TextView.class);
-    target.tvEnterAddressTips = Utils.findRequiredViewAsType(source, R.ViewIds.tv_enter_address_tips, "field 'tvEnterAddressTips'", TextView.class);
-    target.llAddressInfo = Utils.findRequiredViewAsType(source, R.ViewIds.ll_address_info, "field 'llAddressInfo'", LinearLayout.class);
-    target.tvAddressName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_address_name, "field 'tvAddressName'", TextView.class);
-    target.tvDetailAddress = Utils.findRequiredViewAsType(source, R.ViewIds.tv_detail_address, "field 'tvDetailAddress'", TextView.class);
-    target.tvCustomerInfo = Utils.findRequiredViewAsType(source, R.ViewIds.tv_customer_info, "field 'tvCustomerInfo'", TextView.class);
-    target.ivDisturbSelect = Utils.findRequiredViewAsType(source, R.ViewIds.iv_disturb_select, "field 'ivDisturbSelect'", ImageView.class);
-    target.tvPayTips = Utils.findRequiredViewAsType(source, R.ViewIds.tv_pay_tips, "field 'tvPayTips'", TextView.class);
-    target.etContent = Utils.findRequiredViewAsType(source, R.ViewIds.et_content, "field 'etContent'", EditText.class);
-    target.tvFontCount = Utils.findRequiredViewAsType(source, R.ViewIds.tv_font_count, "field 'tvFontCount'", TextView.class);
-    target.nslScroll = Utils.findRequiredViewAsType(source, R.ViewIds.nsl_scroll, "field 'nslScroll'", NestedScrollView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.iv_disturb_tips, "field 'ivDisturbTips' and method 'onViewClicked'");
-    target.ivDisturbTips = Utils.castView(view, R.ViewIds.iv_disturb_tips, "field 'ivDisturbTips'", ImageView.class);
+    target.tvTotalPrice = Utils.findRequiredViewAsType(source, R.id.tv_total_price, "field 'tvTotalPrice'", TextView.class);
+    target.tvServiceStartTime = Utils.findRequiredViewAsType(source, R.id.tv_service_start_time, "field 'tvServiceStartTime'", TextView.class);
+    target.tvEnterAddressTips = Utils.findRequiredViewAsType(source, R.id.tv_enter_address_tips, "field 'tvEnterAddressTips'", TextView.class);
+    target.llAddressInfo = Utils.findRequiredViewAsType(source, R.id.ll_address_info, "field 'llAddressInfo'", LinearLayout.class);
+    target.tvAddressName = Utils.findRequiredViewAsType(source, R.id.tv_address_name, "field 'tvAddressName'", TextView.class);
+    target.tvDetailAddress = Utils.findRequiredViewAsType(source, R.id.tv_detail_address, "field 'tvDetailAddress'", TextView.class);
+    target.tvCustomerInfo = Utils.findRequiredViewAsType(source, R.id.tv_customer_info, "field 'tvCustomerInfo'", TextView.class);
+    target.ivDisturbSelect = Utils.findRequiredViewAsType(source, R.id.iv_disturb_select, "field 'ivDisturbSelect'", ImageView.class);
+    target.tvPayTips = Utils.findRequiredViewAsType(source, R.id.tv_pay_tips, "field 'tvPayTips'", TextView.class);
+    target.etContent = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'etContent'", EditText.class);
+    target.tvFontCount = Utils.findRequiredViewAsType(source, R.id.tv_font_count, "field 'tvFontCount'", TextView.class);
+    target.nslScroll = Utils.findRequiredViewAsType(source, R.id.nsl_scroll, "field 'nslScroll'", NestedScrollView.class);
+    view = Utils.findRequiredView(source, R.id.iv_disturb_tips, "field 'ivDisturbTips' and method 'onViewClicked'");
+    target.ivDisturbTips = Utils.castView(view, R.id.iv_disturb_tips, "field 'ivDisturbTips'", ImageView.class);
     ivDisturbTipsView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -103,8 +103,8 @@ public class OrderPayActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_cancel_rule, "field 'tvCancelRule' and method 'onViewClicked'");
-    target.tvCancelRule = Utils.castView(view, R.ViewIds.tv_cancel_rule, "field 'tvCancelRule'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_cancel_rule, "field 'tvCancelRule' and method 'onViewClicked'");
+    target.tvCancelRule = Utils.castView(view, R.id.tv_cancel_rule, "field 'tvCancelRule'", TextView.class);
     tvCancelRuleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -112,7 +112,7 @@ public class OrderPayActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.fl_remark, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.fl_remark, "method 'onViewClicked'");
     flRemarkView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -120,7 +120,7 @@ public class OrderPayActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.fl_disturb, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.fl_disturb, "method 'onViewClicked'");
     flDisturbView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -128,7 +128,7 @@ public class OrderPayActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.fl_address, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.fl_address, "method 'onViewClicked'");
     flAddressView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -136,7 +136,7 @@ public class OrderPayActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.fl_select_start_time, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.fl_select_start_time, "method 'onViewClicked'");
     flSelectStartTimeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -144,7 +144,7 @@ public class OrderPayActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.tv_pay_now, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.tv_pay_now, "method 'onViewClicked'");
     tvPayNowView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -25,17 +25,17 @@ import app.support.KvStore;
 
 public class PerfectGenderActivity extends BaseActivity {
 
-    @BindView(R.ViewIds.ll_female)
+    @BindView(R.id.ll_female)
     public LinearLayout mLlFemale;
-    @BindView(R.ViewIds.iv_female)
+    @BindView(R.id.iv_female)
     public ImageView mIvFemale;
-    @BindView(R.ViewIds.iv_female_select)
+    @BindView(R.id.iv_female_select)
     public ImageView mIvFemaleSelect;
-    @BindView(R.ViewIds.ll_male)
+    @BindView(R.id.ll_male)
     public LinearLayout mLlMale;
-    @BindView(R.ViewIds.iv_male)
+    @BindView(R.id.iv_male)
     public ImageView mIvMale;
-    @BindView(R.ViewIds.iv_male_select)
+    @BindView(R.id.iv_male_select)
     public ImageView mIvMaleSelect;
     public int selectedGender = 0;
 
@@ -77,10 +77,10 @@ public class PerfectGenderActivity extends BaseActivity {
         super.onDestroy();
     }
 
-    @OnClick({R.ViewIds.ll_female, R.ViewIds.ll_male, R.ViewIds.bt_next, R.ViewIds.iv_image})
+    @OnClick({R.id.ll_female, R.id.ll_male, R.id.bt_next, R.id.iv_image})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.ll_female:
+            case R.id.ll_female:
                 Analytics.onEvent("", 1507);
                 selectedGender = 1;
                 mLlFemale.setSelected(true);
@@ -90,7 +90,7 @@ public class PerfectGenderActivity extends BaseActivity {
                 mIvMale.setSelected(false);
                 mIvMaleSelect.setSelected(false);
                 break;
-            case R.ViewIds.ll_male:
+            case R.id.ll_male:
                 Analytics.onEvent("", 1506);
                 selectedGender = 0;
                 mLlMale.setSelected(true);
@@ -100,13 +100,13 @@ public class PerfectGenderActivity extends BaseActivity {
                 mIvFemale.setSelected(false);
                 mIvFemaleSelect.setSelected(false);
                 break;
-            case R.ViewIds.bt_next:
+            case R.id.bt_next:
                 Intent intent = new Intent(this, PerfectInfoActivity.class);
                 intent.putExtra("", selectedGender);
                 startActivity(intent);
 
                 break;
-            case R.ViewIds.iv_image:
+            case R.id.iv_image:
                 onBackPressed();
                 break;
             default:

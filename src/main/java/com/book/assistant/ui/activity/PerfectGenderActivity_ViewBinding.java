@@ -29,8 +29,8 @@ public class PerfectGenderActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.ll_female, "field 'mLlFemale' and method 'onViewClicked'");
-    target.mLlFemale = Utils.castView(view, R.ViewIds.ll_female, "field 'mLlFemale'", LinearLayout.class);
+    view = Utils.findRequiredView(source, R.id.ll_female, "field 'mLlFemale' and method 'onViewClicked'");
+    target.mLlFemale = Utils.castView(view, R.id.ll_female, "field 'mLlFemale'", LinearLayout.class);
     llFemaleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -38,10 +38,10 @@ public class PerfectGenderActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mIvFemale = Utils.findRequiredViewAsType(source, R.ViewIds.iv_female, "field 'mIvFemale'", ImageView.class);
-    target.mIvFemaleSelect = Utils.findRequiredViewAsType(source, R.ViewIds.iv_female_select, "field 'mIvFemaleSelect'", ImageView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.ll_male, "field 'mLlMale' and method 'onViewClicked'");
-    target.mLlMale = Utils.castView(view, R.ViewIds.ll_male, "field 'mLlMale'", LinearLayout.class);
+    target.mIvFemale = Utils.findRequiredViewAsType(source, R.id.iv_female, "field 'mIvFemale'", ImageView.class);
+    target.mIvFemaleSelect = Utils.findRequiredViewAsType(source, R.id.iv_female_select, "field 'mIvFemaleSelect'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_male, "field 'mLlMale' and method 'onViewClicked'");
+    target.mLlMale = Utils.castView(view, R.id.ll_male, "field 'mLlMale'", LinearLayout.class);
     llMaleView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -49,9 +49,9 @@ public class PerfectGenderActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    target.mIvMale = Utils.findRequiredViewAsType(source, R.ViewIds.iv_male, "field 'mIvMale'", ImageView.class);
-    target.mIvMaleSelect = Utils.findRequiredViewAsType(source, R.ViewIds.iv_male_select, "field 'mIvMaleSelect'", ImageView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.iv_image, "method 'onViewClicked'");
+    target.mIvMale = Utils.findRequiredViewAsType(source, R.id.iv_male, "field 'mIvMale'", ImageView.class);
+    target.mIvMaleSelect = Utils.findRequiredViewAsType(source, R.id.iv_male_select, "field 'mIvMaleSelect'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_image, "method 'onViewClicked'");
     ivImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -59,7 +59,7 @@ public class PerfectGenderActivity_ViewBinding implements Unbinder {
         target.onViewClicked(v);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.bt_next, "method 'onViewClicked'");
+    view = Utils.findRequiredView(source, R.id.bt_next, "method 'onViewClicked'");
     btNextView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -38,13 +38,13 @@ import ra.f_2;
  * only after the server accepts it.
  */
 public class PrivacyActivity extends BaseActivity {
-    @BindView(R.ViewIds.iv_image)
+    @BindView(R.id.iv_image)
     public ImageView mIvImage;
-    @BindView(R.ViewIds.txt_title)
+    @BindView(R.id.txt_title)
     public TextView mTxtTitle;
-    @BindView(R.ViewIds.btn_right)
+    @BindView(R.id.btn_right)
     public TextView btnRight;
-    @BindView(R.ViewIds.personal_select)
+    @BindView(R.id.personal_select)
     public SingleSelectView mPersonalSelect;
     public UserInfo userInfo;
 
@@ -76,10 +76,10 @@ public class PrivacyActivity extends BaseActivity {
         bindSelectListener();
     }
 
-    @OnClick({R.ViewIds.iv_image})
+    @OnClick({R.id.iv_image})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.iv_image:
+            case R.id.iv_image:
                 onBackPressed();
                 break;
         }

@@ -31,8 +31,8 @@ public class UserMarkListActivity_ViewBinding implements Unbinder {
     View view;
     // A required lookup throws when source has no iv_image, so a mismatched layout fails here at
     // bind time instead of leaving a null field.
-    view = Utils.findRequiredView(source, R.ViewIds.iv_image, "field 'mIvImage' and method 'onViewClicked'");
-    target.mIvImage = Utils.castView(view, R.ViewIds.iv_image, "field 'mIvImage'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_image, "field 'mIvImage' and method 'onViewClicked'");
+    target.mIvImage = Utils.castView(view, R.id.iv_image, "field 'mIvImage'", ImageView.class);
     // Kept apart from target.mIvImage so unbind can still detach the listener after the activity's
     // fields are nulled.
     ivImageView = view;
@@ -43,16 +43,16 @@ public class UserMarkListActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    target.mTxtTitle = Utils.findRequiredViewAsType(source, R.ViewIds.txt_title, "field 'mTxtTitle'", TextView.class);
-    target.tvMarkScore = Utils.findRequiredViewAsType(source, R.ViewIds.tv_mark_score, "field 'tvMarkScore'", TextView.class);
-    target.tvCommentAmount = Utils.findRequiredViewAsType(source, R.ViewIds.tv_comment_amount, "field 'tvCommentAmount'", TextView.class);
-    target.tvMarkScore1 = Utils.findRequiredViewAsType(source, R.ViewIds.tv_mark_score1, "field 'tvMarkScore1'", TextView.class);
-    target.starView1 = Utils.findRequiredViewAsType(source, R.ViewIds.starView1, "field 'starView1'", StarView.class);
-    target.tvMarkScore2 = Utils.findRequiredViewAsType(source, R.ViewIds.tv_mark_score2, "field 'tvMarkScore2'", TextView.class);
-    target.starView2 = Utils.findRequiredViewAsType(source, R.ViewIds.starView2, "field 'starView2'", StarView.class);
-    target.tvMarkScore3 = Utils.findRequiredViewAsType(source, R.ViewIds.tv_mark_score3, "field 'tvMarkScore3'", TextView.class);
-    target.starView3 = Utils.findRequiredViewAsType(source, R.ViewIds.starView3, "field 'starView3'", StarView.class);
-    target.rvUserMark = Utils.findRequiredViewAsType(source, R.ViewIds.rv_user_mark, "field 'rvUserMark'", PullLoadMoreRecyclerView.class);
+    target.mTxtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'mTxtTitle'", TextView.class);
+    target.tvMarkScore = Utils.findRequiredViewAsType(source, R.id.tv_mark_score, "field 'tvMarkScore'", TextView.class);
+    target.tvCommentAmount = Utils.findRequiredViewAsType(source, R.id.tv_comment_amount, "field 'tvCommentAmount'", TextView.class);
+    target.tvMarkScore1 = Utils.findRequiredViewAsType(source, R.id.tv_mark_score1, "field 'tvMarkScore1'", TextView.class);
+    target.starView1 = Utils.findRequiredViewAsType(source, R.id.starView1, "field 'starView1'", StarView.class);
+    target.tvMarkScore2 = Utils.findRequiredViewAsType(source, R.id.tv_mark_score2, "field 'tvMarkScore2'", TextView.class);
+    target.starView2 = Utils.findRequiredViewAsType(source, R.id.starView2, "field 'starView2'", StarView.class);
+    target.tvMarkScore3 = Utils.findRequiredViewAsType(source, R.id.tv_mark_score3, "field 'tvMarkScore3'", TextView.class);
+    target.starView3 = Utils.findRequiredViewAsType(source, R.id.starView3, "field 'starView3'", StarView.class);
+    target.rvUserMark = Utils.findRequiredViewAsType(source, R.id.rv_user_mark, "field 'rvUserMark'", PullLoadMoreRecyclerView.class);
   }
 
   @Override

@@ -29,15 +29,15 @@ public class UserSignatureActivity extends BaseActivity {
 
 
 
-    @BindView(R.ViewIds.iv_image)
+    @BindView(R.id.iv_image)
     public ImageView mIvImage;
-    @BindView(R.ViewIds.txt_title)
+    @BindView(R.id.txt_title)
     public TextView mTxtTitle;
-    @BindView(R.ViewIds.btn_right)
+    @BindView(R.id.btn_right)
     public TextView btnRight;
-    @BindView(R.ViewIds.et_content)
+    @BindView(R.id.et_content)
     public EditText etContent;
-    @BindView(R.ViewIds.tv_font_count)
+    @BindView(R.id.tv_font_count)
     public TextView tvFontCount;
 
     public String signature;
@@ -110,14 +110,14 @@ public class UserSignatureActivity extends BaseActivity {
     }
 
 
-    @OnClick({ R.ViewIds.iv_image,R.ViewIds.btn_right})
+    @OnClick({ R.id.iv_image,R.id.btn_right})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.iv_image: {
+            case R.id.iv_image: {
                 onBackPressed();
                 break;
             }
-            case R.ViewIds.btn_right:{
+            case R.id.btn_right:{
                 // Trimmed before the check, so input of only spaces counts as empty and shows a
                 // toast instead of returning a result.
                 signature = etContent.getText().toString().trim();

@@ -29,19 +29,19 @@ public class VerifyStatusActivity extends BaseActivity {
 
 
 
-    @BindView(R.ViewIds.iv_image)
+    @BindView(R.id.iv_image)
     public ImageView mIvImage;
-    @BindView(R.ViewIds.txt_title)
+    @BindView(R.id.txt_title)
     public TextView mTxtTitle;
-    @BindView(R.ViewIds.btn_right)
+    @BindView(R.id.btn_right)
     public TextView btnRight;
-    @BindView(R.ViewIds.iv_verify_status)
+    @BindView(R.id.iv_verify_status)
     public ImageView ivVerifyStatus;
-    @BindView(R.ViewIds.tv_verify_status)
+    @BindView(R.id.tv_verify_status)
     public TextView tvVerifyStatus;
-    @BindView(R.ViewIds.tv_fail_reason)
+    @BindView(R.id.tv_fail_reason)
     public TextView tvFailReason;
-    @BindView(R.ViewIds.tv_action)
+    @BindView(R.id.tv_action)
     public TextView tvAction;
 
 
@@ -131,14 +131,14 @@ public class VerifyStatusActivity extends BaseActivity {
     }
 
 
-    @OnClick({ R.ViewIds.iv_image,R.ViewIds.tv_action})
+    @OnClick({ R.id.iv_image,R.id.tv_action})
     public void onViewClicked(View view) {
         switch (view.getId()) {
-            case R.ViewIds.iv_image: {
+            case R.id.iv_image: {
                 onBackPressed();
                 break;
             }
-            case R.ViewIds.tv_action:{
+            case R.id.tv_action:{
 
                 switch (status) {
                     case 1: {

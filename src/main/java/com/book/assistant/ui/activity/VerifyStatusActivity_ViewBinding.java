@@ -28,8 +28,8 @@ public class VerifyStatusActivity_ViewBinding implements Unbinder {
     this.target = target;
 
     View view;
-    view = Utils.findRequiredView(source, R.ViewIds.iv_image, "field 'mIvImage' and method 'onViewClicked'");
-    target.mIvImage = Utils.castView(view, R.ViewIds.iv_image, "field 'mIvImage'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_image, "field 'mIvImage' and method 'onViewClicked'");
+    target.mIvImage = Utils.castView(view, R.id.iv_image, "field 'mIvImage'", ImageView.class);
     ivImageView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -37,17 +37,17 @@ public class VerifyStatusActivity_ViewBinding implements Unbinder {
         target.onViewClicked(clickedView);
       }
     });
-    target.mTxtTitle = Utils.findRequiredViewAsType(source, R.ViewIds.txt_title, "field 'mTxtTitle'", TextView.class);
+    target.mTxtTitle = Utils.findRequiredViewAsType(source, R.id.txt_title, "field 'mTxtTitle'", TextView.class);
     // btn_right gets a field but no listener here, so taps on it reach no handler from this
     // binding.
-    target.btnRight = Utils.findRequiredViewAsType(source, R.ViewIds.btn_right, "field 'btnRight'", TextView.class);
-    target.ivVerifyStatus = Utils.findRequiredViewAsType(source, R.ViewIds.iv_verify_status, "field 'ivVerifyStatus'", ImageView.class);
-    target.tvVerifyStatus = Utils.findRequiredViewAsType(source, R.ViewIds.tv_verify_status, "field 'tvVerifyStatus'", TextView.class);
-    target.tvFailReason = Utils.findRequiredViewAsType(source, R.ViewIds.tv_fail_reason, "field 'tvFailReason'", TextView.class);
+    target.btnRight = Utils.findRequiredViewAsType(source, R.id.btn_right, "field 'btnRight'", TextView.class);
+    target.ivVerifyStatus = Utils.findRequiredViewAsType(source, R.id.iv_verify_status, "field 'ivVerifyStatus'", ImageView.class);
+    target.tvVerifyStatus = Utils.findRequiredViewAsType(source, R.id.tv_verify_status, "field 'tvVerifyStatus'", TextView.class);
+    target.tvFailReason = Utils.findRequiredViewAsType(source, R.id.tv_fail_reason, "field 'tvFailReason'", TextView.class);
     // A required lookup throws when the layout has no tv_action, before any click can reach the
     // status switch.
-    view = Utils.findRequiredView(source, R.ViewIds.tv_action, "field 'tvAction' and method 'onViewClicked'");
-    target.tvAction = Utils.castView(view, R.ViewIds.tv_action, "field 'tvAction'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.tv_action, "field 'tvAction' and method 'onViewClicked'");
+    target.tvAction = Utils.castView(view, R.id.tv_action, "field 'tvAction'", TextView.class);
     tvActionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -36,31 +36,31 @@ import seekbar.RangeChangedListener;
  * before it is shown, because bindServiceInfo fills every view from serviceInfo.
  */
 public class NewEditServiceDialog extends BaseActivityDialog {
-    @BindView(R.ViewIds.iv_close)
+    @BindView(R.id.iv_close)
     public ImageView ivClose;
-    @BindView(R.ViewIds.tv_confirm)
+    @BindView(R.id.tv_confirm)
     public TextView tvConfirm;
-    @BindView(R.ViewIds.tv_service_type_name)
+    @BindView(R.id.tv_service_type_name)
     public TextView tvServiceTypeName;
-    @BindView(R.ViewIds.tv_service_content)
+    @BindView(R.id.tv_service_content)
     public TextView tvServiceContent;
-    @BindView(R.ViewIds.rsb_price)
+    @BindView(R.id.rsb_price)
     public RangeSeekBar rsbPrice;
-    @BindView(R.ViewIds.tv_min_price)
+    @BindView(R.id.tv_min_price)
     public TextView tvMinPrice;
-    @BindView(R.ViewIds.tv_max_price)
+    @BindView(R.id.tv_max_price)
     public TextView tvMaxPrice;
-    @BindView(R.ViewIds.et_content)
+    @BindView(R.id.et_content)
     public EditText etContent;
-    @BindView(R.ViewIds.tv_font_count)
+    @BindView(R.id.tv_font_count)
     public TextView tvFontCount;
-    @BindView(R.ViewIds.rsb_drunk_level)
+    @BindView(R.id.rsb_drunk_level)
     public RangeSeekBar rsbDrunkLevel;
-    @BindView(R.ViewIds.et_money)
+    @BindView(R.id.et_money)
     public EditText etMoney;
-    @BindView(R.ViewIds.tv_price_mode_unit)
+    @BindView(R.id.tv_price_mode_unit)
     public TextView tvPriceModeUnit;
-    @BindView(R.ViewIds.fl_drink)
+    @BindView(R.id.fl_drink)
     public LinearLayout flDrink;
 
     public ServiceEditListener listener;
@@ -97,9 +97,9 @@ public class NewEditServiceDialog extends BaseActivityDialog {
             public void onViewClick(View v) {
                 // With no listener set, neither button does anything, including close.
                 if (listener != null) {
-                    if (v.getId() == R.ViewIds.iv_close) {
+                    if (v.getId() == R.id.iv_close) {
                         listener.cancel();
-                    } else if (v.getId() == R.ViewIds.tv_confirm) {
+                    } else if (v.getId() == R.id.tv_confirm) {
                         // Dropping focus first runs the etMoney focus listener. That clamps a
                         // typed price into [minPrice, maxPrice] and moves rsbPrice before
                         // currentPrice is sent.

@@ -26,19 +26,19 @@ public class NewEditServiceDialog_ViewBinding implements Unbinder {
   public NewEditServiceDialog_ViewBinding(NewEditServiceDialog target, View source) {
     this.target = target;
 
-    target.ivClose = Utils.findRequiredViewAsType(source, R.ViewIds.iv_close, "field 'ivClose'", ImageView.class);
-    target.tvConfirm = Utils.findRequiredViewAsType(source, R.ViewIds.tv_confirm, "field 'tvConfirm'", TextView.class);
-    target.tvServiceTypeName = Utils.findRequiredViewAsType(source, R.ViewIds.tv_service_type_name, "field 'tvServiceTypeName'", TextView.class);
-    target.tvServiceContent = Utils.findRequiredViewAsType(source, R.ViewIds.tv_service_content, "field 'tvServiceContent'", TextView.class);
-    target.rsbPrice = Utils.findRequiredViewAsType(source, R.ViewIds.rsb_price, "field 'rsbPrice'", RangeSeekBar.class);
-    target.tvMinPrice = Utils.findRequiredViewAsType(source, R.ViewIds.tv_min_price, "field 'tvMinPrice'", TextView.class);
-    target.tvMaxPrice = Utils.findRequiredViewAsType(source, R.ViewIds.tv_max_price, "field 'tvMaxPrice'", TextView.class);
-    target.etContent = Utils.findRequiredViewAsType(source, R.ViewIds.et_content, "field 'etContent'", EditText.class);
-    target.tvFontCount = Utils.findRequiredViewAsType(source, R.ViewIds.tv_font_count, "field 'tvFontCount'", TextView.class);
-    target.rsbDrunkLevel = Utils.findRequiredViewAsType(source, R.ViewIds.rsb_drunk_level, "field 'rsbDrunkLevel'", RangeSeekBar.class);
-    target.flDrink = Utils.findRequiredViewAsType(source, R.ViewIds.fl_drink, "field 'flDrink'", LinearLayout.class);
-    target.etMoney = Utils.findRequiredViewAsType(source, R.ViewIds.et_money, "field 'etMoney'", EditText.class);
-    target.tvPriceModeUnit = Utils.findRequiredViewAsType(source, R.ViewIds.tv_price_mode_unit, "field 'tvPriceModeUnit'", TextView.class);
+    target.ivClose = Utils.findRequiredViewAsType(source, R.id.iv_close, "field 'ivClose'", ImageView.class);
+    target.tvConfirm = Utils.findRequiredViewAsType(source, R.id.tv_confirm, "field 'tvConfirm'", TextView.class);
+    target.tvServiceTypeName = Utils.findRequiredViewAsType(source, R.id.tv_service_type_name, "field 'tvServiceTypeName'", TextView.class);
+    target.tvServiceContent = Utils.findRequiredViewAsType(source, R.id.tv_service_content, "field 'tvServiceContent'", TextView.class);
+    target.rsbPrice = Utils.findRequiredViewAsType(source, R.id.rsb_price, "field 'rsbPrice'", RangeSeekBar.class);
+    target.tvMinPrice = Utils.findRequiredViewAsType(source, R.id.tv_min_price, "field 'tvMinPrice'", TextView.class);
+    target.tvMaxPrice = Utils.findRequiredViewAsType(source, R.id.tv_max_price, "field 'tvMaxPrice'", TextView.class);
+    target.etContent = Utils.findRequiredViewAsType(source, R.id.et_content, "field 'etContent'", EditText.class);
+    target.tvFontCount = Utils.findRequiredViewAsType(source, R.id.tv_font_count, "field 'tvFontCount'", TextView.class);
+    target.rsbDrunkLevel = Utils.findRequiredViewAsType(source, R.id.rsb_drunk_level, "field 'rsbDrunkLevel'", RangeSeekBar.class);
+    target.flDrink = Utils.findRequiredViewAsType(source, R.id.fl_drink, "field 'flDrink'", LinearLayout.class);
+    target.etMoney = Utils.findRequiredViewAsType(source, R.id.et_money, "field 'etMoney'", EditText.class);
+    target.tvPriceModeUnit = Utils.findRequiredViewAsType(source, R.id.tv_price_mode_unit, "field 'tvPriceModeUnit'", TextView.class);
   }
 
   @Override

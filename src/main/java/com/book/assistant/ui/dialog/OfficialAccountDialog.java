@@ -46,15 +46,15 @@ import java.util.Map;
  */
 public class OfficialAccountDialog extends BaseActivityDialog {
 
-    @BindView(R.ViewIds.iv_icon)
+    @BindView(R.id.iv_icon)
     public ImageView mIvIcon;
-    @BindView(R.ViewIds.confirm)
+    @BindView(R.id.confirm)
     public Button mBtnConfirm;
-    @BindView(R.ViewIds.tv_content)
+    @BindView(R.id.tv_content)
     public TextView mTvContent;
-    @BindView(R.ViewIds.unbind)
+    @BindView(R.id.unbind)
     public Button mBtnUnbind;
-    @BindView(R.ViewIds.iv_close)
+    @BindView(R.id.iv_close)
     public ImageView mIvClose;
 
     public PayCallback presenter;
@@ -89,17 +89,17 @@ public class OfficialAccountDialog extends BaseActivityDialog {
         }
     }
 
-    @OnClick({R.ViewIds.unbind, R.ViewIds.confirm, R.ViewIds.iv_close})
+    @OnClick({R.id.unbind, R.id.confirm, R.id.iv_close})
     public void onViewClick(View v) {
         switch (v.getId()) {
             // saveQrCode may finish its work in a permission callback, so the dialog can already
             // be dismissed when the image is read.
-            case R.ViewIds.confirm: {
+            case R.id.confirm: {
                 saveQrCode();
                 this.dismiss();
             }
             break;
-            case R.ViewIds.iv_close: {
+            case R.id.iv_close: {
                 this.dismiss();
             }
             break;

@@ -30,12 +30,12 @@ public class OfficialAccountDialog_ViewBinding implements Unbinder {
   public OfficialAccountDialog_ViewBinding(final OfficialAccountDialog target, View source) {
     this.target = target;
 
-    target.mIvIcon = Utils.findRequiredViewAsType(source, R.ViewIds.iv_icon, "field 'mIvIcon'", ImageView.class);
+    target.mIvIcon = Utils.findRequiredViewAsType(source, R.id.iv_icon, "field 'mIvIcon'", ImageView.class);
     View view;
     // The view is looked up once, used both for the field and for the click hook, then kept in
     // confirmView.
-    view = Utils.findRequiredView(source, R.ViewIds.confirm, "field 'mBtnConfirm' and method 'onViewClick'");
-    target.mBtnConfirm = Utils.castView(view, R.ViewIds.confirm, "field 'mBtnConfirm'", Button.class);
+    view = Utils.findRequiredView(source, R.id.confirm, "field 'mBtnConfirm' and method 'onViewClick'");
+    target.mBtnConfirm = Utils.castView(view, R.id.confirm, "field 'mBtnConfirm'", Button.class);
     // Kept so unbind can detach the click listener.
     confirmView = view;
     // DebouncingOnClickListener drops rapid repeat clicks, so confirm cannot start two saves from
@@ -46,9 +46,9 @@ public class OfficialAccountDialog_ViewBinding implements Unbinder {
         target.onViewClick(clickedView);
       }
     });
-    target.mTvContent = Utils.findRequiredViewAsType(source, R.ViewIds.tv_content, "field 'mTvContent'", TextView.class);
-    view = Utils.findRequiredView(source, R.ViewIds.unbind, "field 'mBtnUnbind' and method 'onViewClick'");
-    target.mBtnUnbind = Utils.castView(view, R.ViewIds.unbind, "field 'mBtnUnbind'", Button.class);
+    target.mTvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.unbind, "field 'mBtnUnbind' and method 'onViewClick'");
+    target.mBtnUnbind = Utils.castView(view, R.id.unbind, "field 'mBtnUnbind'", Button.class);
     unbindView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
@@ -56,8 +56,8 @@ public class OfficialAccountDialog_ViewBinding implements Unbinder {
         target.onViewClick(clickedView);
       }
     });
-    view = Utils.findRequiredView(source, R.ViewIds.iv_close, "field 'mIvClose' and method 'onViewClick'");
-    target.mIvClose = Utils.castView(view, R.ViewIds.iv_close, "field 'mIvClose'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.iv_close, "field 'mIvClose' and method 'onViewClick'");
+    target.mIvClose = Utils.castView(view, R.id.iv_close, "field 'mIvClose'", ImageView.class);
     closeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override

@@ -25,13 +25,13 @@ import listener.ViewClickListener;
  */
 public class OrderTipsDialog extends BaseActivityDialog {
 
-    @BindView(R.ViewIds.tv_title)
+    @BindView(R.id.tv_title)
     public TextView mTvTitle;
-    @BindView(R.ViewIds.tv_content)
+    @BindView(R.id.tv_content)
     public TextView mTvContent;
-    @BindView(R.ViewIds.cancel)
+    @BindView(R.id.cancel)
     public Button mCancel;
-    @BindView(R.ViewIds.confirm)
+    @BindView(R.id.confirm)
     public Button mConfirm;
 
     public OrderTipsListener listener;
@@ -58,7 +58,7 @@ public class OrderTipsDialog extends BaseActivityDialog {
             public void onViewClick(View v) {
                 // Without a listener, clicks neither dismiss nor notify, so the dialog stays open.
                 if (listener != null) {
-                    if (v.getId() == R.ViewIds.confirm) {
+                    if (v.getId() == R.id.confirm) {
                         // The dialog is dismissed before the listener runs. orderInfo is passed as
                         // is and is null if setOrderInfo was never called.
                         dismiss();

@@ -23,10 +23,10 @@ public class OrderTipsDialog_ViewBinding implements Unbinder {
   public OrderTipsDialog_ViewBinding(OrderTipsDialog target, View source) {
     this.target = target;
 
-    target.mTvTitle = Utils.findRequiredViewAsType(source, R.ViewIds.tv_title, "field 'mTvTitle'", TextView.class);
-    target.mTvContent = Utils.findRequiredViewAsType(source, R.ViewIds.tv_content, "field 'mTvContent'", TextView.class);
-    target.mCancel = Utils.findRequiredViewAsType(source, R.ViewIds.cancel, "field 'mCancel'", Button.class);
-    target.mConfirm = Utils.findRequiredViewAsType(source, R.ViewIds.confirm, "field 'mConfirm'", Button.class);
+    target.mTvTitle = Utils.findRequiredViewAsType(source, R.id.tv_title, "field 'mTvTitle'", TextView.class);
+    target.mTvContent = Utils.findRequiredViewAsType(source, R.id.tv_content, "field 'mTvContent'", TextView.class);
+    target.mCancel = Utils.findRequiredViewAsType(source, R.id.cancel, "field 'mCancel'", Button.class);
+    target.mConfirm = Utils.findRequiredViewAsType(source, R.id.confirm, "field 'mConfirm'", Button.class);
   }
 
   @Override

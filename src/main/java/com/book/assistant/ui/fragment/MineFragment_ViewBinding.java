@@ -60,11 +60,11 @@ public class MineFragment_ViewBinding implements Unbinder {
         this.target = target;
 
         View view;
-        target.ivTopBg = Utils.findRequiredViewAsType(source, R.ViewIds.iv_top_bg, "field 'ivTopBg'", ImageView.class);
+        target.ivTopBg = Utils.findRequiredViewAsType(source, R.id.iv_top_bg, "field 'ivTopBg'", ImageView.class);
         // The description names both the field and the handler, so an error about this view
         // reports both uses.
-        view = Utils.findRequiredView(source, R.ViewIds.iv_setting, "field 'ivSetting' and method 'onViewClicked'");
-        target.ivSetting = Utils.castView(view, R.ViewIds.iv_setting, "field 'ivSetting'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_setting, "field 'ivSetting' and method 'onViewClicked'");
+        target.ivSetting = Utils.castView(view, R.id.iv_setting, "field 'ivSetting'", ImageView.class);
         viewIvSetting = view;
         // DebouncingOnClickListener drops further clicks, on this or any other debounced view,
         // until a reset posted to the main thread has run. A double tap therefore triggers
@@ -75,8 +75,8 @@ public class MineFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.riv_avatar, "field 'rivAvatar' and method 'onViewClicked'");
-        target.rivAvatar = Utils.castView(view, R.ViewIds.riv_avatar, "field 'rivAvatar'", RoundedImageView.class);
+        view = Utils.findRequiredView(source, R.id.riv_avatar, "field 'rivAvatar' and method 'onViewClicked'");
+        target.rivAvatar = Utils.castView(view, R.id.riv_avatar, "field 'rivAvatar'", RoundedImageView.class);
         viewRivAvatar = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -84,8 +84,8 @@ public class MineFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.ll_edit, "field 'llEdit' and method 'onViewClicked'");
-        target.llEdit = Utils.castView(view, R.ViewIds.ll_edit, "field 'llEdit'", LinearLayout.class);
+        view = Utils.findRequiredView(source, R.id.ll_edit, "field 'llEdit' and method 'onViewClicked'");
+        target.llEdit = Utils.castView(view, R.id.ll_edit, "field 'llEdit'", LinearLayout.class);
         viewLlEdit = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -94,12 +94,12 @@ public class MineFragment_ViewBinding implements Unbinder {
             }
         });
         // These views only display data and get no listener, so unbind just nulls their fields.
-        target.tvNickname = Utils.findRequiredViewAsType(source, R.ViewIds.tv_nickname, "field 'tvNickname'", TextView.class);
-        target.llBaseInfo = Utils.findRequiredViewAsType(source, R.ViewIds.ll_base_info, "field 'llBaseInfo'", LinearLayout.class);
-        target.ivUserGender = Utils.findRequiredViewAsType(source, R.ViewIds.iv_user_gender, "field 'ivUserGender'", ImageView.class);
-        target.tvUserAge = Utils.findRequiredViewAsType(source, R.ViewIds.tv_user_age, "field 'tvUserAge'", TextView.class);
-        view = Utils.findRequiredView(source, R.ViewIds.tv_user_id, "field 'tvUserId' and method 'onViewClicked'");
-        target.tvUserId = Utils.castView(view, R.ViewIds.tv_user_id, "field 'tvUserId'", TextView.class);
+        target.tvNickname = Utils.findRequiredViewAsType(source, R.id.tv_nickname, "field 'tvNickname'", TextView.class);
+        target.llBaseInfo = Utils.findRequiredViewAsType(source, R.id.ll_base_info, "field 'llBaseInfo'", LinearLayout.class);
+        target.ivUserGender = Utils.findRequiredViewAsType(source, R.id.iv_user_gender, "field 'ivUserGender'", ImageView.class);
+        target.tvUserAge = Utils.findRequiredViewAsType(source, R.id.tv_user_age, "field 'tvUserAge'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.tv_user_id, "field 'tvUserId' and method 'onViewClicked'");
+        target.tvUserId = Utils.castView(view, R.id.tv_user_id, "field 'tvUserId'", TextView.class);
         viewTvUserId = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -107,11 +107,11 @@ public class MineFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.tvCareAmount = Utils.findRequiredViewAsType(source, R.ViewIds.tv_care_amount, "field 'tvCareAmount'", TextView.class);
-        target.tvFansAmount = Utils.findRequiredViewAsType(source, R.ViewIds.tv_fans_amount, "field 'tvFansAmount'", TextView.class);
-        target.tvLookAmount = Utils.findRequiredViewAsType(source, R.ViewIds.tv_look_amount, "field 'tvLookAmount'", TextView.class);
-        view = Utils.findRequiredView(source, R.ViewIds.fl_user_home, "field 'flUserHome' and method 'onViewClicked'");
-        target.flUserHome = Utils.castView(view, R.ViewIds.fl_user_home, "field 'flUserHome'", FrameLayout.class);
+        target.tvCareAmount = Utils.findRequiredViewAsType(source, R.id.tv_care_amount, "field 'tvCareAmount'", TextView.class);
+        target.tvFansAmount = Utils.findRequiredViewAsType(source, R.id.tv_fans_amount, "field 'tvFansAmount'", TextView.class);
+        target.tvLookAmount = Utils.findRequiredViewAsType(source, R.id.tv_look_amount, "field 'tvLookAmount'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.fl_user_home, "field 'flUserHome' and method 'onViewClicked'");
+        target.flUserHome = Utils.castView(view, R.id.fl_user_home, "field 'flUserHome'", FrameLayout.class);
         viewFlUserHome = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -119,8 +119,8 @@ public class MineFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.fl_mine_wallet, "field 'flMineWallet' and method 'onViewClicked'");
-        target.flMineWallet = Utils.castView(view, R.ViewIds.fl_mine_wallet, "field 'flMineWallet'", FrameLayout.class);
+        view = Utils.findRequiredView(source, R.id.fl_mine_wallet, "field 'flMineWallet' and method 'onViewClicked'");
+        target.flMineWallet = Utils.castView(view, R.id.fl_mine_wallet, "field 'flMineWallet'", FrameLayout.class);
         viewFlMineWallet = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -128,8 +128,8 @@ public class MineFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.fl_mine_service, "field 'flMineService' and method 'onViewClicked'");
-        target.flMineService = Utils.castView(view, R.ViewIds.fl_mine_service, "field 'flMineService'", FrameLayout.class);
+        view = Utils.findRequiredView(source, R.id.fl_mine_service, "field 'flMineService' and method 'onViewClicked'");
+        target.flMineService = Utils.castView(view, R.id.fl_mine_service, "field 'flMineService'", FrameLayout.class);
         viewFlMineService = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -137,8 +137,8 @@ public class MineFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.fl_mine_customer, "field 'flMineCustomer' and method 'onViewClicked'");
-        target.flMineCustomer = Utils.castView(view, R.ViewIds.fl_mine_customer, "field 'flMineCustomer'", FrameLayout.class);
+        view = Utils.findRequiredView(source, R.id.fl_mine_customer, "field 'flMineCustomer' and method 'onViewClicked'");
+        target.flMineCustomer = Utils.castView(view, R.id.fl_mine_customer, "field 'flMineCustomer'", FrameLayout.class);
         viewFlMineCustomer = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -146,8 +146,8 @@ public class MineFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.fl_mine_feedback, "field 'flMineFeedback' and method 'onViewClicked'");
-        target.flMineFeedback = Utils.castView(view, R.ViewIds.fl_mine_feedback, "field 'flMineFeedback'", FrameLayout.class);
+        view = Utils.findRequiredView(source, R.id.fl_mine_feedback, "field 'flMineFeedback' and method 'onViewClicked'");
+        target.flMineFeedback = Utils.castView(view, R.id.fl_mine_feedback, "field 'flMineFeedback'", FrameLayout.class);
         viewFlMineFeedback = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -155,8 +155,8 @@ public class MineFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.fl_system_msg, "field 'flSystemMsg' and method 'onViewClicked'");
-        target.flSystemMsg = Utils.castView(view, R.ViewIds.fl_system_msg, "field 'flSystemMsg'", FrameLayout.class);
+        view = Utils.findRequiredView(source, R.id.fl_system_msg, "field 'flSystemMsg' and method 'onViewClicked'");
+        target.flSystemMsg = Utils.castView(view, R.id.fl_system_msg, "field 'flSystemMsg'", FrameLayout.class);
         viewFlSystemMsg = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -164,9 +164,9 @@ public class MineFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        target.tvMsgUnreadCount = Utils.findRequiredViewAsType(source, R.ViewIds.tv_msg_unread_count, "field 'tvMsgUnreadCount'", TextView.class);
-        view = Utils.findRequiredView(source, R.ViewIds.fl_mine_customer1, "field 'flMineCustomer1' and method 'onViewClicked'");
-        target.flMineCustomer1 = Utils.castView(view, R.ViewIds.fl_mine_customer1, "field 'flMineCustomer1'", FrameLayout.class);
+        target.tvMsgUnreadCount = Utils.findRequiredViewAsType(source, R.id.tv_msg_unread_count, "field 'tvMsgUnreadCount'", TextView.class);
+        view = Utils.findRequiredView(source, R.id.fl_mine_customer1, "field 'flMineCustomer1' and method 'onViewClicked'");
+        target.flMineCustomer1 = Utils.castView(view, R.id.fl_mine_customer1, "field 'flMineCustomer1'", FrameLayout.class);
         viewFlMineCustomer1 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -174,8 +174,8 @@ public class MineFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.fl_mine_feedback1, "field 'flMineFeedback1' and method 'onViewClicked'");
-        target.flMineFeedback1 = Utils.castView(view, R.ViewIds.fl_mine_feedback1, "field 'flMineFeedback1'", FrameLayout.class);
+        view = Utils.findRequiredView(source, R.id.fl_mine_feedback1, "field 'flMineFeedback1' and method 'onViewClicked'");
+        target.flMineFeedback1 = Utils.castView(view, R.id.fl_mine_feedback1, "field 'flMineFeedback1'", FrameLayout.class);
         viewFlMineFeedback1 = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -183,8 +183,8 @@ public class MineFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.fl_mine_share, "field 'flMineShare' and method 'onViewClicked'");
-        target.flMineShare = Utils.castView(view, R.ViewIds.fl_mine_share, "field 'flMineShare'", FrameLayout.class);
+        view = Utils.findRequiredView(source, R.id.fl_mine_share, "field 'flMineShare' and method 'onViewClicked'");
+        target.flMineShare = Utils.castView(view, R.id.fl_mine_share, "field 'flMineShare'", FrameLayout.class);
         viewFlMineShare = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -192,8 +192,8 @@ public class MineFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.fl_mine_team, "field 'flMineTeam' and method 'onViewClicked'");
-        target.flMineTeam = Utils.castView(view, R.ViewIds.fl_mine_team, "field 'flMineTeam'", FrameLayout.class);
+        view = Utils.findRequiredView(source, R.id.fl_mine_team, "field 'flMineTeam' and method 'onViewClicked'");
+        target.flMineTeam = Utils.castView(view, R.id.fl_mine_team, "field 'flMineTeam'", FrameLayout.class);
         viewFlMineTeam = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -201,8 +201,8 @@ public class MineFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.fl_mine_wechat, "field 'flMineWechat' and method 'onViewClicked'");
-        target.flMineWechat = Utils.castView(view, R.ViewIds.fl_mine_wechat, "field 'flMineWechat'", FrameLayout.class);
+        view = Utils.findRequiredView(source, R.id.fl_mine_wechat, "field 'flMineWechat' and method 'onViewClicked'");
+        target.flMineWechat = Utils.castView(view, R.id.fl_mine_wechat, "field 'flMineWechat'", FrameLayout.class);
         viewFlMineWechat = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -210,8 +210,8 @@ public class MineFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.iv_verify_status, "field 'ivVerifyStatus' and method 'onViewClicked'");
-        target.ivVerifyStatus = Utils.castView(view, R.ViewIds.iv_verify_status, "field 'ivVerifyStatus'", ImageView.class);
+        view = Utils.findRequiredView(source, R.id.iv_verify_status, "field 'ivVerifyStatus' and method 'onViewClicked'");
+        target.ivVerifyStatus = Utils.castView(view, R.id.iv_verify_status, "field 'ivVerifyStatus'", ImageView.class);
         viewIvVerifyStatus = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -219,8 +219,8 @@ public class MineFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.mlv_label, "field 'mlvLabel' and method 'onViewClicked'");
-        target.mlvLabel = Utils.castView(view, R.ViewIds.mlv_label, "field 'mlvLabel'", RecyclerView.class);
+        view = Utils.findRequiredView(source, R.id.mlv_label, "field 'mlvLabel' and method 'onViewClicked'");
+        target.mlvLabel = Utils.castView(view, R.id.mlv_label, "field 'mlvLabel'", RecyclerView.class);
         viewMlvLabel = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -230,7 +230,7 @@ public class MineFragment_ViewBinding implements Unbinder {
         });
         // This view is bound only for its click. The fragment holds no field for it, which is why
         // the description mentions only the method.
-        view = Utils.findRequiredView(source, R.ViewIds.ll_care, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_care, "method 'onViewClicked'");
         viewLlCare = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -238,7 +238,7 @@ public class MineFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.ll_fans, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_fans, "method 'onViewClicked'");
         viewLlFans = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -246,7 +246,7 @@ public class MineFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.ll_look, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.ll_look, "method 'onViewClicked'");
         viewLlLook = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override
@@ -254,7 +254,7 @@ public class MineFragment_ViewBinding implements Unbinder {
                 target.onViewClicked(p0);
             }
         });
-        view = Utils.findRequiredView(source, R.ViewIds.fl_mine_mask, "method 'onViewClicked'");
+        view = Utils.findRequiredView(source, R.id.fl_mine_mask, "method 'onViewClicked'");
         viewFlMineMask = view;
         view.setOnClickListener(new DebouncingOnClickListener() {
             @Override

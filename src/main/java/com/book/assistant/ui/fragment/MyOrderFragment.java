@@ -34,9 +34,9 @@ public class MyOrderFragment extends BaseFragment {
     public View rootView;
     public Unbinder unbinder;
 
-    @BindView(R.ViewIds.tablayout)
+    @BindView(R.id.tablayout)
     public TabLayout tablayout;
-    @BindView(R.ViewIds.vp_order)
+    @BindView(R.id.vp_order)
     public ViewPager vpOrder;
 
     public MyFragmentPagerAdapter pagerAdapter;
@@ -83,7 +83,7 @@ public class MyOrderFragment extends BaseFragment {
         titles.add("待评价");
         for (int i = 0; i < titles.size(); i++) {
             TextView tvTabTitle = tablayout.getTabAt(i).getCustomView()
-                    .findViewById(R.ViewIds.tv_tab_name);
+                    .findViewById(R.id.tv_tab_name);
             tvTabTitle.setText(titles.get(i));
             // Tab 0 starts styled as selected, to match setCurrentItem(0) below. The selection
             // listener is only added afterward, so this first styling is done by hand.
@@ -128,7 +128,7 @@ public class MyOrderFragment extends BaseFragment {
                 if (tab.getCustomView() == null) {
                     tab.setCustomView(R.layout.item_tab_my_order);
                 }
-                TextView tvTabTitle = tab.getCustomView().findViewById(R.ViewIds.tv_tab_name);
+                TextView tvTabTitle = tab.getCustomView().findViewById(R.id.tv_tab_name);
                 tvTabTitle.setTextColor(getResources().getColor(R.color.white));
                 tvTabTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 tvTabTitle.setTypeface(Typeface.defaultFromStyle(Typeface.BOLD));
@@ -141,7 +141,7 @@ public class MyOrderFragment extends BaseFragment {
                     tab.setCustomView(R.layout.item_tab_my_order);
                 }
                 TextView tvTabTitle = tab.getCustomView()
-                        .findViewById(R.ViewIds.tv_tab_name);
+                        .findViewById(R.id.tv_tab_name);
                 tvTabTitle.setTextColor(getResources().getColor(R.color.color_595961));
                 tvTabTitle.setTextSize(TypedValue.COMPLEX_UNIT_SP, 14);
                 tvTabTitle.setTypeface(Typeface.defaultFromStyle(Typeface.NORMAL));

@@ -24,8 +24,8 @@ public class MyOrderFragment_ViewBinding implements Unbinder {
     public MyOrderFragment_ViewBinding(MyOrderFragment target, View source) {
         this.target = target;
 
-        target.tablayout = Utils.findRequiredViewAsType(source, R.ViewIds.tablayout, "field 'tablayout'", TabLayout.class);
-        target.vpOrder = Utils.findRequiredViewAsType(source, R.ViewIds.vp_order, "field 'vpOrder'", ViewPager.class);
+        target.tablayout = Utils.findRequiredViewAsType(source, R.id.tablayout, "field 'tablayout'", TabLayout.class);
+        target.vpOrder = Utils.findRequiredViewAsType(source, R.id.vp_order, "field 'vpOrder'", ViewPager.class);
     }
 
     /**
