@@ -74,7 +74,7 @@ import app.support.ToastHelper;
 
 import rx.RxSchedulers;
 
-import ma.f_2;
+import io.reactivex.Observable;
 
 public class AppApi extends BaseApi {
 
@@ -104,7 +104,7 @@ public class AppApi extends BaseApi {
         return instance;
     }
 
-    public f_2<LoginBean> smsLogin(String mobile, String code) {
+    public Observable<LoginBean> smsLogin(String mobile, String code) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("mobile", mobile);
         params.put("code", code);
@@ -117,9 +117,9 @@ public class AppApi extends BaseApi {
         }
 
         params.put("uuid", uuid);
-        return instance.getApiService().smsLogin(buildHeaders("/api/login/sms", params), params)
-                .l(AppApi::parseSmsLogin)
-                .c(RxSchedulers.applySchedulers());
+        return instance.getApiService().loginBySms(buildHeaders("/api/login/sms", params), params)
+                .map(AppApi::parseSmsLogin)
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public static LoginBean parseSmsLogin(ResultObject response) throws Exception {
@@ -147,12 +147,12 @@ public class AppApi extends BaseApi {
         return loginBean;
     }
 
-    public f_2<CheckTxtBean> inspectText(String text) {
+    public Observable<CheckTxtBean> inspectText(String text) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("text", text);
         return getApiService().inspectText(buildHeaders("/api/config/text-inspect", params), params)
-                .l(AppApi::parseTextInspect)
-                .c(RxSchedulers.applySchedulers());
+                .map(AppApi::parseTextInspect)
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public static CheckTxtBean parseTextInspect(ResultObject response) throws Exception {
@@ -162,11 +162,11 @@ public class AppApi extends BaseApi {
         return (CheckTxtBean) response.getData();
     }
 
-    public f_2<ResultObject> commitAuthApply() {
+    public Observable<ResultObject> commitAuthApply() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         return instance.getApiService().commitAuthApply(buildHeaders("/api/user-auth/commit-apply", params))
-                .l(AppApi::parseCommitApply)
-                .c(RxSchedulers.applySchedulers());
+                .map(AppApi::parseCommitApply)
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public static ResultObject parseCommitApply(ResultObject response) throws Exception {
@@ -176,16 +176,16 @@ public class AppApi extends BaseApi {
         return response;
     }
 
-    public f_2<PreOrderBean> preOrder(int address_id, long server_uid, int service_type) {
+    public Observable<PreOrderBean> preOrder(int address_id, long server_uid, int service_type) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         if (address_id > 0) {
             params.put("address_id", address_id);
         }
         params.put("server_uid", server_uid);
         params.put("service_type", service_type);
-        return instance.getApiService().preOrder(buildHeaders("/api/payment/pre-order", params), params)
-                .l(AppApi::parsePreOrder)
-                .c(RxSchedulers.applySchedulers());
+        return instance.getApiService().createPreOrder(buildHeaders("/api/payment/pre-order", params), params)
+                .map(AppApi::parsePreOrder)
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public static PreOrderBean parsePreOrder(ResultObject response) throws Exception {
@@ -195,7 +195,7 @@ public class AppApi extends BaseApi {
         return (PreOrderBean) response.getData();
     }
 
-    public f_2<ResponseOrder> aliAppOrder(RequestOrder model) {
+    public Observable<ResponseOrder> aliAppOrder(RequestOrder model) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         if (model.getOrder_type() == 3) {
             params.put("origin_order_id", model.getOrigin_order_id());
@@ -212,9 +212,9 @@ public class AppApi extends BaseApi {
             if (model.getOrder_type() == 2) params.put("price", model.getPrice());
             params.put("need_code", model.getNeed_code());
         }
-        return instance.getApiService().aliAppOrder(buildHeaders("/api/payment/ali-app-order", params), params)
-                .l(AppApi::parseAliOrder)
-                .c(RxSchedulers.applySchedulers());
+        return instance.getApiService().createAliAppOrder(buildHeaders("/api/payment/ali-app-order", params), params)
+                .map(AppApi::parseAliOrder)
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public static ResponseOrder parseAliOrder(ResultObject response) throws Exception {
@@ -224,15 +224,15 @@ public class AppApi extends BaseApi {
         return (ResponseOrder) response.getData();
     }
 
-    public f_2<StartOrderBean> userConfirmOrder(String order_id, String server_latitude, String server_longitude, String confirm_code) {
+    public Observable<StartOrderBean> userConfirmOrder(String order_id, String server_latitude, String server_longitude, String confirm_code) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("order_id", order_id);
         params.put("latitude", server_latitude);
         params.put("longitude", server_longitude);
         if (!TextUtils.isEmpty(confirm_code)) params.put("confirm_code", confirm_code);
-        return instance.getApiService().userConfirm(buildHeaders("/api/service-items/user-confirm", params), params)
-                .l(AppApi::parseStartOrder)
-                .c(RxSchedulers.applySchedulers());
+        return instance.getApiService().confirmUserOrder(buildHeaders("/api/service-items/user-confirm", params), params)
+                .map(AppApi::parseStartOrder)
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public static StartOrderBean parseStartOrder(ResultObject response) throws Exception {
@@ -242,7 +242,7 @@ public class AppApi extends BaseApi {
         return (StartOrderBean) response.getData();
     }
 
-    public f_2<ResponseOrder> wxAppOrder(RequestOrder model, String transactionId) {
+    public Observable<ResponseOrder> wxAppOrder(RequestOrder model, String transactionId) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         if (model.getOrder_type() == 3) {
             params.put("origin_order_id", model.getOrigin_order_id());
@@ -259,9 +259,9 @@ public class AppApi extends BaseApi {
             if (model.getOrder_type() == 2) params.put("price", model.getPrice());
             params.put("need_code", model.getNeed_code());
         }
-        return instance.getApiService().wxAppOrder(buildHeaders("/api/payment/wx-app-order", params), params)
-                .l(AppApi::parseWxOrder)
-                .c(RxSchedulers.applySchedulers());
+        return instance.getApiService().createWxAppOrder(buildHeaders("/api/payment/wx-app-order", params), params)
+                .map(AppApi::parseWxOrder)
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public static ResponseOrder parseWxOrder(ResultObject response) throws Exception {
@@ -271,7 +271,7 @@ public class AppApi extends BaseApi {
         return (ResponseOrder) response.getData();
     }
 
-    public f_2<HCPayBean> requestHcPay(RequestOrder model) {
+    public Observable<HCPayBean> requestHcPay(RequestOrder model) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("type", model.getType());
         params.put("key", model.getKey());
@@ -280,9 +280,9 @@ public class AppApi extends BaseApi {
         params.put("amount", model.getAmount());
         params.put("plazaId", model.getPlazaId());
         params.put("ymdPayType", "ZFB");
-        return instance.getApiService().hcPayOrder(buildHeaders("/x3/zpnafvg/naq-toqfo", params), params)
-                .l(AppApi::parseHcPay)
-                .c(RxSchedulers.applySchedulers());
+        return instance.getApiService().createHcPayment(buildHeaders("/x3/zpnafvg/naq-toqfo", params), params)
+                .map(AppApi::parseHcPay)
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public static HCPayBean parseHcPay(ResultObject response) throws Exception {
@@ -302,9 +302,9 @@ public class AppApi extends BaseApi {
 
         String xmlString = "<?xml version=\"1.0\" encoding=\"utf-8\"?>\n" + "<AggregatePayRequest>\n" + "<MerchantNo>" + data.getMerchantNo() + "</MerchantNo>\n" + "<MerchantOrderNo>" + data.getMerchantOrderNo() + "</MerchantOrderNo>\n" + "<PayType>" + data.getPayType() + "</PayType>\n" + "<Amount>" + data.getAmount() + "</Amount>\n" + "<Subject>" + data.getSubject() + "</Subject>\n" + "<Desc>" + data.getDesc() + "</Desc>\n" + "<CompanyNo>" + data.getCompanyNo() + "</CompanyNo>\n" + "<RandomStr>" + data.getRandomStr() + "</RandomStr>\n" + "<AdviceUrl>" + data.getAdviceUrl() + "</AdviceUrl>\n" + "<SubAppid>" + data.getSubAppid() + "</SubAppid>\n" + "<UserId>" + data.getUserId() + "</UserId>\n" + "<SubMerchantType>" + data.getSubMerchantType() + "</SubMerchantType>\n" + "<PayWay>" + data.getPayWay() + "</PayWay>\n" + "<SignInfo>" + data.getSignInfo() + "</SignInfo>\n" + "</AggregatePayRequest>";
         String base = Base64.encodeToString(xmlString.getBytes(), Base64.NO_WRAP);
-        instance.getApiService().postPayRequest("https://paygw.yemadai.com/scan/v2/transReq", base)
-                .c(RxSchedulers.applySchedulers())
-                .t();
+        instance.getApiService().submitToUrl("https://paygw.yemadai.com/scan/v2/transReq", base)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe();
 
         try {
             String schemeUrl = "alipays://platformapi/startApp?" + "appId=20000067&url=" + "https://paygw.yemadai.com/scan/merchant/dopay?requestDomain=" + base;
@@ -320,11 +320,11 @@ public class AppApi extends BaseApi {
         try {
             context.startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (Exception e) {
-            ToastHelper.show(context, "未检测到外部浏览器");
+            ToastHelper.showCenterToast(context, "未检测到外部浏览器");
         }
     }
 
-    public f_2<ResponseOrder> requestTypedOrder(RequestOrder model) {
+    public Observable<ResponseOrder> requestTypedOrder(RequestOrder model) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("type", model.getType());
         params.put("key", model.getKey());
@@ -334,9 +334,9 @@ public class AppApi extends BaseApi {
         params.put("plazaId", model.getPlazaId());
         params.put("videoId", model.getVideoId());
         params.put("lookType", model.getLookType());
-        return instance.getApiService().requestTypedOrder(buildHeaders("/x3/zpnafvg/jfvelv-htlv-toqfo", params), model.getType(), model.getKey(), model.getBuid(), model.getPhotoId(), model.getAmount(), model.getPlazaId(), model.getVideoId(), model.getLookType())
-                .l(AppApi::parseTypedOrder)
-                .c(RxSchedulers.applySchedulers());
+        return instance.getApiService().createMediaOrder(buildHeaders("/x3/zpnafvg/jfvelv-htlv-toqfo", params), model.getType(), model.getKey(), model.getBuid(), model.getPhotoId(), model.getAmount(), model.getPlazaId(), model.getVideoId(), model.getLookType())
+                .map(AppApi::parseTypedOrder)
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public static ResponseOrder parseTypedOrder(ResultObject response) throws Exception {
@@ -346,14 +346,14 @@ public class AppApi extends BaseApi {
         return (ResponseOrder) response.getData();
     }
 
-    public f_2<ResponseOrder> payOrder(int type, String key, String payType) {
+    public Observable<ResponseOrder> payOrder(int type, String key, String payType) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("type", type);
         params.put("key", key);
         params.put("payType", payType);
-        return instance.getApiService().payOrder(buildHeaders("/x3/zpnafvg/bfc-toqfo", params), type, key, payType)
-                .l(AppApi::parsePayOrder)
-                .c(RxSchedulers.applySchedulers());
+        return instance.getApiService().createPayOrder(buildHeaders("/x3/zpnafvg/bfc-toqfo", params), type, key, payType)
+                .map(AppApi::parsePayOrder)
+                .compose(RxSchedulers.applySchedulers());
 
     }
 
@@ -370,21 +370,21 @@ public class AppApi extends BaseApi {
         }
     }
 
-    public f_2<ResultObject> cancelOrderByUser(String order_id, String cancel_reason) {
+    public Observable<ResultObject> cancelOrderByUser(String order_id, String cancel_reason) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("order_id", order_id);
         params.put("cancel_reason", cancel_reason);
-        return instance.getApiService().userCancel(buildHeaders("/api/service-items/user-cancel", params), order_id, cancel_reason)
-                .g(AppApi::checkUserCancel)
-                .c(RxSchedulers.applySchedulers());
+        return instance.getApiService().cancelUserOrder(buildHeaders("/api/service-items/user-cancel", params), order_id, cancel_reason)
+                .doOnNext(AppApi::checkUserCancel)
+                .compose(RxSchedulers.applySchedulers());
     }
 
-    public f_2<CancelReasonBean> getCancelReason(String order_id) {
+    public Observable<CancelReasonBean> getCancelReason(String order_id) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("order_id", order_id);
-        return instance.getApiService().userCancelDesc(buildHeaders("/api/service-items/user-cancel-desc", params), params)
-                .l(AppApi::parseCancelReason)
-                .c(RxSchedulers.applySchedulers());
+        return instance.getApiService().fetchCancelReasons(buildHeaders("/api/service-items/user-cancel-desc", params), params)
+                .map(AppApi::parseCancelReason)
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public static CancelReasonBean parseCancelReason(ResultObject response) throws Exception {
@@ -400,7 +400,7 @@ public class AppApi extends BaseApi {
         }
     }
 
-    public f_2<ResultObject> commentOrder(String order_id, String content, int satisfied, int attitude, int skill, int is_anonymous) {
+    public Observable<ResultObject> commentOrder(String order_id, String content, int satisfied, int attitude, int skill, int is_anonymous) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("order_id", order_id);
         params.put("content", content);
@@ -408,17 +408,17 @@ public class AppApi extends BaseApi {
         params.put("attitude", attitude);
         params.put("skill", skill);
         params.put("is_anonymous", is_anonymous);
-        return instance.getApiService().comment(buildHeaders("/api/service-items/comment", params), order_id, content, satisfied, attitude, skill, is_anonymous)
-                .g(AppApi::checkComment)
-                .c(RxSchedulers.applySchedulers());
+        return instance.getApiService().submitComment(buildHeaders("/api/service-items/comment", params), order_id, content, satisfied, attitude, skill, is_anonymous)
+                .doOnNext(AppApi::checkComment)
+                .compose(RxSchedulers.applySchedulers());
     }
 
-    public f_2<MineBean> getMineCenter() {
+    public Observable<MineBean> getMineCenter() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("login_city_name", AppApi.loginCityName);
-        return getApiService().userCenter(buildHeaders("/api/user/center", params), params)
-                .l(AppApi::parseMineCenter)
-                .c(RxSchedulers.applySchedulers());
+        return getApiService().fetchUserCenter(buildHeaders("/api/user/center", params), params)
+                .map(AppApi::parseMineCenter)
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public static MineBean parseMineCenter(ResultObject response) throws Exception {
@@ -443,22 +443,22 @@ public class AppApi extends BaseApi {
         }
     }
 
-    public f_2<ResultObject> selectGrabOrderUser(String order_id, String server_uid) {
+    public Observable<ResultObject> selectGrabOrderUser(String order_id, String server_uid) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("order_id", order_id);
         params.put("server_uid", server_uid);
-        return instance.getApiService().selectGrabOrderUser(buildHeaders("/api/service-items/select-grab-order-user", params), order_id)
-                .g(AppApi::checkSelectGrabUser)
-                .c(RxSchedulers.applySchedulers());
+        return instance.getApiService().selectGrabOrderUser(buildHeaders("/api/service-items/select-grab-order-user", params), order_id, server_uid)
+                .doOnNext(AppApi::checkSelectGrabUser)
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public void loadGlobalConfig() {
-        getApiService().configIndex(buildHeaders("/api/config/index", null))
-                .l(AppApi::parseGlobalConfig)
-                .s(2L, AppApi::onConfigError)
-                .C(3L, TimeUnit.SECONDS)
-                .c(RxSchedulers.applySchedulers())
-                .t();
+        getApiService().fetchGlobalConfig(buildHeaders("/api/config/index", null))
+                .map(AppApi::parseGlobalConfig)
+                .retry(2L, AppApi::onConfigError)
+                .timeout(3L, TimeUnit.SECONDS)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe();
     }
 
     public static GlobalBean parseGlobalConfig(ResultObject response) throws Exception {
@@ -488,20 +488,20 @@ public class AppApi extends BaseApi {
     }
 
     public ResultObject<OSSInfo> fetchOssSts() throws IOException {
-        return (ResultObject) getApiService().ossGetSts(buildHeaders("/api/config/oss-get-sts", null)).execute().body();
+        return (ResultObject) getApiService().fetchOssStsCredentials(buildHeaders("/api/config/oss-get-sts", null)).execute().body();
     }
 
     public static boolean onConfigError(Throwable e) throws Exception {
         return true;
     }
 
-    public f_2<RushListBean> getGrabOrderList(int page) {
+    public Observable<RushListBean> getGrabOrderList(int page) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("page", page);
         params.put("select_city", loginCityName);
-        return instance.getApiService().userGrabOrder(buildHeaders("/api/service-items/user-grab-order", params), params)
-                .l(AppApi::parseGrabOrderList)
-                .c(RxSchedulers.applySchedulers());
+        return instance.getApiService().grabServerOrder(buildHeaders("/api/service-items/user-grab-order", params), params)
+                .map(AppApi::parseGrabOrderList)
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public static RushListBean parseGrabOrderList(ResultObject response) throws Exception {
@@ -518,25 +518,25 @@ public class AppApi extends BaseApi {
         return result;
     }
 
-    public f_2<ResultObject> submitFeedback(String feedback_type, String content, String contact_info, String img_list, String order_id) {
+    public Observable<ResultObject> submitFeedback(String feedback_type, String content, String contact_info, String img_list, String order_id) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("feedback_type", feedback_type);
         params.put("content", content);
         params.put("contact_info", contact_info);
         params.put("img_list", img_list);
         params.put("order_id", order_id);
-        return instance.getApiService().feedback(buildHeaders("/api/user/feedback", params), feedback_type, content, contact_info, img_list, order_id)
-                .l(AppApi::checkFeedback)
-                .c(RxSchedulers.applySchedulers());
+        return instance.getApiService().submitFeedback(buildHeaders("/api/user/feedback", params), feedback_type, content, contact_info, img_list, order_id)
+                .map(AppApi::checkFeedback)
+                .compose(RxSchedulers.applySchedulers());
     }
 
-    public f_2<ServerServiceBean> getServerList(int price_mode) {
+    public Observable<ServerServiceBean> getServerList(int price_mode) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("price_mode", price_mode);
         params.put("login_city_name", loginCityName);
-        return instance.getApiService().userListFormat(buildHeaders("/api/service-items/user-list-format", params), params)
-                .l(AppApi::parseServerList)
-                .c(RxSchedulers.applySchedulers());
+        return instance.getApiService().listServerServices(buildHeaders("/api/service-items/user-list-format", params), params)
+                .map(AppApi::parseServerList)
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public static ServerServiceBean parseServerList(ResultObject response) throws Exception {
@@ -552,13 +552,13 @@ public class AppApi extends BaseApi {
         }
     }
 
-    public f_2<ResultObject> setSwitch(int service_id, int switch_flag) {
+    public Observable<ResultObject> setSwitch(int service_id, int switch_flag) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("service_id", service_id);
         params.put("switch_flag", switch_flag);
-        return instance.getApiService().setSwitch(buildHeaders("/api/service-items/set-switch", params), service_id, switch_flag)
-                .g(AppApi::checkSetSwitch)
-                .c(RxSchedulers.applySchedulers());
+        return instance.getApiService().setServiceSwitch(buildHeaders("/api/service-items/set-switch", params), service_id, switch_flag)
+                .doOnNext(AppApi::checkSetSwitch)
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public static void checkSetAnonymous(ResultObject result) throws Exception {
@@ -567,21 +567,21 @@ public class AppApi extends BaseApi {
         }
     }
 
-    public f_2<ResultObject> setCommentAnonymous(String comment_id, int is_anonymous) {
+    public Observable<ResultObject> setCommentAnonymous(String comment_id, int is_anonymous) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("comment_id", comment_id);
         params.put("is_anonymous", is_anonymous);
-        return instance.getApiService().setAnonymous(buildHeaders("/api/service-items/set-anonymous", params), comment_id, is_anonymous)
-                .g(AppApi::checkSetAnonymous)
-                .c(RxSchedulers.applySchedulers());
+        return instance.getApiService().setCommentAnonymous(buildHeaders("/api/service-items/set-anonymous", params), comment_id, is_anonymous)
+                .doOnNext(AppApi::checkSetAnonymous)
+                .compose(RxSchedulers.applySchedulers());
     }
 
 
-    public f_2<SystemWindowBean> getSystemPop() {
+    public Observable<SystemWindowBean> getSystemPop() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
-        return instance.getApiService().configPop(buildHeaders("/api/config/pop", params), params)
-                .l(AppApi::parseSystemWindow)
-                .c(RxSchedulers.applySchedulers());
+        return instance.getApiService().fetchPopupConfig(buildHeaders("/api/config/pop", params), params)
+                .map(AppApi::parseSystemWindow)
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public static SystemWindowBean parseSystemWindow(ResultObject response) throws Exception {
@@ -591,14 +591,14 @@ public class AppApi extends BaseApi {
         return (SystemWindowBean) response.getData();
     }
 
-    public f_2<OrderListBean> getUserOrderList(int page, int status) {
+    public Observable<OrderListBean> getUserOrderList(int page, int status) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("page", page);
         params.put("service_status", status);
         if (status == 4) params.put("is_comment", 0);
-        return instance.getApiService().userOrderList(buildHeaders("/api/service-items/user-order-list", params), params)
-                .l(AppApi::parseUserOrderList)
-                .c(RxSchedulers.applySchedulers());
+        return instance.getApiService().listUserOrders(buildHeaders("/api/service-items/user-order-list", params), params)
+                .map(AppApi::parseUserOrderList)
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public static OrderListBean parseUserOrderList(ResultObject response) throws Exception {
@@ -608,13 +608,13 @@ public class AppApi extends BaseApi {
         return (OrderListBean) response.getData();
     }
 
-    public f_2<UserMarkBean> getUserMarkList(int page, long uid) {
+    public Observable<UserMarkBean> getUserMarkList(int page, long uid) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("page", page);
         params.put("uid", uid);
-        return getApiService().serverCommentList(buildHeaders("/api/service-items/server-comment-list", params), params)
-                .l(AppApi::parseUserMarkList)
-                .c(RxSchedulers.applySchedulers());
+        return getApiService().listServerComments(buildHeaders("/api/service-items/server-comment-list", params), params)
+                .map(AppApi::parseUserMarkList)
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public static UserMarkBean parseUserMarkList(ResultObject response) throws Exception {
@@ -624,13 +624,13 @@ public class AppApi extends BaseApi {
         return (UserMarkBean) response.getData();
     }
 
-    public f_2<OrderListBean> getServerOrderList(int page, int status) {
+    public Observable<OrderListBean> getServerOrderList(int page, int status) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("page", page);
         params.put("service_status", status);
-        return instance.getApiService().serverOrderList(buildHeaders("/api/service-items/server-order-list", params), params)
-                .l(AppApi::parseServerOrderList)
-                .c(RxSchedulers.applySchedulers());
+        return instance.getApiService().listServerOrders(buildHeaders("/api/service-items/server-order-list", params), params)
+                .map(AppApi::parseServerOrderList)
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public static OrderListBean parseServerOrderList(ResultObject response) throws Exception {
@@ -640,11 +640,11 @@ public class AppApi extends BaseApi {
         return (OrderListBean) response.getData();
     }
 
-    public f_2<WalletBean> getWallet() {
+    public Observable<WalletBean> getWallet() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
-        return instance.getApiService().wallet(buildHeaders("/api/user/wallet", params), params)
-                .l(AppApi::parseWallet)
-                .c(RxSchedulers.applySchedulers());
+        return instance.getApiService().fetchWallet(buildHeaders("/api/user/wallet", params), params)
+                .map(AppApi::parseWallet)
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public static WalletBean parseWallet(ResultObject response) throws Exception {
@@ -654,11 +654,11 @@ public class AppApi extends BaseApi {
         return (WalletBean) response.getData();
     }
 
-    public f_2<VerifyInfoBean> getAuthInfo() {
+    public Observable<VerifyInfoBean> getAuthInfo() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
-        return instance.getApiService().getAuthInfo(buildHeaders("/api/user-auth/get-auth-info", params), params)
-                .l(AppApi::parseAuthInfo)
-                .c(RxSchedulers.applySchedulers());
+        return instance.getApiService().fetchAuthInfo(buildHeaders("/api/user-auth/get-auth-info", params), params)
+                .map(AppApi::parseAuthInfo)
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public static VerifyInfoBean parseAuthInfo(ResultObject response) throws Exception {
@@ -674,12 +674,12 @@ public class AppApi extends BaseApi {
         }
     }
 
-    public f_2<ResultObject> confirmServerOrder(String order_id) {
+    public Observable<ResultObject> confirmServerOrder(String order_id) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("order_id", order_id);
-        return instance.getApiService().serverConfirm(buildHeaders("/api/service-items/server-confirm", params), order_id)
-                .g(AppApi::checkServerConfirm)
-                .c(RxSchedulers.applySchedulers());
+        return instance.getApiService().serverConfirmOrder(buildHeaders("/api/service-items/server-confirm", params), order_id)
+                .doOnNext(AppApi::checkServerConfirm)
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public static void checkServerCancel(ResultObject result) throws Exception {
@@ -688,13 +688,13 @@ public class AppApi extends BaseApi {
         }
     }
 
-    public f_2<ResultObject> cancelServerOrder(String order_id, String refuse_reason) {
+    public Observable<ResultObject> cancelServerOrder(String order_id, String refuse_reason) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("order_id", order_id);
         params.put("refuse_reason", refuse_reason);
-        return instance.getApiService().serverCancel(buildHeaders("/api/service-items/server-cancel", params), order_id, refuse_reason)
-                .g(AppApi::checkServerCancel)
-                .c(RxSchedulers.applySchedulers());
+        return instance.getApiService().cancelServerOrder(buildHeaders("/api/service-items/server-cancel", params), order_id, refuse_reason)
+                .doOnNext(AppApi::checkServerCancel)
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public static void checkServerArrive(ResultObject result) throws Exception {
@@ -703,12 +703,12 @@ public class AppApi extends BaseApi {
         }
     }
 
-    public f_2<ResultObject> serverArrive(String order_id) {
+    public Observable<ResultObject> serverArrive(String order_id) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("order_id", order_id);
-        return instance.getApiService().serverArrive(buildHeaders("/api/service-items/server-arrive", params), order_id)
-                .g(AppApi::checkServerArrive)
-                .c(RxSchedulers.applySchedulers());
+        return instance.getApiService().markServerArrived(buildHeaders("/api/service-items/server-arrive", params), order_id)
+                .doOnNext(AppApi::checkServerArrive)
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public static void checkRemindConfirm(ResultObject result) throws Exception {
@@ -717,15 +717,15 @@ public class AppApi extends BaseApi {
         }
     }
 
-    public f_2<ResultObject> remindConfirm(String order_id) {
+    public Observable<ResultObject> remindConfirm(String order_id) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("order_id", order_id);
         return instance.getApiService().remindConfirm(buildHeaders("/api/service-items/remind-confirm", params), order_id)
-                .g(AppApi::checkRemindConfirm)
-                .c(RxSchedulers.applySchedulers());
+                .doOnNext(AppApi::checkRemindConfirm)
+                .compose(RxSchedulers.applySchedulers());
     }
 
-    public f_2<VerifyInfoBean> uploadVerifyInfo(String id_card_img, String real_name, String id_card, String contact_info, String wx_qr_code, String wx, String code) {
+    public Observable<VerifyInfoBean> uploadVerifyInfo(String id_card_img, String real_name, String id_card, String contact_info, String wx_qr_code, String wx, String code) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         if (!TextUtils.isEmpty(id_card_img)) params.put("img_url", id_card_img);
         if (!TextUtils.isEmpty(real_name)) params.put("real_name", real_name);
@@ -734,9 +734,9 @@ public class AppApi extends BaseApi {
         if (!TextUtils.isEmpty(wx_qr_code)) params.put("wx_qr_code", wx_qr_code);
         if (!TextUtils.isEmpty(wx)) params.put("wx", wx);
         if (!TextUtils.isEmpty(code)) params.put("code", code);
-        return instance.getApiService().authUpload(buildHeaders("/api/user-auth/upload", params), params)
-                .l(AppApi::parseVerifyInfo)
-                .c(RxSchedulers.applySchedulers());
+        return instance.getApiService().uploadUserAuth(buildHeaders("/api/user-auth/upload", params), params)
+                .map(AppApi::parseVerifyInfo)
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public static VerifyInfoBean parseVerifyInfo(ResultObject response) throws Exception {
@@ -752,12 +752,12 @@ public class AppApi extends BaseApi {
         }
     }
 
-    public f_2<ResultObject> deleteOrder(String order_id) {
+    public Observable<ResultObject> deleteOrder(String order_id) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("order_id", order_id);
-        return instance.getApiService().orderDel(buildHeaders("/api/service-items/order-del", params), order_id)
-                .g(AppApi::checkOrderDel)
-                .c(RxSchedulers.applySchedulers());
+        return instance.getApiService().deleteOrder(buildHeaders("/api/service-items/order-del", params), order_id)
+                .doOnNext(AppApi::checkOrderDel)
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public static void checkCommentDel(ResultObject result) throws Exception {
@@ -766,12 +766,12 @@ public class AppApi extends BaseApi {
         }
     }
 
-    public f_2<ResultObject> deleteComment(String comment_id) {
+    public Observable<ResultObject> deleteComment(String comment_id) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("comment_id", comment_id);
-        return instance.getApiService().commentDel(buildHeaders("/api/service-items/comment-del", params), comment_id)
-                .g(AppApi::checkCommentDel)
-                .c(RxSchedulers.applySchedulers());
+        return instance.getApiService().deleteComment(buildHeaders("/api/service-items/comment-del", params), comment_id)
+                .doOnNext(AppApi::checkCommentDel)
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public static ResultObject checkBatchSetPrice(ResultObject result) throws Exception {
@@ -781,15 +781,15 @@ public class AppApi extends BaseApi {
         return result;
     }
 
-    public f_2<ResultObject> batchSetPrice(String price_json) {
+    public Observable<ResultObject> batchSetPrice(String price_json) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("price_json", price_json);
         return instance.getApiService().batchSetPrice(buildHeaders("/api/service-items/batch-set-price", params), params)
-                .l(AppApi::checkBatchSetPrice)
-                .c(RxSchedulers.applySchedulers());
+                .map(AppApi::checkBatchSetPrice)
+                .compose(RxSchedulers.applySchedulers());
     }
 
-    public f_2<IncomeBean> getIncomeList(int page, int order_type, int service_type, int year, int month) {
+    public Observable<IncomeBean> getIncomeList(int page, int order_type, int service_type, int year, int month) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("page", page);
         params.put("balance_type", order_type);
@@ -810,9 +810,9 @@ public class AppApi extends BaseApi {
             params.put("start_ym", 0);
             params.put("end_ym", 0);
         }
-        return instance.getApiService().orderIncomeList(buildHeaders("/api/user/order-income-list", params), params)
-                .l(AppApi::parseIncomeList)
-                .c(RxSchedulers.applySchedulers());
+        return instance.getApiService().listOrderIncome(buildHeaders("/api/user/order-income-list", params), params)
+                .map(AppApi::parseIncomeList)
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public static IncomeBean parseIncomeList(ResultObject response) throws Exception {
@@ -828,20 +828,20 @@ public class AppApi extends BaseApi {
         }
     }
 
-    public f_2<ResultObject> setAccountInfo(String a_account, String a_name, String a_avatar) {
+    public Observable<ResultObject> setAccountInfo(String a_account, String a_name, String a_avatar) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("a_account", a_account);
         params.put("a_name", a_name);
-        return instance.getApiService().setAInfo(buildHeaders("/api/user/set-a-info", params), a_account, a_name)
-                .g(AppApi::checkSetAccountInfo)
-                .c(RxSchedulers.applySchedulers());
+        return instance.getApiService().setAlipayAccount(buildHeaders("/api/user/set-a-info", params), a_account, a_name)
+                .doOnNext(AppApi::checkSetAccountInfo)
+                .compose(RxSchedulers.applySchedulers());
     }
 
-    public f_2<BindAccountBean> getAccountInfo() {
+    public Observable<BindAccountBean> getAccountInfo() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
-        return instance.getApiService().getAInfo(buildHeaders("/api/user/get-a-info", params), params)
-                .l(AppApi::parseAccountInfo)
-                .c(RxSchedulers.applySchedulers());
+        return instance.getApiService().fetchAccountInfo(buildHeaders("/api/user/get-a-info", params), params)
+                .map(AppApi::parseAccountInfo)
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public static BindAccountBean parseAccountInfo(ResultObject response) throws Exception {
@@ -857,22 +857,22 @@ public class AppApi extends BaseApi {
         }
     }
 
-    public f_2<ResultObject> sendCode(String mobile, int sms_type) {
+    public Observable<ResultObject> sendCode(String mobile, int sms_type) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("mobile", mobile);
         params.put("sms_type", sms_type);
-        return instance.getApiService().sendCode(buildHeaders("/api/login/send-code", params), mobile, sms_type)
-                .d(1500L, TimeUnit.MILLISECONDS)
-                .g(AppApi::checkSendCode)
-                .c(RxSchedulers.applySchedulers());
+        return instance.getApiService().sendLoginCode(buildHeaders("/api/login/send-code", params), mobile, sms_type)
+                .delay(1500L, TimeUnit.MILLISECONDS)
+                .doOnNext(AppApi::checkSendCode)
+                .compose(RxSchedulers.applySchedulers());
     }
 
-    public f_2<ResultObject> withdraw(float coinNum) {
+    public Observable<ResultObject> withdraw(float coinNum) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("coin_num", coinNum);
-        return instance.getApiService().withdraw(buildHeaders("/api/user/withdraw", params), coinNum)
-                .l(AppApi::checkWithdraw)
-                .c(RxSchedulers.applySchedulers());
+        return instance.getApiService().withdrawCoins(buildHeaders("/api/user/withdraw", params), coinNum)
+                .map(AppApi::checkWithdraw)
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public static ResultObject checkWithdraw(ResultObject result) throws Exception {
@@ -889,22 +889,22 @@ public class AppApi extends BaseApi {
         return result;
     }
 
-    public f_2<ResultObject> editUserInformation(String nickname, String avatar, String age) {
+    public Observable<ResultObject> editUserInformation(String nickname, String avatar, String age) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("nickname", nickname);
         params.put("avatar", avatar);
         params.put("age", age);
-        return getApiService().editUserInformation(buildHeaders("/api/user/edit-user-information", params), params)
-                .l(AppApi::checkEditUserInfo)
-                .c(RxSchedulers.applySchedulers());
+        return getApiService().editUserInfo(buildHeaders("/api/user/edit-user-information", params), params)
+                .map(AppApi::checkEditUserInfo)
+                .compose(RxSchedulers.applySchedulers());
     }
 
-    public f_2<OrderDetailBean> getOrderDetail(String order_id, String order_type) {
+    public Observable<OrderDetailBean> getOrderDetail(String order_id, String order_type) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("order_id", order_id);
-        return instance.getApiService().orderDetail(buildHeaders("/api/service-items/order-detail", params), params)
-                .l(AppApi::parseOrderDetail)
-                .c(RxSchedulers.applySchedulers());
+        return instance.getApiService().fetchOrderDetail(buildHeaders("/api/service-items/order-detail", params), params)
+                .map(AppApi::parseOrderDetail)
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public static OrderDetailBean parseOrderDetail(ResultObject response) throws Exception {
@@ -920,20 +920,20 @@ public class AppApi extends BaseApi {
         }
     }
 
-    public f_2<ResultObject> cancelApplyGrabOrder(String order_id) {
+    public Observable<ResultObject> cancelApplyGrabOrder(String order_id) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("order_id", order_id);
-        return instance.getApiService().cancelApplyGrabOrder(buildHeaders("/api/service-items/cancel-apply-grab-order", params), order_id)
-                .g(AppApi::checkCancelGrabApply)
-                .c(RxSchedulers.applySchedulers());
+        return instance.getApiService().cancelGrabApplication(buildHeaders("/api/service-items/cancel-apply-grab-order", params), order_id)
+                .doOnNext(AppApi::checkCancelGrabApply)
+                .compose(RxSchedulers.applySchedulers());
     }
 
-    public f_2<OrderMarkBean> getCommentList(int page) {
+    public Observable<OrderMarkBean> getCommentList(int page) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("page", page);
-        return instance.getApiService().userCommentList(buildHeaders("/api/service-items/user-comment-list", params), params)
-                .l(AppApi::parseCommentList)
-                .c(RxSchedulers.applySchedulers());
+        return instance.getApiService().listUserComments(buildHeaders("/api/service-items/user-comment-list", params), params)
+                .map(AppApi::parseCommentList)
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public static OrderMarkBean parseCommentList(ResultObject response) throws Exception {
@@ -943,12 +943,12 @@ public class AppApi extends BaseApi {
         return (OrderMarkBean) response.getData();
     }
 
-    public f_2<CareAboutBean> getAccessList(int page) {
+    public Observable<CareAboutBean> getAccessList(int page) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("page", page);
-        return getApiService().accessList(buildHeaders("/api/user/access-list", params), params)
-                .l(AppApi::parseAccessList)
-                .c(RxSchedulers.applySchedulers());
+        return getApiService().listAccessRecords(buildHeaders("/api/user/access-list", params), params)
+                .map(AppApi::parseAccessList)
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public static CareAboutBean parseAccessList(ResultObject response) throws Exception {
@@ -958,12 +958,12 @@ public class AppApi extends BaseApi {
         return (CareAboutBean) response.getData();
     }
 
-    public f_2<CareAboutBean> getFansList(int page) {
+    public Observable<CareAboutBean> getFansList(int page) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("page", page);
-        return getApiService().fansList(buildHeaders("/api/user/fans-list", params), params)
-                .l(AppApi::parseFansList)
-                .c(RxSchedulers.applySchedulers());
+        return getApiService().listFans(buildHeaders("/api/user/fans-list", params), params)
+                .map(AppApi::parseFansList)
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public static CareAboutBean parseFansList(ResultObject response) throws Exception {
@@ -973,13 +973,13 @@ public class AppApi extends BaseApi {
         return (CareAboutBean) response.getData();
     }
 
-    public f_2<TaskListBean> getTaskList(int page, int history) {
+    public Observable<TaskListBean> getTaskList(int page, int history) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("page", page);
         params.put("history", history);
-        return instance.getApiService().userGrabOrderTasks(buildHeaders("/api/service-items/user-grab-order", params), params)
-                .l(AppApi::parseTaskList)
-                .c(RxSchedulers.applySchedulers());
+        return instance.getApiService().listUserGrabOrders(buildHeaders("/api/service-items/user-grab-order", params), params)
+                .map(AppApi::parseTaskList)
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public static TaskListBean parseTaskList(ResultObject response) throws Exception {
@@ -989,14 +989,14 @@ public class AppApi extends BaseApi {
         return (TaskListBean) response.getData();
     }
 
-    public f_2<TaskDetailBean> getGrabApplyList(String order_id) {
+    public Observable<TaskDetailBean> getGrabApplyList(String order_id) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("order_id", order_id);
         params.put("latitude", latitude);
         params.put("longitude", longitude);
-        return getApiService().grabOrderApplyList(buildHeaders("/api/service-items/grab-order-apply-list", params), params)
-                .l(AppApi::parseGrabApplyList)
-                .c(RxSchedulers.applySchedulers());
+        return getApiService().listGrabApplicants(buildHeaders("/api/service-items/grab-order-apply-list", params), params)
+                .map(AppApi::parseGrabApplyList)
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public static TaskDetailBean parseGrabApplyList(ResultObject response) throws Exception {
@@ -1006,21 +1006,21 @@ public class AppApi extends BaseApi {
         return (TaskDetailBean) response.getData();
     }
 
-    public f_2<Map<String, String>> getWxPubQrCode() {
+    public Observable<Map<String, String>> getWxPubQrCode() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
-        return instance.getApiService().wxPubQrcode(buildHeaders("/api/user/wx-pub-qrcode", params))
-                .l(AppApi::parseWxQrCode)
-                .c(RxSchedulers.applySchedulers());
+        return instance.getApiService().fetchWxPublicQrcode(buildHeaders("/api/user/wx-pub-qrcode", params))
+                .map(AppApi::parseWxQrCode)
+                .compose(RxSchedulers.applySchedulers());
     }
 
-    public static Map parseWxQrCode(ResultObject response) throws Exception {
+    public static Map<String, String> parseWxQrCode(ResultObject response) throws Exception {
         if (response.getRet() != 0) {
             throw new ForestException(response);
         }
         return (Map) response.getData();
     }
 
-    public f_2<Boolean> checkLogin(int ishHandle) {
+    public Observable<Boolean> checkLogin(int ishHandle) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("loginCityName", loginCityName);
         params.put("latitude", latitude);
@@ -1036,8 +1036,8 @@ public class AppApi extends BaseApi {
         params.put("unique", uniqueId);
 
         return instance.getApiService().checkLogin(buildSignedHeaders("/api/user/check-login", params, true), params)
-                .l(AppApi::parseCheckLogin)
-                .c(RxSchedulers.applySchedulers());
+                .map(AppApi::parseCheckLogin)
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public static Boolean parseCheckLogin(ResultObject response) throws Exception {
@@ -1064,7 +1064,7 @@ public class AppApi extends BaseApi {
         return Boolean.FALSE;
     }
 
-    public f_2<Boolean> checkLoginDefault() {
+    public Observable<Boolean> checkLoginDefault() {
         return checkLogin(0);
     }
 
@@ -1074,20 +1074,20 @@ public class AppApi extends BaseApi {
         }
     }
 
-    public f_2<ResultObject> applyGrabOrder(String order_id) {
+    public Observable<ResultObject> applyGrabOrder(String order_id) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("order_id", order_id);
         return instance.getApiService().applyGrabOrder(buildHeaders("/api/service-items/apply-grab-order", params), order_id)
-                .g(AppApi::checkApplyGrab)
-                .c(RxSchedulers.applySchedulers());
+                .doOnNext(AppApi::checkApplyGrab)
+                .compose(RxSchedulers.applySchedulers());
     }
 
-    public f_2<Object> logout() {
+    public Observable<Object> logout() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("page", "");
         return instance.getApiService().logout(buildHeaders("/api/login/logout", params), "")
-                .l(AppApi::parseLogout)
-                .c(RxSchedulers.applySchedulers());
+                .map(AppApi::parseLogout)
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public static Object parseLogout(ResultObject response) throws Exception {
@@ -1097,14 +1097,14 @@ public class AppApi extends BaseApi {
         return response.getData();
     }
 
-    public f_2<DetailBean> getUserDetail(long uid) {
+    public Observable<DetailBean> getUserDetail(long uid) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("uid", uid);
         params.put("latitude", latitude);
         params.put("longitude", longitude);
-        return getApiService().userDetail(buildHeaders("/api/user/detail", params), params)
-                .l(AppApi::parseUserDetail)
-                .c(RxSchedulers.applySchedulers());
+        return getApiService().fetchUserDetail(buildHeaders("/api/user/detail", params), params)
+                .map(AppApi::parseUserDetail)
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public static DetailBean parseUserDetail(ResultObject response) throws Exception {
@@ -1116,11 +1116,11 @@ public class AppApi extends BaseApi {
 
     public void updateFirstBehavior(TreeMap<String, Object> map) {
         instance.getApiService().updateFirstBehavior(buildSignedHeaders("/api/behavior/update-first-behavior", map, false), map)
-                .c(RxSchedulers.applySchedulers())
-                .t();
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe();
     }
 
-    public f_2<MainHomeBean> getHomeList(int page, int service_type, String lat, String lng, String select_city, String search_key) {
+    public Observable<MainHomeBean> getHomeList(int page, int service_type, String lat, String lng, String select_city, String search_key) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("page", page);
         params.put("service_type", service_type);
@@ -1128,9 +1128,9 @@ public class AppApi extends BaseApi {
         params.put("longitude", lng);
         params.put("select_city", select_city);
         params.put("search_key", search_key);
-        return getApiService().homeList(buildHeaders("/api/service-items/home-list", params), params)
-                .l(AppApi::parseHomeList)
-                .c(RxSchedulers.applySchedulers());
+        return getApiService().fetchHomeList(buildHeaders("/api/service-items/home-list", params), params)
+                .map(AppApi::parseHomeList)
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public static MainHomeBean parseHomeList(ResultObject response) throws Exception {
@@ -1140,7 +1140,7 @@ public class AppApi extends BaseApi {
         return (MainHomeBean) response.getData();
     }
 
-    public f_2<ModifyServiceBean> publishService(int service_type, String remark, int price, int drink_param, int price_mode) {
+    public Observable<ModifyServiceBean> publishService(int service_type, String remark, int price, int drink_param, int price_mode) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("service_type", service_type);
         if (!TextUtils.isEmpty(remark)) params.put("remark", remark);
@@ -1148,8 +1148,8 @@ public class AppApi extends BaseApi {
         params.put("drink_param", drink_param);
         params.put("price_mode", price_mode);
         return instance.getApiService().publishService(buildHeaders("/api/service-items/publish", params), params)
-                .l(AppApi::parsePublishService)
-                .c(RxSchedulers.applySchedulers());
+                .map(AppApi::parsePublishService)
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public static ModifyServiceBean parsePublishService(ResultObject response) throws Exception {
@@ -1159,15 +1159,15 @@ public class AppApi extends BaseApi {
         return (ModifyServiceBean) response.getData();
     }
 
-    public f_2<FaceVerifyBean> verifyIdCardAndFace(String real_name, String id_card, String faceUrl, int is_commit) {
+    public Observable<FaceVerifyBean> verifyIdCardAndFace(String real_name, String id_card, String faceUrl, int is_commit) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         if (!TextUtils.isEmpty(faceUrl)) params.put("img_url", faceUrl);
         params.put("id_card", id_card);
         params.put("real_name", real_name);
         params.put("is_commit", is_commit);
-        return instance.getApiService().idCardAndFace(buildHeaders("/api/user-auth/id-card-and-face", params), params)
-                .l(AppApi::parseFaceVerify)
-                .c(RxSchedulers.applySchedulers());
+        return instance.getApiService().verifyIdCardAndFace(buildHeaders("/api/user-auth/id-card-and-face", params), params)
+                .map(AppApi::parseFaceVerify)
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public static FaceVerifyBean parseFaceVerify(ResultObject response) throws Exception {
@@ -1177,11 +1177,11 @@ public class AppApi extends BaseApi {
         return (FaceVerifyBean) response.getData();
     }
 
-    public f_2<UpdateAuthBean> editServerInformation(String nickname, String avatar, String age, String height, String weight, String label, String education, String bust, String photo_list, String del_photo_id, String id_card, String real_name, String real_photo) {
+    public Observable<UpdateAuthBean> editServerInformation(String nickname, String avatar, String age, String height, String weight, String label, String education, String bust, String photo_list, String del_photo_id, String id_card, String real_name, String real_photo) {
         TreeMap<String, Object> params = buildRegisterParams(nickname, avatar, age, height, weight, label, education, bust, photo_list, del_photo_id, id_card, real_name, real_photo);
-        return getApiService().editServerInformation(buildHeaders("/api/user/edit-server-information", params), params)
-                .l(AppApi::parseUpdateAuth)
-                .c(RxSchedulers.applySchedulers());
+        return getApiService().editServerInfo(buildHeaders("/api/user/edit-server-information", params), params)
+                .map(AppApi::parseUpdateAuth)
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public static UpdateAuthBean parseUpdateAuth(ResultObject response) throws Exception {
@@ -1209,11 +1209,11 @@ public class AppApi extends BaseApi {
         return params;
     }
 
-    public f_2<UserAuthInfoBean> getLastCommitInformation() {
+    public Observable<UserAuthInfoBean> getLastCommitInformation() {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
-        return getApiService().lastCommitInformation(buildHeaders("/api/user/last-commit-information", params), params)
-                .l(AppApi::parseLastCommitAuth)
-                .c(RxSchedulers.applySchedulers());
+        return getApiService().fetchLastAuthInfo(buildHeaders("/api/user/last-commit-information", params), params)
+                .map(AppApi::parseLastCommitAuth)
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public static UserAuthInfoBean parseLastCommitAuth(ResultObject response) throws Exception {
@@ -1223,12 +1223,12 @@ public class AppApi extends BaseApi {
         return (UserAuthInfoBean) response.getData();
     }
 
-    public f_2<FavoriteBean> getFavorite(int uid) {
+    public Observable<FavoriteBean> getFavorite(int uid) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("uid", uid);
-        return getApiService().favorite(buildHeaders("/api/user/favorite", params), uid)
-                .l(AppApi::parseFavorite)
-                .c(RxSchedulers.applySchedulers());
+        return getApiService().addFavorite(buildHeaders("/api/user/favorite", params), uid)
+                .map(AppApi::parseFavorite)
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public static FavoriteBean parseFavorite(ResultObject response) throws Exception {
@@ -1238,12 +1238,12 @@ public class AppApi extends BaseApi {
         return (FavoriteBean) response.getData();
     }
 
-    public f_2<FavoriteBean> deleteFavorite(int uid) {
+    public Observable<FavoriteBean> deleteFavorite(int uid) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("uid", uid);
-        return getApiService().favoriteDel(buildHeaders("/api/user/favorite-del", params), uid)
-                .l(AppApi::parseFavoriteDel)
-                .c(RxSchedulers.applySchedulers());
+        return getApiService().deleteFavorite(buildHeaders("/api/user/favorite-del", params), uid)
+                .map(AppApi::parseFavoriteDel)
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public static FavoriteBean parseFavoriteDel(ResultObject response) throws Exception {
@@ -1253,12 +1253,12 @@ public class AppApi extends BaseApi {
         return (FavoriteBean) response.getData();
     }
 
-    public f_2<CareAboutBean> getFavoriteList(int page) {
+    public Observable<CareAboutBean> getFavoriteList(int page) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("page", page);
-        return getApiService().favoriteList(buildHeaders("/api/user/favorite-list", params), params)
-                .l(AppApi::parseFavoriteList)
-                .c(RxSchedulers.applySchedulers());
+        return getApiService().listFavorites(buildHeaders("/api/user/favorite-list", params), params)
+                .map(AppApi::parseFavoriteList)
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public static CareAboutBean parseFavoriteList(ResultObject response) throws Exception {
@@ -1268,12 +1268,12 @@ public class AppApi extends BaseApi {
         return (CareAboutBean) response.getData();
     }
 
-    public f_2<ServiceDetailBean> getServiceDetail(int id) {
+    public Observable<ServiceDetailBean> getServiceDetail(int id) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("service_id", id);
-        return getApiService().serviceDetail(buildHeaders("/api/service-items/detail", params), params)
-                .l(AppApi::parseServiceDetail)
-                .c(RxSchedulers.applySchedulers());
+        return getApiService().fetchServiceDetail(buildHeaders("/api/service-items/detail", params), params)
+                .map(AppApi::parseServiceDetail)
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public static ServiceDetailBean parseServiceDetail(ResultObject response) throws Exception {
@@ -1283,12 +1283,12 @@ public class AppApi extends BaseApi {
         return (ServiceDetailBean) response.getData();
     }
 
-    public f_2<RandomNicknameBean> getRandomNickname(int gender) {
+    public Observable<RandomNicknameBean> getRandomNickname(int gender) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("gender", String.valueOf(gender));
-        return instance.getApiService().randNickname(buildHeaders("/api/config/rand-nickname", params), params)
-                .l(AppApi::parseRandomNickname)
-                .c(RxSchedulers.applySchedulers());
+        return instance.getApiService().fetchRandomNickname(buildHeaders("/api/config/rand-nickname", params), params)
+                .map(AppApi::parseRandomNickname)
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public static RandomNicknameBean parseRandomNickname(ResultObject response) throws Exception {
@@ -1298,15 +1298,15 @@ public class AppApi extends BaseApi {
         return (RandomNicknameBean) response.getData();
     }
 
-    public f_2<UploadPhotoBean> uploadPhoto(String img_url, String cover, int del_pid, int sort) {
+    public Observable<UploadPhotoBean> uploadPhoto(String img_url, String cover, int del_pid, int sort) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("img_url", img_url);
         params.put("cover", cover);
         params.put("del_pid", del_pid);
         params.put("sort", sort);
         return getApiService().uploadPhoto(buildHeaders("/api/photo/upload", params), params)
-                .l(AppApi::parseUploadPhoto)
-                .c(RxSchedulers.applySchedulers());
+                .map(AppApi::parseUploadPhoto)
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public static UploadPhotoBean parseUploadPhoto(ResultObject response) throws Exception {
@@ -1316,12 +1316,12 @@ public class AppApi extends BaseApi {
         return (UploadPhotoBean) response.getData();
     }
 
-    public f_2<UpdateUserInfoBean> updateUser(String age, String nickname, String avatar, String signature, String height, String weight, String label, String education, String hometown, int is_set_invisible, String city_name, String bust) {
+    public Observable<UpdateUserInfoBean> updateUser(String age, String nickname, String avatar, String signature, String height, String weight, String label, String education, String hometown, int is_set_invisible, String city_name, String bust) {
         TreeMap<String, Object> params = buildProfileParams(age, nickname, avatar, signature, height, weight, label, education, hometown, is_set_invisible, city_name, bust);
         params.put("updateLock", 1);
-        return getApiService().updateUser(buildHeaders("/api/user/update", params), params)
-                .l(AppApi::parseUpdateUser)
-                .c(RxSchedulers.applySchedulers());
+        return getApiService().updateUserInfo(buildHeaders("/api/user/update", params), params)
+                .map(AppApi::parseUpdateUser)
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public static UpdateUserInfoBean parseUpdateUser(ResultObject response) throws Exception {
@@ -1359,10 +1359,10 @@ public class AppApi extends BaseApi {
         return params;
     }
 
-    public f_2<ServiceAddressBean> getServiceAddress(TreeMap<String, Object> map) {
-        return getApiService().getServiceAddress(buildHeaders("/api/user/get-service-address", map), map)
-                .l(AppApi::parseServiceAddress)
-                .c(RxSchedulers.applySchedulers());
+    public Observable<ServiceAddressBean> getServiceAddress(TreeMap<String, Object> map) {
+        return getApiService().fetchServiceAddress(buildHeaders("/api/user/get-service-address", map), map)
+                .map(AppApi::parseServiceAddress)
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public static ServiceAddressBean parseServiceAddress(ResultObject response) throws Exception {
@@ -1372,10 +1372,10 @@ public class AppApi extends BaseApi {
         return (ServiceAddressBean) response.getData();
     }
 
-    public f_2<SaveServiceAddressBean> saveServiceAddress(TreeMap<String, Object> map) {
+    public Observable<SaveServiceAddressBean> saveServiceAddress(TreeMap<String, Object> map) {
         return getApiService().setServiceAddress(buildHeaders("/api/user/set-service-address", map), map)
-                .l(AppApi::parseSaveAddress)
-                .c(RxSchedulers.applySchedulers());
+                .map(AppApi::parseSaveAddress)
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public static SaveServiceAddressBean parseSaveAddress(ResultObject response) throws Exception {
@@ -1385,13 +1385,13 @@ public class AppApi extends BaseApi {
         return (SaveServiceAddressBean) response.getData();
     }
 
-    public f_2<UserInfo> bindAccount(String mobile, String code, long uid) {
+    public Observable<UserInfo> bindAccount(String mobile, String code, long uid) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("mobile", mobile);
         params.put("code", code);
         return instance.getApiService().bindAccount(buildHeaders("/api/login/bind-account", params), mobile, code)
-                .l((response) -> parseBindAccount(uid, mobile, response))
-                .c(RxSchedulers.applySchedulers());
+                .map((response) -> parseBindAccount(uid, mobile, response))
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public static UserInfo parseBindAccount(long uid, String mobile, ResultObject response) throws Exception {
@@ -1404,13 +1404,13 @@ public class AppApi extends BaseApi {
         return userInfo;
     }
 
-    public f_2<UserInfo> completeUser(TreeMap<String, Object> map) {
+    public Observable<UserInfo> completeUser(TreeMap<String, Object> map) {
         map.put("longitude", longitude);
         map.put("latitude", latitude);
         map.put("loginCityName", loginCityName);
-        return getApiService().completeUser(buildHeaders("/api/user/complete", map), map)
-                .l(AppApi::parseCompleteUser)
-                .c(RxSchedulers.applySchedulers());
+        return getApiService().completeRegistration(buildHeaders("/api/user/complete", map), map)
+                .map(AppApi::parseCompleteUser)
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public static UserInfo parseCompleteUser(ResultObject response) throws Exception {
@@ -1432,7 +1432,7 @@ public class AppApi extends BaseApi {
         }
     }
 
-    public f_2<LoginBean> secretFreeLogin(String accessCode, String authCode) {
+    public Observable<LoginBean> secretFreeLogin(String accessCode, String authCode) {
         TreeMap<String, Object> params = new TreeMap<>(String::compareTo);
         params.put("accessCode", accessCode);
         params.put("authCode", authCode);
@@ -1446,9 +1446,9 @@ public class AppApi extends BaseApi {
         params.put("uuid", uuid);
         params.put("loginCityName", loginCityName);
         params.put("parentId", KvStore.getInt("parentId", 0));
-        return instance.getApiService().secretFreeLogin(buildHeaders("/api/login/secret-free", params), params)
-                .l(AppApi::parseSecretFreeLogin)
-                .c(RxSchedulers.applySchedulers());
+        return instance.getApiService().loginSecretFree(buildHeaders("/api/login/secret-free", params), params)
+                .map(AppApi::parseSecretFreeLogin)
+                .compose(RxSchedulers.applySchedulers());
     }
 
     public static LoginBean parseSecretFreeLogin(ResultObject response) throws Exception {
@@ -1532,6 +1532,6 @@ public class AppApi extends BaseApi {
     }
 
     public void setChannel(String value) {
-        channel = ChannelUtils.resolveChannel(value);
+        channel = ChannelUtils.getChannel(value);
     }
 }

@@ -20,7 +20,7 @@ import com.alibaba.sdk.android.oss.model.PutObjectRequest;
 import com.alibaba.sdk.android.oss.model.PutObjectResult;
 import com.book.assistant.bean.tools.UploadFileType;
 
-import callback.FileCallback;
+import app.listener.FileCallback;
 
 import app.support.AppLog;
 import app.support.KvStore;
@@ -222,7 +222,7 @@ public class OssUploader {
             bundle.putInt("progress", (int) (currentSize * 100 / totalSize));
             message.setData(bundle);
             message.sendToTarget();
-            AppLog.d("PutObject", "currentSize: " + currentSize + " totalSize: " + totalSize);
+            AppLog.d2("PutObject", "currentSize: " + currentSize + " totalSize: " + totalSize);
         }
     }
 

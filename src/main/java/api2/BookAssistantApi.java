@@ -40,12 +40,12 @@ import com.book.assistant.bean.tools.HCPayBean;
 import com.book.assistant.bean.tools.OSSInfo;
 import com.book.assistant.bean.tools.ResponseOrder;
 
-import fc.SubmitResult;
+import okhttp3.ResponseBody;
 
 import java.util.Map;
 import java.util.TreeMap;
 
-import ma.Observable;
+import io.reactivex.Observable;
 
 import retrofit2.Call;
 import retrofit2.http.Field;
@@ -61,7 +61,7 @@ public interface BookAssistantApi {
     //上传信息到后台
     @POST
     @FormUrlEncoded
-    Observable<SubmitResult> submitToUrl(@Url String url, @Field("requestDomain") String domain);
+    Observable<ResponseBody> submitToUrl(@Url String url, @Field("requestDomain") String domain);
 
 
     /**
@@ -332,7 +332,7 @@ public interface BookAssistantApi {
     //普通选择维修者之后，更改订单状态
     @FormUrlEncoded
     @POST("/api/service-items/select-grab-order-user")
-    Observable<ResultObject> selectGrabOrderUser(@HeaderMap Map<String, String> headers, @Field("order_id") String order_id);//表单参数
+    Observable<ResultObject> selectGrabOrderUser(@HeaderMap Map<String, String> headers, @Field("order_id") String order_id, @Field("server_uid") String server_uid);//表单参数
 
     //获取取消原因说明
     @FormUrlEncoded

@@ -160,7 +160,7 @@ public class NimHelper {
         }.start();
         Glide.get(App.getInstance()).clearMemory();
         MediaFileUtils.clearImageCache();
-        App.finishAllExceptIn(App.getInstance(), LoginActivity.class);
+        App.finishAppActivitiesExcept(App.getInstance(), LoginActivity.class);
     }
 
     public static void loginNim(RequestCallback<LoginInfo> callback) {

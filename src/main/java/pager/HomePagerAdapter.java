@@ -2,6 +2,7 @@ package pager;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.database.AppDatabaseManager;
 
@@ -12,7 +13,7 @@ import com.book.assistant.ui.fragment.MineFragment;
 import com.book.assistant.ui.fragment.OrderFragment;
 
 @SuppressWarnings("unused")
-public class HomePagerAdapter extends FragmentAdapter {
+public class HomePagerAdapter extends FragmentPagerAdapter {
 
 
     public HomeFragment homeFragment;
@@ -22,7 +23,7 @@ public class HomePagerAdapter extends FragmentAdapter {
     public BaseActivity activity;
 
     public HomePagerAdapter(FragmentManager fm, BaseActivity activity) {
-        super(fm);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
         this.activity = activity;
     }
 

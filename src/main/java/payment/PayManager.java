@@ -40,12 +40,12 @@ import java.util.Map;
 
 import callback.ApiErrorCallback;
 
-import json.JsonConverter;
+import com.google.gson.Gson;
 
-import task.RequestHandle;
-import task.PayCallback;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 
-import function.ValueConsumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Every field is static, so only one payment's order, trade number and listener are held at a
@@ -92,31 +92,31 @@ public class PayManager {
     /**
      * 启动支付流程
      */
-    public static void pay(Activity activity, PayCallback paymentListener, int type, RequestOrder order, @NonNull PayResultListener resultListener) {
+    public static void pay(Activity activity, CompositeDisposable paymentListener, int type, RequestOrder order, @NonNull PayResultListener resultListener) {
         listener = resultListener;
         requestOrder = order;
 
         // 支付宝
         if (type == 0) {
-            RequestHandle d = AppApi.getInstance().aliAppOrder(order).subscribe(new AliPayConsumer(activity), new ApiErrorCallback("/api/payment/ali-app-order") {
+            Disposable d = AppApi.getInstance().aliAppOrder(order).subscribe(new AliPayConsumer(activity), new ApiErrorCallback("/api/payment/ali-app-order") {
                 @Override
                 public void onError(ForestException e) {
                     getListener().onPayResult(type, RESULT_ERROR, e.getMessage());
                 }
             });
             if (paymentListener != null) {
-                paymentListener.onPaymentStarted(d);
+                paymentListener.add(d);
             }
 
         } else if (type == 3) {
-            RequestHandle d = AppApi.getInstance().requestHcPay(order).subscribe(new HcPayConsumer(activity), new ApiErrorCallback("/x3/zpnafvg/naq-toqfo") {
+            Disposable d = AppApi.getInstance().requestHcPay(order).subscribe(new HcPayConsumer(activity), new ApiErrorCallback("/x3/zpnafvg/naq-toqfo") {
                 @Override
                 public void onError(ForestException e) {
                     getListener().onPayResult(type, RESULT_ERROR, e.getMessage());
                 }
             });
             if (paymentListener != null) {
-                paymentListener.onPaymentStarted(d);
+                paymentListener.add(d);
             }
         } else if (type == 1) {
             // 微信
@@ -139,7 +139,7 @@ public class PayManager {
             // This is registered before the order request, so the error path must unregister it
             // again.
             LocalBroadcastManager.getInstance(activity).registerReceiver(payReceiver, intentFilter);
-            RequestHandle d = AppApi.getInstance().wxAppOrder(order, "YOUR_WX_APP_ID").subscribe(new WxPayConsumer(activity), new ApiErrorCallback("/api/payment/wx-app-order") {
+            Disposable d = AppApi.getInstance().wxAppOrder(order, "YOUR_WX_APP_ID").subscribe(new WxPayConsumer(activity), new ApiErrorCallback("/api/payment/wx-app-order") {
                 @Override
                 public void onError(ForestException e) {
                     LocalBroadcastManager.getInstance(activity).unregisterReceiver(getPayReceiver());
@@ -147,22 +147,22 @@ public class PayManager {
                 }
             });
             if (paymentListener != null) {
-                paymentListener.onPaymentStarted(d);
+                paymentListener.add(d);
             }
         } else if (type == 2) {
-            RequestHandle d = AppApi.getInstance().requestTypedOrder(order).subscribe(new ConfirmPayConsumer(), new ApiErrorCallback("/x3/zpnafvg/jfvelv-htlv-toqfo") {
+            Disposable d = AppApi.getInstance().requestTypedOrder(order).subscribe(new ConfirmPayConsumer(), new ApiErrorCallback("/x3/zpnafvg/jfvelv-htlv-toqfo") {
                 @Override
                 public void onError(ForestException e) {
                     getListener().onPayResult(type, RESULT_ERROR, e.getMessage());
                 }
             });
             if (paymentListener != null) {
-                paymentListener.onPaymentStarted(d);
+                paymentListener.add(d);
             }
         } else if (type == 4 || type == 5) {
             // Types 4 and 5 send only the order's type and key; type 5 selects "yplWx", type 4
             // "yplAli".
-            RequestHandle d = AppApi.getInstance().payOrder(order.getType(), order.getKey(), type == 5 ? "yplWx" : "yplAli").subscribe(new PayResultConsumer(activity), new ApiErrorCallback("/x3/zpnafvg/bfc-toqfo") {
+            Disposable d = AppApi.getInstance().payOrder(order.getType(), order.getKey(), type == 5 ? "yplWx" : "yplAli").subscribe(new PayResultConsumer(activity), new ApiErrorCallback("/x3/zpnafvg/bfc-toqfo") {
                 @Override
                 public void onError(ForestException e) {
                     LocalBroadcastManager.getInstance(activity).unregisterReceiver(getPayReceiver());
@@ -170,7 +170,7 @@ public class PayManager {
                 }
             });
             if (paymentListener != null) {
-                paymentListener.onPaymentStarted(d);
+                paymentListener.add(d);
             }
         }
     }
@@ -189,19 +189,19 @@ public class PayManager {
         paramsTrack.put("orderid", tradeNo);
         paramsTrack.put("item", name + "_" + requestOrder.getKey());
         paramsTrack.put("amount", String.valueOf(requestOrder.getAmount()));
-        Analytics.trackEvent(App.getInstance(), "__finish_payment", paramsTrack);
+        Analytics.onEvent(App.getInstance(), "__finish_payment", paramsTrack);
     }
 
     public static void reportMalePay() {
 
         UserInfo info = AppDatabaseManager.getInstance().getCurrentUser();
         if (null != info) {
-            Analytics.trackEvent(App.getInstance(), "today_male_pay_number");
-            Analytics.trackEvent(App.getInstance(), "today_male_pay_total");
+            Analytics.onEvent(App.getInstance(), "today_male_pay_number");
+            Analytics.onEvent(App.getInstance(), "today_male_pay_total");
         }
     }
 
-    public static class ConfirmPayConsumer implements ValueConsumer<ResponseOrder> {
+    public static class ConfirmPayConsumer implements Consumer<ResponseOrder> {
 
         @Override
         public void accept(ResponseOrder res) {
@@ -211,7 +211,7 @@ public class PayManager {
         }
     }
 
-    public static class PayResultConsumer implements ValueConsumer<ResponseOrder> {
+    public static class PayResultConsumer implements Consumer<ResponseOrder> {
 
         public WeakReference<Activity> activityRef;
 
@@ -228,12 +228,12 @@ public class PayManager {
                 intentFilter.addAction(PayManager.class.getName());
 
                 LocalBroadcastManager.getInstance(activity).registerReceiver(getPayReceiver(), intentFilter);
-                AppApi.getInstance().openExternalBrowser(activity, res.getPayStr());
+                AppApi.getInstance().openBrowser(activity, res.getPayStr());
             }
         }
     }
 
-    public static class AliPayConsumer implements ValueConsumer<ResponseOrder> {
+    public static class AliPayConsumer implements Consumer<ResponseOrder> {
 
         public WeakReference<Activity> activityRef;
 
@@ -298,7 +298,7 @@ public class PayManager {
         reportMalePay();
     }
 
-    public static class WxPayConsumer implements ValueConsumer<ResponseOrder> {
+    public static class WxPayConsumer implements Consumer<ResponseOrder> {
 
         public WeakReference<Context> contextRef;
 
@@ -316,7 +316,7 @@ public class PayManager {
 
             AppLog.e2("lyx-61564567-2-" + JSON.toJSONString(responseOrder));
 
-            JsonConverter pa = new JsonConverter();
+            Gson pa = new Gson();
             // payStr carries the signed WeChat fields as JSON, copied one to one into PayReq.
             WXOrder wxOrder = pa.fromJson(res.getPayStr(), WXOrder.class);
 
@@ -344,7 +344,7 @@ public class PayManager {
         }
     }
 
-    public static class HcPayConsumer implements ValueConsumer<HCPayBean> {
+    public static class HcPayConsumer implements Consumer<HCPayBean> {
 
         public WeakReference<Activity> activityRef;
 

@@ -13,42 +13,42 @@ import androidx.annotation.RequiresApi;
 
 import java.io.IOException;
 
-import l4.h_2;
-import l4.i;
-import l4.j;
+import com.bumptech.glide.load.Options;
+import com.bumptech.glide.load.PreferredColorSpace;
+import com.bumptech.glide.load.ResourceDecoder;
 
-import o4.u;
+import com.bumptech.glide.load.engine.Resource;
 
-import v4.l;
-import v4.m_2;
-import v4.r_2;
+import com.bumptech.glide.load.resource.bitmap.DownsampleStrategy;
+import com.bumptech.glide.load.resource.bitmap.Downsampler;
+import com.bumptech.glide.load.resource.bitmap.HardwareConfigState;
 
 /**
  * Decodes from an ImageDecoder.Source, fitting the result to the requested size using the options
  * read in b.
  */
 @RequiresApi(28)
-public abstract class a_2<T> implements j<ImageDecoder.Source, T> {
+public abstract class a_2<T> implements ResourceDecoder<ImageDecoder.Source, T> {
 
-    public final r_2 a = r_2.b();
+    public final HardwareConfigState a = HardwareConfigState.getInstance();
 
     @Override
-    public final boolean a(@NonNull ImageDecoder.Source source, @NonNull h_2 options) {
+    public final boolean handles(@NonNull ImageDecoder.Source source, @NonNull Options options) {
         // Every source is accepted.
         return true;
     }
 
     @Nullable
     @Override
-    public final u<T> b(@NonNull ImageDecoder.Source source, final int width, final int height,
-                              @NonNull h_2 options) throws IOException {
-        final l4.b_2 decodeFormat = options.c(m_2.f);
-        final l downsampleStrategy = options.c(l.h);
+    public final Resource<T> decode(@NonNull ImageDecoder.Source source, final int width, final int height,
+                              @NonNull Options options) throws IOException {
+        final com.bumptech.glide.load.DecodeFormat decodeFormat = options.get(Downsampler.DECODE_FORMAT);
+        final DownsampleStrategy downsampleStrategy = options.get(DownsampleStrategy.OPTION);
         // An absent option counts as false rather than unboxing null.
-        final boolean allowHardwareDecode = options.c(m_2.j_2) != null
-                && options.c(m_2.j_2);
-        final i preferredColorSpace = options.c(m_2.g_3);
-        return c(
+        final boolean allowHardwareDecode = options.get(Downsampler.ALLOW_HARDWARE_CONFIG) != null
+                && options.get(Downsampler.ALLOW_HARDWARE_CONFIG);
+        final PreferredColorSpace preferredColorSpace = options.get(Downsampler.PREFERRED_COLOR_SPACE);
+        return decode(
                 source,
                 width,
                 height,
@@ -60,13 +60,13 @@ public abstract class a_2<T> implements j<ImageDecoder.Source, T> {
                                                 ImageDecoder.Source source) {
                         // The hardware allocator is used only when a.e accepts the requested size;
                         // otherwise software.
-                        if (a.e(
+                        if (a.isHardwareConfigAllowed(
                                 width, height, allowHardwareDecode, false)) {
                             decoder.setAllocator(ImageDecoder.ALLOCATOR_HARDWARE);
                         } else {
                             decoder.setAllocator(ImageDecoder.ALLOCATOR_SOFTWARE);
                         }
-                        if (decodeFormat == l4.b_2.PREFER_RGB_565) {
+                        if (decodeFormat == com.bumptech.glide.load.DecodeFormat.PREFER_RGB_565) {
                             decoder.setMemorySizePolicy(ImageDecoder.MEMORY_POLICY_LOW_RAM);
                         }
                         // Returning false makes a truncated or corrupt image fail with an
@@ -83,7 +83,7 @@ public abstract class a_2<T> implements j<ImageDecoder.Source, T> {
                         int targetWidth = width == Integer.MIN_VALUE ? size.getWidth() : width;
                         int targetHeight = height == Integer.MIN_VALUE ? size.getHeight() : height;
                         float scaleFactor =
-                                downsampleStrategy.b(size.getWidth(), size.getHeight(), targetWidth, targetHeight);
+                                downsampleStrategy.getScaleFactor(size.getWidth(), size.getHeight(), targetWidth, targetHeight);
                         // Each side is scaled and rounded, so factor 0.5 on 1001x500 gives
                         // 501x250.
                         int resizeWidth = Math.round(scaleFactor * size.getWidth());
@@ -109,7 +109,7 @@ public abstract class a_2<T> implements j<ImageDecoder.Source, T> {
                             // Display P3 is used only when requested and the source reports a
                             // wide-gamut color space; otherwise sRGB.
                             boolean isP3Eligible =
-                                    preferredColorSpace == i.DISPLAY_P3
+                                    preferredColorSpace == PreferredColorSpace.DISPLAY_P3
                                             && info.getColorSpace() != null
                                             && info.getColorSpace().isWideGamut();
                             decoder.setTargetColorSpace(
@@ -126,7 +126,7 @@ public abstract class a_2<T> implements j<ImageDecoder.Source, T> {
      * Subclasses run the decode and must pass the listener to ImageDecoder so the settings above
      * apply.
      */
-    public abstract u<T> c(
+    public abstract Resource<T> decode(
             ImageDecoder.Source source, int width, int height, ImageDecoder.OnHeaderDecodedListener listener)
             throws IOException;
 }

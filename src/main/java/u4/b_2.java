@@ -2,31 +2,31 @@ package u4;
 
 import androidx.annotation.NonNull;
 
-import i5.i;
+import com.bumptech.glide.util.Preconditions;
 
-import o4.u;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * implement directly
  */
-public class b_2<T> implements u<T> {
+public class b_2<T> implements Resource<T> {
     /**
      * Holds one object; a() is always 1 and recycle() frees nothing.
      */
     public final T b;
 
     public b_2(@NonNull T data) {
-        this.b = i.d(data);
+        this.b = Preconditions.checkNotNull(data);
     }
 
     @Override
-    public final int a() {
+    public final int getSize() {
         return 1;
     }
 
     @NonNull
     @Override
-    public Class<T> c() {
+    public Class<T> getResourceClass() {
         return (Class<T>) b.getClass();
     }
 

@@ -6,34 +6,34 @@ import androidx.annotation.NonNull;
 
 import java.security.MessageDigest;
 
-import l4.l;
+import com.bumptech.glide.load.Transformation;
 
-import o4.u;
+import com.bumptech.glide.load.engine.Resource;
 
 /**
  * A noop transformation.
  */
-public final class c<T> implements l<T> {
+public final class c<T> implements Transformation<T> {
     /**
      * One shared instance serves every T, since b() returns its input unchanged and writes nothing
      * to the digest.
      */
-    public static final l<?> b = new c<>();
+    public static final Transformation<?> b = new c<>();
 
     @NonNull
     @SuppressWarnings("unchecked")
-    public static <T> c<T> c() {
+    public static <T> c<T> get() {
         return (c<T>) b;
     }
 
     @NonNull
     @Override
-    public u<T> b(@NonNull Context context, @NonNull u<T> resource, int outWidth, int outHeight) {
+    public Resource<T> transform(@NonNull Context context, @NonNull Resource<T> resource, int outWidth, int outHeight) {
         return resource;
     }
 
     @Override
-    public void a(@NonNull MessageDigest messageDigest) {
+    public void updateDiskCacheKey(@NonNull MessageDigest messageDigest) {
         // Do nothing.
     }
 }

@@ -24,7 +24,7 @@ import app.support.KvStore;
 
 import analytics.Analytics;
 
-import query.EntityQuery;
+import org.greenrobot.greendao.query.QueryBuilder;
 
 import im.NimHelper;
 
@@ -134,7 +134,7 @@ public class AppDatabaseManager {
         DaoMaster daoMaster = new DaoMaster(getReadDatabase());
         DaoSession daoSession = daoMaster.newSession();
         UserInfoDao dao = daoSession.getUserInfoDao();
-        EntityQuery<UserInfo> queryBuilder = dao.queryBuilder();
+        QueryBuilder<UserInfo> queryBuilder = dao.queryBuilder();
         queryBuilder.where(UserInfoDao.Properties.Id.eq(id));
         return queryBuilder.unique();
     }
@@ -143,7 +143,7 @@ public class AppDatabaseManager {
         DaoMaster daoMaster = new DaoMaster(getWriteDatabase());
         DaoSession daoSession = daoMaster.newSession();
         PhotoInfoDao dao = daoSession.getPhotoInfoDao();
-        EntityQuery<PhotoInfo> queryBuilder = dao.queryBuilder();
+        QueryBuilder<PhotoInfo> queryBuilder = dao.queryBuilder();
         List<PhotoInfo> list = queryBuilder.orderAsc(PhotoInfoDao.Properties.Sort).list();
         Collections.sort(list);
         return list;
@@ -153,7 +153,7 @@ public class AppDatabaseManager {
         DaoMaster daoMaster = new DaoMaster(getReadDatabase());
         DaoSession daoSession = daoMaster.newSession();
         UserInfoDao dao = daoSession.getUserInfoDao();
-        EntityQuery<UserInfo> queryBuilder = dao.queryBuilder();
+        QueryBuilder<UserInfo> queryBuilder = dao.queryBuilder();
         queryBuilder.where(UserInfoDao.Properties.Id.eq(id));
         UserInfo unique = queryBuilder.unique();
         // 本地用户信息缺失：上报、清空本地数据并回到登录页
@@ -161,7 +161,7 @@ public class AppDatabaseManager {
             TreeMap<String, Object> map = new TreeMap<>((s, t1) -> s.compareTo(t1));
             map.put("content", App.getInstance().getString(R.string.get_user_info_is_null));
             map.put("token", KvStore.getLong("uid", 0L));
-            Analytics.logEvent("", 11002, map);
+            Analytics.onEvent("", 11002, map);
 
             AppDatabaseManager.getInstance().resetDatabase();
             NimHelper.logout2();
@@ -181,7 +181,7 @@ public class AppDatabaseManager {
         DaoMaster daoMaster = new DaoMaster(getReadDatabase());
         DaoSession daoSession = daoMaster.newSession();
         YunInfoDao dao = daoSession.getYunInfoDao();
-        EntityQuery<YunInfo> queryBuilder = dao.queryBuilder();
+        QueryBuilder<YunInfo> queryBuilder = dao.queryBuilder();
         queryBuilder.where(YunInfoDao.Properties.Uid.eq(uid));
         return queryBuilder.unique();
     }

@@ -7,7 +7,7 @@ import com.book.assistant.bean.DaoMaster;
 import com.book.assistant.bean.base.UserInfoDao;
 import com.book.assistant.bean.tools.PhotoInfoDao;
 
-import db.DatabaseWrapper;
+import org.greenrobot.greendao.database.Database;
 
 public class DatabaseOpenHelper extends DaoMaster.OpenHelper {
 
@@ -16,7 +16,7 @@ public class DatabaseOpenHelper extends DaoMaster.OpenHelper {
     }
 
     @Override
-    public void onCreate(DatabaseWrapper db) {
+    public void onCreate(Database db) {
         super.onCreate(db);
     }
 
@@ -24,12 +24,12 @@ public class DatabaseOpenHelper extends DaoMaster.OpenHelper {
     public void onUpgrade(SQLiteDatabase db, int oldVersion, int newVersion) {
         DbMigrationHelper.migrate(db, new DbMigrationHelper.MigrationCallback() {
             @Override
-            public void createTables(DatabaseWrapper db, boolean isSubclass) {
+            public void createTables(Database db, boolean isSubclass) {
                 DaoMaster.createAllTables(db, isSubclass);
             }
 
             @Override
-            public void dropTables(DatabaseWrapper db, boolean isSubclass) {
+            public void dropTables(Database db, boolean isSubclass) {
                 DaoMaster.dropAllTables(db, isSubclass);
             }
         }, UserInfoDao.class, PhotoInfoDao.class);

@@ -28,8 +28,8 @@ import com.book.assistant.R;
 import com.book.assistant.adapter.CitySearchAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
-import h3.TextWatcherAdapter;
-import h3.ViewClickListener;
+import listener.TextWatcherAdapter;
+import h3.DialogCallback;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -142,7 +142,7 @@ public class CitySearchPopup extends PopupWindow implements Inputtips.InputtipsL
     }
 
     public void setListeners() {
-        clearButton.setOnClickListener(new ViewClickListener() {
+        clearButton.setOnClickListener(new DialogCallback() {
             @Override
             public void onClick(View view) {
                 searchEditText.setText("");

@@ -62,7 +62,7 @@ public class ServicePriceDialog extends BaseDialog implements DialogCallback {
     }
 
     private void onPriceChanged(WheelView v, int oldValue, int newValue) {
-        selectedPrice = (String) wheelView.i(newValue);
+        selectedPrice = (String) wheelView.getItem(newValue);
     }
 
     public void setPrices(List<Integer> prices, int currentPrice) {

@@ -79,7 +79,7 @@ public class ServiceTimeDialog extends BaseDialog implements DialogCallback {
         GlobalBean globalBean = JSON.parseObject(servicItemDesc, GlobalBean.class);
         // t is the hour read when initView runs; the wheel listeners keep using it while the
         // dialog stays open.
-        int t = TimeUtil.getHour();
+        int t = TimeUtil.getCurrentHour();
         serviceDescs = new ArrayList<>();
         filteredServiceDescs = new ArrayList<>();
 
@@ -132,7 +132,7 @@ public class ServiceTimeDialog extends BaseDialog implements DialogCallback {
 
         // Later hours apply when the first entry's date is today, or from 22:00 when the first
         // wheel day is tomorrow.
-        if (TimeUtil.getTodayDate().equals(serviceStartTimes.get(dayIndex).getYmd()) || t >= 22) {
+        if (TimeUtil.getCurrentDate().equals(serviceStartTimes.get(dayIndex).getYmd()) || t >= 22) {
             hourWheel.setEntries(hourItemsLater);
             selectedHour = hourItemsLater.get(0);
         } else {
@@ -149,7 +149,7 @@ public class ServiceTimeDialog extends BaseDialog implements DialogCallback {
 
         // At the start, the minute choice follows only the clock: from :30 onward, "30" is the
         // only option.
-        if (TimeUtil.getMinute() >= 30) {
+        if (TimeUtil.getCurrentMinute() >= 30) {
             minuteWheel.setEntries(minuteItems30);
             selectedMinute = minuteItems30.get(0);
         } else {
@@ -179,12 +179,12 @@ public class ServiceTimeDialog extends BaseDialog implements DialogCallback {
         } else {
             dayIndex = newValue;
         }
-        if (TimeUtil.getTodayDate().equals(serviceStartTimes.get(dayIndex).getYmd()) || (serviceStartTimes.get(dayIndex).getDesc().contains("明天") && t >= 22)) {
+        if (TimeUtil.getCurrentDate().equals(serviceStartTimes.get(dayIndex).getYmd()) || (serviceStartTimes.get(dayIndex).getDesc().contains("明天") && t >= 22)) {
             hourWheel.setEntries(hourItemsLater);
             selectedHour = hourItemsLater.get(0);
             // selectedHour was just set to the first later hour, so only the minute check decides
             // here.
-            if (selectedHour.equals(hourItemsLater.get(0)) && TimeUtil.getMinute() >= 30) {
+            if (selectedHour.equals(hourItemsLater.get(0)) && TimeUtil.getCurrentMinute() >= 30) {
                 minuteWheel.setEntries(minuteItems30);
                 selectedMinute = minuteItems30.get(0);
             } else {
@@ -203,7 +203,7 @@ public class ServiceTimeDialog extends BaseDialog implements DialogCallback {
         selectedHour = (String) hourWheel.getItem(newValue);
         // Only the first later hour is limited to "30". Example: at 14:40, hour 16 offers only 30,
         // while hour 17 offers 00 and 30.
-        if ((TimeUtil.getTodayDate().equals(serviceStartTimes.get(dayIndex).getYmd()) || t >= 22) && selectedHour.equals(hourItemsLater.get(0)) && TimeUtil.getMinute() >= 30) {
+        if ((TimeUtil.getCurrentDate().equals(serviceStartTimes.get(dayIndex).getYmd()) || t >= 22) && selectedHour.equals(hourItemsLater.get(0)) && TimeUtil.getCurrentMinute() >= 30) {
             minuteWheel.setEntries(minuteItems30);
             selectedMinute = minuteItems30.get(0);
         } else {

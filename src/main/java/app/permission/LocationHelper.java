@@ -80,7 +80,7 @@ public class LocationHelper implements AMapLocationListener {
     public void onLocationChanged(AMapLocation aMapLocation) {
         if (aMapLocation.getErrorCode() == 0) {
             String latStr = String.valueOf(CoordinateConverter.gcj02ToWgs84Lat(aMapLocation.getLatitude(),aMapLocation.getLongitude()));
-            String lonStr = String.valueOf(CoordinateConverter.wgs84ToGcj02Lat(aMapLocation.getLatitude(),aMapLocation.getLongitude()));
+            String lonStr = String.valueOf(CoordinateConverter.gcj02ToWgs84Lng(aMapLocation.getLatitude(),aMapLocation.getLongitude()));
             if (!TextUtils.isEmpty(latStr) && ! "0".equals(latStr)) {
                 AppApi.latitude = latStr;
                 AppApi.longitude = lonStr;

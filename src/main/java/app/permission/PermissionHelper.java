@@ -9,7 +9,7 @@ import app.dialog.BaseActivityDialog;
 import app.request.PermissionCallback;
 import app.request.PermissionRequest;
 import app.support.KvStore;
-import app.util.ApkInstaller;
+import com.yanzhenjie.permission.AndPermission;
 
 import com.book.assistant.ui.dialog.PermissionDialog;
 
@@ -38,12 +38,12 @@ public class PermissionHelper {
 
         boolean needTip = KvStore.getBool(key + permission.name(), true);
         if (needTip) {
-            if (!ApkInstaller.isGranted(activity, Permissions)) {
+            if (!AndPermission.hasPermissions(activity, Permissions)) {
                 dataDialog = new PermissionDialog(activity);
             }
         }else {
             //当弹窗开关状态为关时候，首先判断有没有权限，有权限，直接进行下边填写后续操作。如果没有权限下一步判断有没有权限被禁止
-            if (!ApkInstaller.isGranted(activity, Permissions) && !ApkInstaller.isPermanentlyDenied(activity,Permissions)) {
+            if (!AndPermission.hasPermissions(activity, Permissions) && !AndPermission.hasAlwaysDeniedPermission(activity,Permissions)) {
                 dataDialog = new PermissionDialog(activity);
             }
         }
@@ -67,7 +67,7 @@ public class PermissionHelper {
             @Override
             public void onDenied(List<String> permissions, boolean quick) {
                 //拒绝授权，并且勾选禁止后 需要将本地禁止开关关闭
-                if (needTip && ApkInstaller.isPermanentlyDenied(activity, Permissions)){
+                if (needTip && AndPermission.hasAlwaysDeniedPermission(activity, Permissions)){
                     KvStore.putBool(key + permission.name(), false);
                 }
                 if (finalPermissionTipDialog != null){
@@ -89,12 +89,12 @@ public class PermissionHelper {
 
         boolean needTip = KvStore.getBool(permission.name(), true);
         if (needTip) {
-            if (!ApkInstaller.isGranted(activity, Permissions)) {
+            if (!AndPermission.hasPermissions(activity, Permissions)) {
                 dataDialog = new PermissionDialog(activity);
             }
         }else {
             //当弹窗开关状态为关时候，首先判断有没有权限，有权限，直接进行下边填写后续操作。如果没有权限下一步判断有没有权限被禁止
-            if (!ApkInstaller.isGranted(activity, Permissions) && !ApkInstaller.isPermanentlyDenied(activity,Permissions)) {
+            if (!AndPermission.hasPermissions(activity, Permissions) && !AndPermission.hasAlwaysDeniedPermission(activity,Permissions)) {
                 dataDialog = new PermissionDialog(activity);
             }
         }
@@ -113,7 +113,7 @@ public class PermissionHelper {
             @Override
             public void onDenied(List<String> permissions, boolean quick) {
                 //拒绝授权，并且勾选禁止后 需要将本地禁止开关关闭
-                if (needTip && ApkInstaller.isPermanentlyDenied(activity, Permissions)){
+                if (needTip && AndPermission.hasAlwaysDeniedPermission(activity, Permissions)){
                     KvStore.putBool(permission.name(), false);
                 }
                 if (finalPermissionTipDialog != null){

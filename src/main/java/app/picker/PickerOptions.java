@@ -87,7 +87,7 @@ public class PickerOptions {
     public boolean isDialog = false;
 
     public Typeface typeface = Typeface.MONOSPACE;
-    public WheelView.c dividerType = WheelView.c.FILL;
+    public WheelView.DividerType dividerType = WheelView.DividerType.FILL;
     /**
      * This is the number of rows shown on the wheel at once.
      */

@@ -26,4 +26,8 @@ public class ClickGuard {
     public static boolean isFastClick() {
         return isFastDoubleClick(-1, defaultIntervalMs);
     }
+
+    public static boolean isFastClick(int id) {
+        return isFastDoubleClick(id, defaultIntervalMs);
+    }
 }

@@ -31,6 +31,9 @@ import java.io.OutputStream;
 import java.math.BigDecimal;
 import java.net.FileNameMap;
 import java.net.URLConnection;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.request.target.CustomTarget;
+import com.bumptech.glide.request.transition.Transition;
 
 /**
  * 文件工具类
@@ -52,7 +55,7 @@ public class MediaFileUtils {
     public static String getCacheSize() {
 
         try {
-            long folderSize = getFolderSize(com.bumptech.glide.a_2.k(App.getInstance()));
+            long folderSize = getFolderSize(Glide.getPhotoCacheDir(App.getInstance()));
             long folderSize2 =getFolderSize(new File(CameraPaths.cacheDir));
             String formatFolderSize = formatFileSize(folderSize + folderSize2);
             return formatFolderSize;
@@ -262,12 +265,12 @@ public class MediaFileUtils {
         String fileName = System.currentTimeMillis() + ".png";
         File coverFile = new File(coverUrl);
 
-        com.bumptech.glide.a_2.x(App.getInstance())
-                .j()
-                .A0(coverFile)
-                .u0(new f5.c<Bitmap>() {
+        Glide.with(App.getInstance())
+                .asBitmap()
+                .load(coverFile)
+                .into(new CustomTarget<Bitmap>() {
                     @Override
-                    public void c(@NonNull Bitmap bitmap, @Nullable g5.b_2<? super Bitmap> transition) {
+                    public void onResourceReady(@NonNull Bitmap bitmap, @Nullable Transition<? super Bitmap> transition) {
 
                         String localePath = CameraPaths.imageDir;
                         boolean saveStatus = saveBitmapToFile(bitmap, localePath, fileName);
@@ -282,12 +285,12 @@ public class MediaFileUtils {
                     }
 
                     @Override
-                    public void f(@Nullable Drawable placeholder) {
+                    public void onLoadCleared(@Nullable Drawable placeholder) {
 
                     }
 
                     @Override
-                    public void g(@Nullable Drawable errorDrawable) {
+                    public void onLoadFailed(@Nullable Drawable errorDrawable) {
                         saveVideoThumbnail(coverUrl, fileName,fileCallback);
                     }
                 });

@@ -26,7 +26,7 @@ import api.AppApi;
 
 import callback.ApiErrorCallback;
 
-import errors.ErrorHandlerHolder;
+import io.reactivex.plugins.RxJavaPlugins;
 
 import im.NimHelper;
 
@@ -36,9 +36,8 @@ import java.util.TreeMap;
 
 import locator.ServiceLocator;
 
-import pa.b_2;
+import io.reactivex.disposables.Disposable;
 
-import report.EventReporter;
 
 import support.DeviceHelper;
 import app.support.KvStore;
@@ -54,7 +53,7 @@ public class App extends Application {
 
     public final List<Activity> activities = new LinkedList<>();
 
-    public b_2 checkLoginDisposable;
+    public Disposable checkLoginDisposable;
     public static String deviceId = "";
 
     public static void removeActivity(Activity activity) {
@@ -159,7 +158,7 @@ public class App extends Application {
         }
         if ("0".equals(AppApi.latitude)) return;
 
-        checkLoginDisposable = AppApi.getInstance().checkLogin()
+        checkLoginDisposable = AppApi.getInstance().checkLoginDefault()
                 .subscribe(this::disposeCheckLogin, new ApiErrorCallback("/api/user/check-login") {
                     @Override
                     public void onError(ForestException error) {
@@ -182,7 +181,7 @@ public class App extends Application {
             initPrivacySdks();
         }
 
-        ErrorHandlerHolder.setErrorHandler(App::onRxError);
+        RxJavaPlugins.setErrorHandler(App::onRxError);
         foregroundStartTime = System.currentTimeMillis();
 
         /* Android 9.0及以上版本支持多进程使用WebView，若支持多进程，必须为每个进程的 WebView 设置不同的数据目录后缀 */
@@ -240,7 +239,7 @@ public class App extends Application {
         app.checkLogin();
     }
 
-    public static b_2 getCheckLoginDisposable(App app) {
+    public static Disposable getCheckLoginDisposable(App app) {
         return app.checkLoginDisposable;
     }
 
@@ -280,7 +279,7 @@ public class App extends Application {
                     // 在后台超过30秒后回到前台
                     if (App.getBackgroundTime(App.this) > 0
                             && (System.currentTimeMillis() - App.getBackgroundTime(App.this) > 30 * 1000)) {
-                        EventReporter.onEvent("", 7501);
+                        Analytics.onEvent("", 7501);
                     }
                     App.onForeground(App.this);
                 }
@@ -306,7 +305,7 @@ public class App extends Application {
                     long staytime = (System.currentTimeMillis() - foregroundStartTime);
                     TreeMap<String, Object> data = new TreeMap<>();
                     data.put("stay_time", staytime / 1000);
-                    EventReporter.onEventWithData("", 7502, data);
+                    Analytics.onEvent("", 7502, data);
                 }
             }
 

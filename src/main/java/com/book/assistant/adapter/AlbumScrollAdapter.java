@@ -11,29 +11,30 @@ import com.book.assistant.bean.tools.PhotoInfo;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import e5.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import image.ImageLoader;
+import app.support.AvatarUrlHelper;
 
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import com.bumptech.glide.Glide;
 
 public class AlbumScrollAdapter extends BaseQuickAdapter<PhotoInfo, BaseViewHolder> {
 
     public Context context;
     public int selectedPosition;    //选中状态
     public Set<Long> selectedIds = new HashSet<>();    //选中媒体的id
-    public final f_2 requestOptions;
+    public final RequestOptions requestOptions;
 
     public AlbumScrollAdapter(Context context, int selectedPosition) {
         super(R.layout.item_rv_album_scroll);
         this.context = context;
         this.selectedPosition = selectedPosition;
-        requestOptions = f_2.r0(R.mipmap.icon_tupian)
-                .k(R.mipmap.icon_jzsb).h(CacheStrategy.SECOND);
+        requestOptions = RequestOptions.placeholderOf(R.mipmap.icon_tupian)
+                .error(R.mipmap.icon_jzsb).diskCacheStrategy(DiskCacheStrategy.NONE);
     }
 
 
@@ -53,10 +54,10 @@ public class AlbumScrollAdapter extends BaseQuickAdapter<PhotoInfo, BaseViewHold
         }
         boolean isVideo =info.getF_type() == 2;
         video.setVisibility(isVideo? View.VISIBLE:View.GONE);
-        com.bumptech.glide.a_2.x(context).j()
-                .D0(ImageLoader.resolveSource(isVideo?info.getCover():info.getImg_url()))
-                .a(requestOptions)
-                .x0(photo);
+        Glide.with(context).asBitmap()
+                .load(AvatarUrlHelper.getFullUrl(isVideo?info.getCover():info.getImg_url()))
+                .apply(requestOptions)
+                .into(photo);
 
     }
 

@@ -7,14 +7,14 @@ import androidx.annotation.NonNull;
 
 import com.book.assistant.R;
 import com.book.assistant.bean.tools.PhotoInfo;
-import com.bumptech.glide.a_2;
+import com.bumptech.glide.Glide;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import cache.CacheStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import e5.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 public class DetailAlbumAdapter extends BaseQuickAdapter<PhotoInfo, BaseViewHolder>{
 
@@ -32,10 +32,10 @@ public class DetailAlbumAdapter extends BaseQuickAdapter<PhotoInfo, BaseViewHold
         }else {
             video.setVisibility(View.GONE);
         }
-        a_2.x(mContext).j()
-                .D0(item.getF_type()==2?item.getCover():item.getImg_url())
-                .a(f_2.r0(R.mipmap.user_photo_error_icon)
-                .k(R.mipmap.user_photo_error_icon).h(CacheStrategy.FIRST))
-                .x0(photo);
+        Glide.with(mContext).asBitmap()
+                .load(item.getF_type()==2?item.getCover():item.getImg_url())
+                .apply(RequestOptions.placeholderOf(R.mipmap.user_photo_error_icon)
+                .error(R.mipmap.user_photo_error_icon).diskCacheStrategy(DiskCacheStrategy.ALL))
+                .into(photo);
     }
 }

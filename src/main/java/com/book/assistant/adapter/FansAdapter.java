@@ -14,7 +14,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import image.ImageLoader;
+import app.support.ImageLoader;
 
 public class FansAdapter extends BaseQuickAdapter<CareAboutBean.ListBean, BaseViewHolder> {
     public FansAdapter() {
@@ -26,7 +26,7 @@ public class FansAdapter extends BaseQuickAdapter<CareAboutBean.ListBean, BaseVi
         UserInfo userInfo = item.getUser_info();
         if (userInfo == null) return;
         RoundedImageView riv_avatar = helper.getView(R.id.riv_avatar);
-        ImageLoader.loadImage(App.getInstance(), userInfo.getAvatar(), riv_avatar);
+        ImageLoader.load(App.getInstance(), userInfo.getAvatar(), riv_avatar);
         LinearLayout ll_online_status = helper.getView(R.id.ll_online_status);
         //在线
         if (userInfo.getOnline_status() == 1) {

@@ -12,7 +12,7 @@ import com.book.assistant.ui.view.RoundFrameLayout;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import image.ImageLoader;
+import app.support.ImageLoader;
 
 public class HomeKindAdapter extends BaseQuickAdapter<GlobalBean.ServiceItemDescBean, BaseViewHolder> {
 
@@ -34,7 +34,7 @@ public class HomeKindAdapter extends BaseQuickAdapter<GlobalBean.ServiceItemDesc
             iv_home_kind.setImageResource(R.mipmap.home_all_type);
             tv_home_kind.setText("");
         } else {
-            ImageLoader.loadImage(context, item.getHome_icon_url(), iv_home_kind);
+            ImageLoader.load(context, item.getHome_icon_url(), iv_home_kind);
             tv_home_kind.setText(item.getTitle());
         }
 

@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import image.ImageLoader;
+import app.support.ImageLoader;
 
 /**
  * Binds one service card for a ServiceInfoBean. The item's style_info must be non-null, because
@@ -35,7 +35,7 @@ public class HomeServiceAdapter extends BaseQuickAdapter<ServiceInfoBean, BaseVi
         RoundedImageView service_img = helper.getView(R.id.iv_avatar);
         StyleInfoBean style_info = item.getStyle_info();
 
-        ImageLoader.loadImage(App.getInstance(), style_info.getCover_url(), service_img);
+        ImageLoader.load(App.getInstance(), style_info.getCover_url(), service_img);
 
         TextView mTvServiceName = helper.getView(R.id.tv_service_name);
         mTvServiceName.setText(style_info.getTitle());

@@ -25,7 +25,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import image.ImageLoader;
+import app.support.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -45,7 +45,7 @@ public class HomeUserAdapter extends BaseQuickAdapter<HomeServiceBean, BaseViewH
     @Override
     public void convert(BaseViewHolder helper, HomeServiceBean item) {
         RoundedImageView mIvHeadIcon = helper.getView(R.id.iv_avatar);
-        ImageLoader.loadImage(context, item.getUser_info().getAvatar(), mIvHeadIcon);
+        ImageLoader.load(context, item.getUser_info().getAvatar(), mIvHeadIcon);
 
         TextView mTvNickName = helper.getView(R.id.tv_nickname);
         mTvNickName.setText(item.getUser_info().getNickname());
@@ -149,7 +149,7 @@ public class HomeUserAdapter extends BaseQuickAdapter<HomeServiceBean, BaseViewH
         mTvKind1.setText(spannableString1);
 
         RoundedImageView mRivTypeBg1 = helper.getView(R.id.riv_type_bg);
-        ImageLoader.loadImage(context, styleInfoBean1.getCard_bg_url(), mRivTypeBg1);
+        ImageLoader.load(context, styleInfoBean1.getCard_bg_url(), mRivTypeBg1);
 
         RoundFrameLayout mRflPriceBg = helper.getView(R.id.rfl_price_bg);
         // This expects a six-digit RRGGBB value, with or without '#'. Alpha 0F is added in front,
@@ -162,7 +162,7 @@ public class HomeUserAdapter extends BaseQuickAdapter<HomeServiceBean, BaseViewH
         }
 
         RoundedImageView mRivTxtBg = helper.getView(R.id.riv_txt_bg);
-        ImageLoader.loadImage(context, styleInfoBean1.getJob_bg_url(), mRivTxtBg);
+        ImageLoader.load(context, styleInfoBean1.getJob_bg_url(), mRivTxtBg);
 
         TextView mTvIntro = helper.getView(R.id.tv_intro);
         mTvIntro.setText(item.getService_info().getRemark());

@@ -17,9 +17,9 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import image.ImageLoader;
+import app.support.ImageLoader;
 
-import app.support.DateUtils;
+import app.support.TimeUtil;
 
 /**
  * Binds one OrderDetailBean per row of item_my_order_list, viewed from the side that placed the
@@ -100,9 +100,9 @@ public class MyOrderListAdapter extends BaseQuickAdapter<OrderDetailBean, BaseVi
                 tv_mark_order.setVisibility(View.GONE);
                 tv_remind_receive.setVisibility(View.VISIBLE);
                 // The remind button becomes active once the current time, converted by
-                // DateUtils.toSeconds, reaches remind_time, and equality counts as reached. Before
+                // TimeUtil.toSeconds, reaches remind_time, and equality counts as reached. Before
                 // that it shows the already-reminded state with the disabled background.
-                if (DateUtils.toSeconds(System.currentTimeMillis()) >= item.getOrder_info().getRemind_time()) {
+                if (TimeUtil.toSeconds(System.currentTimeMillis()) >= item.getOrder_info().getRemind_time()) {
                     tv_remind_receive.setText("提醒接单");
                     tv_remind_receive.setBackgroundResource(R.drawable.shape_btn_able_bg_6);
                 } else {

@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import image.ImageLoader;
+import app.support.ImageLoader;
 
 /**
  * Binds one OrderDetailBean per row of item_my_task_list, viewed from the side that takes the

@@ -17,14 +17,14 @@ import com.book.assistant.R;
 import com.book.assistant.bean.tools.PhotoInfo;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import e5.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import listener.ViewClickListener;
 
 import java.util.ArrayList;
 import java.util.List;
 
-import o4.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Grid of up to 16 album photos with one highlighted cell. A long press can start a drag through
@@ -35,14 +35,14 @@ public class NewAlbumAdapter extends RecyclerView.Adapter<NewAlbumAdapter.ViewHo
     public Context context;
     public OnItemClickListener listener;
     public int selectedPosition = 0;
-    public final f_2 requestOptions;
+    public final RequestOptions requestOptions;
     public ItemTouchHelper itemTouchHelper;
 
     public NewAlbumAdapter(Context ctx,OnItemClickListener listener) {
         this.context = ctx;
         this.listener = listener;
 
-        requestOptions = f_2.r0(R.mipmap.icon_tupian).k(R.mipmap.icon_jzsb).h(j.b);
+        requestOptions = RequestOptions.placeholderOf(R.mipmap.icon_tupian).error(R.mipmap.icon_jzsb).diskCacheStrategy(DiskCacheStrategy.NONE);
 
     }
 
@@ -160,9 +160,9 @@ public class NewAlbumAdapter extends RecyclerView.Adapter<NewAlbumAdapter.ViewHo
                 url = photoInfo.getCover();
             }
 
-            com.bumptech.glide.Glide.with(context).j().D0(url)
-                    .a(requestOptions)
-                    .x0(mPhoto);
+            com.bumptech.glide.Glide.with(context).asBitmap().load(url)
+                    .apply(requestOptions)
+                    .into(mPhoto);
 
         }
     }

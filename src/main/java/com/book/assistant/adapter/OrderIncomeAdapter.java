@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import imageloader.ImageLoader;
+import app.support.ImageLoader;
 
 /**
  * Income rows show the payer's avatar and nickname, then order details. The details are filled
@@ -43,7 +43,7 @@ public class OrderIncomeAdapter extends BaseQuickAdapter<IncomeBean.ListBean, Ba
             RoundedImageView riv_server_avatar = helper.getView(R.id.riv_server_avatar);
             // An empty avatar URL falls back to the default avatar drawable and skips the load.
             if (!TextUtils.isEmpty(item.getUser_info().getAvatar())) {
-                ImageLoader.loadImage(App.getInstance(), item.getUser_info().getAvatar(), riv_server_avatar);
+                ImageLoader.load(App.getInstance(), item.getUser_info().getAvatar(), riv_server_avatar);
             } else {
                 riv_server_avatar.setImageResource(R.mipmap.default_avatar);
             }
@@ -53,7 +53,7 @@ public class OrderIncomeAdapter extends BaseQuickAdapter<IncomeBean.ListBean, Ba
         if (item.getOrder_info() != null && item.getOrder_info().getStyle_info() != null) {
             StyleInfoBean symbol = item.getOrder_info().getStyle_info();
             RoundedImageView riv_service_type = helper.getView(R.id.riv_service_type);
-            ImageLoader.loadImage(App.getInstance(), symbol.getCover_url(), riv_service_type);
+            ImageLoader.load(App.getInstance(), symbol.getCover_url(), riv_service_type);
             TextView tv_service_type = helper.getView(R.id.tv_service_type);
             TextView tv_price = helper.getView(R.id.tv_price);
             TextView tv_service_address = helper.getView(R.id.tv_service_address);

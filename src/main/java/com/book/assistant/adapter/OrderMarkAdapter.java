@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import imageloader.ImageLoader;
+import app.support.ImageLoader;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -36,7 +36,7 @@ public class OrderMarkAdapter extends BaseQuickAdapter<OrderMarkBean.ListBean, B
     @Override
     public void convert(BaseViewHolder holder, OrderMarkBean.ListBean item) {
         RoundedImageView riv_avatar = holder.getView(R.id.riv_avatar);
-        ImageLoader.loadImage(App.getInstance(), item.getUser_info().getAvatar(), riv_avatar);
+        ImageLoader.load(App.getInstance(), item.getUser_info().getAvatar(), riv_avatar);
         TextView tv_nickname = holder.getView(R.id.tv_nickname);
         tv_nickname.setText(item.getUser_info().getNickname());
 
@@ -64,7 +64,7 @@ public class OrderMarkAdapter extends BaseQuickAdapter<OrderMarkBean.ListBean, B
 
         StyleInfoBean symbol = item.getOrder_info().getStyle_info();
         RoundedImageView riv_service_type = holder.getView(R.id.riv_service_type);
-        ImageLoader.loadImage(App.getInstance(), symbol.getCover_url(), riv_service_type);
+        ImageLoader.load(App.getInstance(), symbol.getCover_url(), riv_service_type);
         TextView tv_service_type = holder.getView(R.id.tv_service_type);
         TextView tv_price = holder.getView(R.id.tv_price);
         TextView tv_service_address = holder.getView(R.id.tv_service_address);

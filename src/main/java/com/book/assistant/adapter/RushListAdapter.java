@@ -13,7 +13,7 @@ import com.book.assistant.bean.StyleInfoBean;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 
-import image.ImageLoader;
+import app.support.ImageLoader;
 
 import app.support.KvStore;
 
@@ -32,7 +32,7 @@ public class RushListAdapter extends BaseQuickAdapter<RushListBean.ListBean,Base
         // Every row needs order info that carries style info. If either is null, binding throws
         // here.
         StyleInfoBean style_info = res.getOrder_info().getStyle_info();
-        ImageLoader.loadImage(App.getInstance(),style_info.getCover_url(),helper.getView(R.id.riv_service_type));
+        ImageLoader.load(App.getInstance(),style_info.getCover_url(),helper.getView(R.id.riv_service_type));
         ((TextView)helper.getView(R.id.tv_service_type)).setText(style_info.getTitle());
         ((TextView)helper.getView(R.id.tv_price)).setText(res.getOrder_info().getAmount());
         ((TextView)helper.getView(R.id.tv_service_address)).setText("地点:"+res.getOrder_info().getService_address()+res.getOrder_info().getDetail_address());

@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import image.ImageLoader;
+import app.support.ImageLoader;
 
 /**
  * Order rows with the server's avatar and nickname. The status label and text colours follow the
@@ -34,7 +34,7 @@ public class SelectOrderAdapter extends BaseQuickAdapter<OrderDetailBean, BaseVi
         RoundedImageView headerView = (RoundedImageView) helper.getView(R.id.riv_server_avatar);
         // Every item needs user info and order info with style info. If any is null, binding
         // throws.
-        ImageLoader.loadImage(App.getInstance(), item.getUser_info().getAvatar(), headerView);
+        ImageLoader.load(App.getInstance(), item.getUser_info().getAvatar(), headerView);
 
 
         ((TextView) helper.getView(R.id.tv_server_nickname)).setText(item.getUser_info().getNickname());
@@ -42,7 +42,7 @@ public class SelectOrderAdapter extends BaseQuickAdapter<OrderDetailBean, BaseVi
 
         StyleInfoBean styleInfo = item.getOrder_info().getStyle_info();
 
-        ImageLoader.loadImage(App.getInstance(), styleInfo.getCover_url(), (RoundedImageView) helper.getView(R.id.riv_service_type));
+        ImageLoader.load(App.getInstance(), styleInfo.getCover_url(), (RoundedImageView) helper.getView(R.id.riv_service_type));
 
         TextView tvTitle = (TextView) helper.getView(R.id.tv_service_type);
         tvTitle.setText(styleInfo.getTitle());

@@ -22,17 +22,17 @@ import com.chad.library.adapter.base.BaseItemDraggableAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import image.ImageLoader;
+import app.support.ImageLoader;
 
-import callback.ConfirmListener;
+import listener.ConfirmListener;
 
 import api.AppApi;
 
 import java.util.List;
 
-import ra.f_2;
+import io.reactivex.functions.Consumer;
 
-import request.ApiErrorCallback;
+import callback.ApiErrorCallback;
 
 import app.support.ToastHelper;
 
@@ -57,7 +57,7 @@ public class ServiceListAdapter extends BaseItemDraggableAdapter<ServiceInfoBean
     public void convert(@NonNull final BaseViewHolder helper, final ServiceInfoBean item) {
         StyleInfoBean styleInfo = item.getStyle_info();
 
-        ImageLoader.loadImage(App.getInstance(), styleInfo.getCover_url(), (RoundedImageView) helper.getView(R.id.riv_service_type));
+        ImageLoader.load(App.getInstance(), styleInfo.getCover_url(), (RoundedImageView) helper.getView(R.id.riv_service_type));
         TextView tvTitle = helper.getView(R.id.tv_service_type);
         TextView tvRemark = helper.getView(R.id.tv_service_remark);
         TextView tvBasePrice = helper.getView(R.id.tv_service_base_price);
@@ -168,7 +168,7 @@ public class ServiceListAdapter extends BaseItemDraggableAdapter<ServiceInfoBean
         // unchanged and flips the switch back instead.
         AppApi.getInstance()
                 .setSwitch(item.getId(), flag)
-                .v(new f_2<ResultObject>() {
+                .subscribe(new Consumer<ResultObject>() {
                     @Override
                     public void accept(ResultObject resultObject) throws Exception {
                         item.setSwitch_flag(flag);

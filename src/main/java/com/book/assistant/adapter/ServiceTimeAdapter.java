@@ -21,8 +21,8 @@ public class ServiceTimeAdapter extends BaseQuickAdapter<Integer,BaseViewHolder>
 
     @Override
     public void convert(@NonNull BaseViewHolder helper, Integer item) {
-        // Each bind logs the item as JSON, then shows it through TimeUtil.formatTime.
+        // Each bind logs the item as JSON, then shows it through TimeUtil.formatClock.
         AppLog.e2("dev-100000001-5-"+ JSON.toJSONString(item));
-        helper.setText(R.id.tv_service_time, TimeUtil.formatTime(item));
+        helper.setText(R.id.tv_service_time, TimeUtil.formatClock(item));
     }
 }

@@ -20,7 +20,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 
 import app.support.ToastHelper;
 
-import callback.ConfirmListener;
+import listener.ConfirmListener;
 
 import java.util.List;
 
@@ -67,13 +67,13 @@ public class SetServiceListAdapter extends BaseItemDraggableAdapter<ServiceInfoB
         // getLayoutPosition(), so they reach whatever item sits at that position now.
         switchView.setOnStateChangedListener(new SwitchView.OnStateChangedListener() {
             @Override
-            public void onOpen() {
+            public void toggleToOn() {
                 getData().get(holder.getLayoutPosition()).setSwitch_flag(1);
-                switchView.animateState(true);
+                switchView.toggleSwitch(true);
             }
 
             @Override
-            public void onClose() {
+            public void toggleToOff() {
                 enabledCount = 0;
                 //统计开启项目数量
                 for (ServiceInfoBean bean : getData()) {
@@ -87,7 +87,7 @@ public class SetServiceListAdapter extends BaseItemDraggableAdapter<ServiceInfoB
                     showCloseDialog(item, holder.getLayoutPosition(), switchView);
                 } else {
                     getData().get(holder.getLayoutPosition()).setSwitch_flag(0);
-                    switchView.animateState(false);
+                    switchView.toggleSwitch(false);
                 }
             }
         });
@@ -197,13 +197,13 @@ public class SetServiceListAdapter extends BaseItemDraggableAdapter<ServiceInfoB
             @Override
             public void onConfirm(int type) {
                 getData().get(position).setSwitch_flag(0);
-                switchView.animateState(false);
+                switchView.toggleSwitch(false);
             }
 
             @Override
             public void cancel() {
                 // Cancel animates the switch back on. The item's flag was never cleared.
-                switchView.animateState(true);
+                switchView.toggleSwitch(true);
             }
         });
         dialog.show();

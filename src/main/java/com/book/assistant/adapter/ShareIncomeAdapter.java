@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import image.ImageLoader;
+import app.support.ImageLoader;
 
 /**
  * Shows one row per income entry. The server comes from user_info, the service from order_info's
@@ -28,14 +28,14 @@ public class ShareIncomeAdapter extends BaseQuickAdapter<IncomeBean.ListBean, Ba
     public void convert(@NonNull BaseViewHolder holder, final IncomeBean.ListBean bean) {
         //服务人员头像
         RoundedImageView rivServerAvatar = holder.getView(R.id.riv_server_avatar);
-        ImageLoader.loadImage(App.r(), bean.getUser_info().getAvatar(), rivServerAvatar);
+        ImageLoader.load(App.getInstance(), bean.getUser_info().getAvatar(), rivServerAvatar);
         //服务人员昵称
         TextView tvServerNickname = holder.getView(R.id.tv_server_nickname);
         tvServerNickname.setText(bean.getUser_info().getNickname());
         StyleInfoBean styleInfo = bean.getOrder_info().getStyle_info();
         //服务类型图标
         RoundedImageView rivServiceType = holder.getView(R.id.riv_service_type);
-        ImageLoader.loadImage(App.r(), styleInfo.getCover_url(), rivServiceType);
+        ImageLoader.load(App.getInstance(), styleInfo.getCover_url(), rivServiceType);
         //服务类型文案
         TextView tvServiceType = holder.getView(R.id.tv_service_type);
         //服务价格

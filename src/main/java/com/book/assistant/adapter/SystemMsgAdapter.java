@@ -17,7 +17,7 @@ import app.support.AvatarUrlHelper;
 import app.support.DateUtils;
 import app.support.TextFormatter;
 
-import image.ImageLoader;
+import app.support.ImageLoader;
 
 public class SystemMsgAdapter extends BaseQuickAdapter<SystemBean, BaseViewHolder> {
     public SystemMsgAdapter() {
@@ -37,7 +37,7 @@ public class SystemMsgAdapter extends BaseQuickAdapter<SystemBean, BaseViewHolde
         // An empty avatar uses the bundled default image. Otherwise the value goes through
         // AvatarUrlHelper.buildUrl first.
         if (!TextUtils.isEmpty(data.getAvatar())) {
-            ImageLoader.loadAvatar(App.r(), AvatarUrlHelper.buildUrl(data.getAvatar()), rivAvatar);
+            ImageLoader.load(App.getInstance(), AvatarUrlHelper.getFullUrl(data.getAvatar()), rivAvatar);
         } else {
             rivAvatar.setImageResource(R.mipmap.system_msg_default_avatar);
         }
@@ -47,10 +47,10 @@ public class SystemMsgAdapter extends BaseQuickAdapter<SystemBean, BaseViewHolde
         if (TextUtils.isEmpty(data.getTop_title())) {
             tvTitle.setText("系统消息");
         } else {
-            tvTitle.setText(TextFormatter.formatText(data.getTop_title()));
+            tvTitle.setText(TextFormatter.format(data.getTop_title()));
         }
         TextView tvDesc = holder.getView(R.id.tv_desc);
-        tvDesc.setText(TextFormatter.formatText(data.getTitle()));
+        tvDesc.setText(TextFormatter.format(data.getTitle()));
 
         TextView tv_time = holder.getView(R.id.tv_time);
         tv_time.setText(DateUtils.formatTime(data.getTime()));

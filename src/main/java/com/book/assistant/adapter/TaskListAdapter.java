@@ -15,7 +15,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import image.ImageLoader;
+import app.support.ImageLoader;
 
 /**
  * Shows one task per row. Colors, status text and the visible action buttons all depend on the
@@ -31,7 +31,7 @@ public class TaskListAdapter extends BaseQuickAdapter<TaskListBean.ListBean, Bas
         StyleInfoBean styleInfo = bean.getOrder_info().getStyle_info();
         //服务类型图标
         RoundedImageView rivServiceType = holder.getView(R.id.riv_service_type);
-        ImageLoader.loadImage(App.r(), styleInfo.getCover_url(), rivServiceType);
+        ImageLoader.load(App.getInstance(), styleInfo.getCover_url(), rivServiceType);
         //服务类型文案
         TextView tvServiceType = holder.getView(R.id.tv_service_type);
         //服务价格
@@ -77,15 +77,15 @@ public class TaskListAdapter extends BaseQuickAdapter<TaskListBean.ListBean, Bas
             case 5://订单过期
 
                 // An expired order greys all of its text.
-                tvServiceType.setTextColor(App.r().getResources().getColor(R.color.color_595961));
-                tvPrice.setTextColor(App.r().getResources().getColor(R.color.color_595961));
-                tvMoneyUnit.setTextColor(App.r().getResources().getColor(R.color.color_595961));
-                tvServiceAddress.setTextColor(App.r().getResources().getColor(R.color.color_595961));
-                tvServiceTime.setTextColor(App.r().getResources().getColor(R.color.color_595961));
-                tvServiceRemark.setTextColor(App.r().getResources().getColor(R.color.color_595961));
+                tvServiceType.setTextColor(App.getInstance().getResources().getColor(R.color.color_595961));
+                tvPrice.setTextColor(App.getInstance().getResources().getColor(R.color.color_595961));
+                tvMoneyUnit.setTextColor(App.getInstance().getResources().getColor(R.color.color_595961));
+                tvServiceAddress.setTextColor(App.getInstance().getResources().getColor(R.color.color_595961));
+                tvServiceTime.setTextColor(App.getInstance().getResources().getColor(R.color.color_595961));
+                tvServiceRemark.setTextColor(App.getInstance().getResources().getColor(R.color.color_595961));
 
                 tvOrderStatus.setText("订单失效");
-                tvOrderStatus.setTextColor(App.r().getResources().getColor(R.color.color_595961));
+                tvOrderStatus.setTextColor(App.getInstance().getResources().getColor(R.color.color_595961));
 
 
                 // Expired orders can only be deleted.
@@ -95,15 +95,15 @@ public class TaskListAdapter extends BaseQuickAdapter<TaskListBean.ListBean, Bas
                 flrushServer.setVisibility(View.GONE);
                 break;
             case 4://完成
-                tvServiceType.setTextColor(App.r().getResources().getColor(R.color.white));
-                tvPrice.setTextColor(App.r().getResources().getColor(R.color.white));
-                tvMoneyUnit.setTextColor(App.r().getResources().getColor(R.color.white));
-                tvServiceAddress.setTextColor(App.r().getResources().getColor(R.color.color_999999));
-                tvServiceTime.setTextColor(App.r().getResources().getColor(R.color.color_999999));
-                tvServiceRemark.setTextColor(App.r().getResources().getColor(R.color.color_999999));
+                tvServiceType.setTextColor(App.getInstance().getResources().getColor(R.color.white));
+                tvPrice.setTextColor(App.getInstance().getResources().getColor(R.color.white));
+                tvMoneyUnit.setTextColor(App.getInstance().getResources().getColor(R.color.white));
+                tvServiceAddress.setTextColor(App.getInstance().getResources().getColor(R.color.color_999999));
+                tvServiceTime.setTextColor(App.getInstance().getResources().getColor(R.color.color_999999));
+                tvServiceRemark.setTextColor(App.getInstance().getResources().getColor(R.color.color_999999));
 
                 tvOrderStatus.setText("订单完成");
-                tvOrderStatus.setTextColor(App.r().getResources().getColor(R.color.white));
+                tvOrderStatus.setTextColor(App.getInstance().getResources().getColor(R.color.white));
 
 
                 // Done orders can be deleted or rated.
@@ -113,14 +113,14 @@ public class TaskListAdapter extends BaseQuickAdapter<TaskListBean.ListBean, Bas
                 flrushServer.setVisibility(View.GONE);
                 break;
             case 3://进行中
-                tvServiceType.setTextColor(App.r().getResources().getColor(R.color.white));
-                tvPrice.setTextColor(App.r().getResources().getColor(R.color.white));
-                tvMoneyUnit.setTextColor(App.r().getResources().getColor(R.color.white));
-                tvServiceAddress.setTextColor(App.r().getResources().getColor(R.color.color_999999));
-                tvServiceTime.setTextColor(App.r().getResources().getColor(R.color.color_999999));
-                tvServiceRemark.setTextColor(App.r().getResources().getColor(R.color.color_999999));
+                tvServiceType.setTextColor(App.getInstance().getResources().getColor(R.color.white));
+                tvPrice.setTextColor(App.getInstance().getResources().getColor(R.color.white));
+                tvMoneyUnit.setTextColor(App.getInstance().getResources().getColor(R.color.white));
+                tvServiceAddress.setTextColor(App.getInstance().getResources().getColor(R.color.color_999999));
+                tvServiceTime.setTextColor(App.getInstance().getResources().getColor(R.color.color_999999));
+                tvServiceRemark.setTextColor(App.getInstance().getResources().getColor(R.color.color_999999));
                 tvOrderStatus.setText("服务中....");
-                tvOrderStatus.setTextColor(App.r().getResources().getColor(R.color.white));
+                tvOrderStatus.setTextColor(App.getInstance().getResources().getColor(R.color.white));
 
                 // In-progress orders show no action buttons.
                 tvCancelOrder.setVisibility(View.GONE);
@@ -129,12 +129,12 @@ public class TaskListAdapter extends BaseQuickAdapter<TaskListBean.ListBean, Bas
                 flrushServer.setVisibility(View.GONE);
                 break;
             case 0://等待抢单
-                tvServiceType.setTextColor(App.r().getResources().getColor(R.color.white));
-                tvPrice.setTextColor(App.r().getResources().getColor(R.color.white));
-                tvMoneyUnit.setTextColor(App.r().getResources().getColor(R.color.white));
-                tvServiceAddress.setTextColor(App.r().getResources().getColor(R.color.color_999999));
-                tvServiceTime.setTextColor(App.r().getResources().getColor(R.color.color_999999));
-                tvServiceRemark.setTextColor(App.r().getResources().getColor(R.color.color_999999));
+                tvServiceType.setTextColor(App.getInstance().getResources().getColor(R.color.white));
+                tvPrice.setTextColor(App.getInstance().getResources().getColor(R.color.white));
+                tvMoneyUnit.setTextColor(App.getInstance().getResources().getColor(R.color.white));
+                tvServiceAddress.setTextColor(App.getInstance().getResources().getColor(R.color.color_999999));
+                tvServiceTime.setTextColor(App.getInstance().getResources().getColor(R.color.color_999999));
+                tvServiceRemark.setTextColor(App.getInstance().getResources().getColor(R.color.color_999999));
                 // Waiting orders can only be cancelled.
                 tvCancelOrder.setVisibility(View.VISIBLE);
                 tvDeleteOrder.setVisibility(View.GONE);
@@ -142,12 +142,12 @@ public class TaskListAdapter extends BaseQuickAdapter<TaskListBean.ListBean, Bas
                 //未有抢单记录
                 if (bean.getGrab_order_info().getApply_count() <= 0) {
                     tvOrderStatus.setText("等待抢单");
-                    tvOrderStatus.setTextColor(App.r().getResources().getColor(R.color.main_color));
+                    tvOrderStatus.setTextColor(App.getInstance().getResources().getColor(R.color.main_color));
 
                     flrushServer.setVisibility(View.GONE);
                 } else if (bean.getGrab_order_info().getApply_count() == 1) {
                     tvOrderStatus.setText("1人抢单中");
-                    tvOrderStatus.setTextColor(App.r().getResources().getColor(R.color.color_FFCF68));
+                    tvOrderStatus.setTextColor(App.getInstance().getResources().getColor(R.color.color_FFCF68));
 
                     // Avatar views are made visible here, but fl_rush_server's own visibility is
                     // not set in this branch.
@@ -156,7 +156,7 @@ public class TaskListAdapter extends BaseQuickAdapter<TaskListBean.ListBean, Bas
                     // An image loads only when the list holds exactly one avatar. Otherwise
                     // rivAvatar1 is shown without a new image.
                     if (bean.getGrab_order_info().getUser_avatar().size() == 1) {
-                        ImageLoader.loadImage(App.r(), bean.getGrab_order_info().getUser_avatar().get(0).getAvatar(), rivAvatar1);
+                        ImageLoader.load(App.getInstance(), bean.getGrab_order_info().getUser_avatar().get(0).getAvatar(), rivAvatar1);
                     }
 
                     rivAvatar2.setVisibility(View.GONE);
@@ -164,19 +164,19 @@ public class TaskListAdapter extends BaseQuickAdapter<TaskListBean.ListBean, Bas
 
                 } else if (bean.getGrab_order_info().getApply_count() == 2) {
                     tvOrderStatus.setText("2人抢单中");
-                    tvOrderStatus.setTextColor(App.r().getResources().getColor(R.color.color_FFCF68));
+                    tvOrderStatus.setTextColor(App.getInstance().getResources().getColor(R.color.color_FFCF68));
 
                     rivAvatar1.setVisibility(View.VISIBLE);
                     rivAvatar2.setVisibility(View.VISIBLE);
                     // Both images load only when the list holds exactly two avatars.
                     if (bean.getGrab_order_info().getUser_avatar().size() == 2) {
-                        ImageLoader.loadImage(App.r(), bean.getGrab_order_info().getUser_avatar().get(0).getAvatar(), rivAvatar1);
-                        ImageLoader.loadImage(App.r(), bean.getGrab_order_info().getUser_avatar().get(1).getAvatar(), rivAvatar2);
+                        ImageLoader.load(App.getInstance(), bean.getGrab_order_info().getUser_avatar().get(0).getAvatar(), rivAvatar1);
+                        ImageLoader.load(App.getInstance(), bean.getGrab_order_info().getUser_avatar().get(1).getAvatar(), rivAvatar2);
                     }
                     flAvatar3.setVisibility(View.GONE);
                 } else {
                     tvOrderStatus.setText(bean.getGrab_order_info().getApply_count() + "人抢单中");
-                    tvOrderStatus.setTextColor(App.r().getResources().getColor(R.color.color_FFCF68));
+                    tvOrderStatus.setTextColor(App.getInstance().getResources().getColor(R.color.color_FFCF68));
 
                     rivAvatar1.setVisibility(View.VISIBLE);
                     rivAvatar2.setVisibility(View.VISIBLE);
@@ -184,9 +184,9 @@ public class TaskListAdapter extends BaseQuickAdapter<TaskListBean.ListBean, Bas
                     // The first three avatars load only when the list holds at least three
                     // entries.
                     if (bean.getGrab_order_info().getUser_avatar().size() >= 3) {
-                        ImageLoader.loadImage(App.r(), bean.getGrab_order_info().getUser_avatar().get(0).getAvatar(), rivAvatar1);
-                        ImageLoader.loadImage(App.r(), bean.getGrab_order_info().getUser_avatar().get(1).getAvatar(), rivAvatar2);
-                        ImageLoader.loadImage(App.r(), bean.getGrab_order_info().getUser_avatar().get(2).getAvatar(), rivAvatar3);
+                        ImageLoader.load(App.getInstance(), bean.getGrab_order_info().getUser_avatar().get(0).getAvatar(), rivAvatar1);
+                        ImageLoader.load(App.getInstance(), bean.getGrab_order_info().getUser_avatar().get(1).getAvatar(), rivAvatar2);
+                        ImageLoader.load(App.getInstance(), bean.getGrab_order_info().getUser_avatar().get(2).getAvatar(), rivAvatar3);
                     }
                     // The count beyond two is shown as a plus number. For example, an apply_count
                     // of 5 shows "+3".

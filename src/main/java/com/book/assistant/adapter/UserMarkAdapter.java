@@ -11,7 +11,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import d4.ImageLoader;
+import app.support.ImageLoader;
 
 import java.math.BigDecimal;
 import java.math.RoundingMode;
@@ -31,7 +31,7 @@ public class UserMarkAdapter extends BaseQuickAdapter<UserMarkBean.ListBean, Bas
     @Override
     public void convert(BaseViewHolder helper, UserMarkBean.ListBean item) {
         RoundedImageView riv_avatar = helper.getView(R.id.riv_avatar);
-        ImageLoader.loadImage(App.getInstance(), item.getUser_info().getAvatar(), riv_avatar);
+        ImageLoader.load(App.getInstance(), item.getUser_info().getAvatar(), riv_avatar);
 
         TextView tv_nickname = helper.getView(R.id.tv_nickname);
         tv_nickname.setText(item.getUser_info().getNickname());

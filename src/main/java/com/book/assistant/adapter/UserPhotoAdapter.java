@@ -16,7 +16,7 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import d4.ImageLoader;
+import app.support.ImageLoader;
 import app.support.AvatarUrlHelper;
 
 /**

@@ -17,7 +17,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import d4.ImageLoader;
+import app.support.ImageLoader;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -43,7 +43,7 @@ public class UserRushAdapter extends BaseQuickAdapter<TaskDetailBean.ApplyListBe
     public void convert(BaseViewHolder helper, TaskDetailBean.ApplyListBean item) {
         RoundedImageView iv_avatar = helper.getView(R.id.iv_avatar);
 
-        ImageLoader.loadImage(context, item.getUser_info().getAvatar(), iv_avatar);
+        ImageLoader.load(context, item.getUser_info().getAvatar(), iv_avatar);
 
         ImageView iv_real_label = helper.getView(R.id.iv_real_label);
         // Only verify_status 1 shows the verified badge. Any other value hides it.
@@ -100,10 +100,10 @@ public class UserRushAdapter extends BaseQuickAdapter<TaskDetailBean.ApplyListBe
         tv_kind1.setText(spanString);
 
         RoundedImageView riv_type_bg = helper.getView(R.id.riv_type_bg);
-        ImageLoader.loadImage(context, styleInfoBean.getCard_bg_url(), riv_type_bg);
+        ImageLoader.load(context, styleInfoBean.getCard_bg_url(), riv_type_bg);
 
         RoundedImageView riv_txt_bg = helper.getView(R.id.riv_txt_bg);
-        ImageLoader.loadImage(context, styleInfoBean.getJob_bg_url(), riv_txt_bg);
+        ImageLoader.load(context, styleInfoBean.getJob_bg_url(), riv_txt_bg);
 
         TextView tv_intro = helper.getView(R.id.tv_intro);
         tv_intro.setText(item.getService_info().getRemark());

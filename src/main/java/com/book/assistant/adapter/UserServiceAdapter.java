@@ -12,7 +12,7 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 import com.chad.library.adapter.base.BaseViewHolder;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import d4.ImageLoader;
+import app.support.ImageLoader;
 
 /**
  * Lists a user's services, with a reserve button on each row.
@@ -30,7 +30,7 @@ public class UserServiceAdapter extends BaseQuickAdapter<ServiceInfoBean, BaseVi
     public void convert(BaseViewHolder helper, ServiceInfoBean item) {
         RoundedImageView iv_avatar = helper.getView(R.id.iv_avatar);
         StyleInfoBean styleInfoBean = item.getStyle_info();
-        ImageLoader.loadImage(App.getInstance(), styleInfoBean.getCover_url(), iv_avatar);
+        ImageLoader.load(App.getInstance(), styleInfoBean.getCover_url(), iv_avatar);
 
         TextView tv_service_name = helper.getView(R.id.tv_service_name);
         tv_service_name.setText(styleInfoBean.getTitle());

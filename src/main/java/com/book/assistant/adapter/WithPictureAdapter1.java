@@ -16,8 +16,8 @@ import com.chad.library.adapter.base.BaseViewHolder;
 import java.util.ArrayList;
 import java.util.List;
 
-import e5.ImageOptions;
-import r3.RoundCornerTransform;
+import com.bumptech.glide.request.RequestOptions;
+import com.bumptech.glide.load.resource.bitmap.RoundedCorners;
 import app.support.AvatarUrlHelper;
 import app.support.ScreenUtils;
 
@@ -79,9 +79,9 @@ public class WithPictureAdapter1 extends BaseQuickAdapter<PhotoInfo, BaseViewHol
             // f_type 2 is treated as video and shows its cover. Every other type loads img_url.
             // Both fall back to the error icon if loading fails.
             if (item.getF_type()==2) {
-                Glide.with(mContext).load(AvatarUrlHelper.getFullUrl(item.getCover())).apply(ImageOptions.errorImage(R.mipmap.user_photo_error_icon)).apply(ImageOptions.withTransform(new RoundCornerTransform(6))).into(iv_itme_picture);
+                Glide.with(mContext).load(AvatarUrlHelper.getFullUrl(item.getCover())).apply(RequestOptions.errorOf(R.mipmap.user_photo_error_icon)).apply(RequestOptions.bitmapTransform(new RoundedCorners(6))).into(iv_itme_picture);
             }else {
-                Glide.with(mContext).load(AvatarUrlHelper.getFullUrl(item.getImg_url())).apply(ImageOptions.errorImage(R.mipmap.user_photo_error_icon)).apply(ImageOptions.withTransform(new RoundCornerTransform(6))).into(iv_itme_picture);
+                Glide.with(mContext).load(AvatarUrlHelper.getFullUrl(item.getImg_url())).apply(RequestOptions.errorOf(R.mipmap.user_photo_error_icon)).apply(RequestOptions.bitmapTransform(new RoundedCorners(6))).into(iv_itme_picture);
             }
         }
         // The video marker follows the same f_type == 2 test as the cover choice above.

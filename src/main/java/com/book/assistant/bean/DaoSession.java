@@ -99,14 +99,14 @@ public class DaoSession extends AbstractDaoSession {
      * Calls a() on all eight configs, and a config added to this session must be added here too.
      */
     public void clear() {
-        homeServiceBeanDaoConfig.a();
-        itemLabelBeanDaoConfig.a();
-        serviceInfoBeanDaoConfig.a();
-        styleInfoBeanDaoConfig.a();
-        priceInfoBeanDaoConfig.a();
-        userInfoDaoConfig.a();
-        yunInfoDaoConfig.a();
-        photoInfoDaoConfig.a();
+        homeServiceBeanDaoConfig.clearIdentityScope();
+        itemLabelBeanDaoConfig.clearIdentityScope();
+        serviceInfoBeanDaoConfig.clearIdentityScope();
+        styleInfoBeanDaoConfig.clearIdentityScope();
+        priceInfoBeanDaoConfig.clearIdentityScope();
+        userInfoDaoConfig.clearIdentityScope();
+        yunInfoDaoConfig.clearIdentityScope();
+        photoInfoDaoConfig.clearIdentityScope();
     }
 
     public HomeServiceBeanDao getHomeServiceBeanDao() {

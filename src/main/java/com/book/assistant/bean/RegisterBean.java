@@ -3,7 +3,7 @@ package com.book.assistant.bean;
 import com.book.assistant.bean.base.UserInfo;
 import com.book.assistant.bean.base.YunInfo;
 
-import n7.c;
+import com.google.gson.annotations.SerializedName;
 
 public class RegisterBean {
     private String content;
@@ -11,7 +11,7 @@ public class RegisterBean {
      * The accessors are named getUserInfo and setUserInfo rather than after the field, and the
      * annotation names it "userInfo". Renaming mUserInfo changes neither of these.
      */
-    @c("userInfo")
+    @SerializedName("userInfo")
     private UserInfo mUserInfo;
     private String token;
     private YunInfo yun_info;

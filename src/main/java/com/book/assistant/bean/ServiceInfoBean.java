@@ -10,9 +10,9 @@ import com.book.assistant.bean.base.PriceInfoBean;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import m7.e_2;
+import com.google.gson.Gson;
 
-import s7.a_2;
+import com.google.gson.reflect.TypeToken;
 
 public class ServiceInfoBean implements Parcelable {
 
@@ -496,17 +496,17 @@ public class ServiceInfoBean implements Parcelable {
 
             // The empty braces create an anonymous subclass. Its generic superclass keeps the type
             // argument List<BasePriceConfigBean>, which would otherwise be erased.
-            Type listType = new a_2<List<BasePriceConfigBean>>() {}.e();
-            e_2 gson = new e_2();
-            return gson.r(entityProperty, listType);
+            Type listType = new TypeToken<List<BasePriceConfigBean>>() {}.getType();
+            Gson gson = new Gson();
+            return gson.toJson(entityProperty, listType);
         }
 
         public List<BasePriceConfigBean> convertToEntityProperty(String databaseValue) {
             // Built the same way as in convertToDatabaseValue, so both directions use the same
             // list type.
-            Type type = new a_2<List<BasePriceConfigBean>>() {}.e();
-            e_2 gson = new e_2();
-            return (List<BasePriceConfigBean>) gson.j(databaseValue, type);
+            Type type = new TypeToken<List<BasePriceConfigBean>>() {}.getType();
+            Gson gson = new Gson();
+            return (List<BasePriceConfigBean>) gson.fromJson(databaseValue, type);
         }
 
     }

@@ -5,17 +5,19 @@ import android.database.sqlite.SQLiteStatement;
 
 import com.book.assistant.bean.base.PriceInfoBean;
 
-import dd.a_2;
-import dd.f_2;
+import org.greenrobot.greendao.AbstractDao;
+import org.greenrobot.greendao.Property;
 
-import fd.c;
+import org.greenrobot.greendao.database.DatabaseStatement;
 
 import java.util.List;
+import org.greenrobot.greendao.database.Database;
+import org.greenrobot.greendao.internal.DaoConfig;
 
 /**
  * DAO for table "SERVICE_INFO_BEAN".
 */
-public class ServiceInfoBeanDao extends a_2<ServiceInfoBean, Void> {
+public class ServiceInfoBeanDao extends AbstractDao<ServiceInfoBean, Void> {
 
     /**
      * The same table name is also written out in the createTable and dropTable SQL, so a rename
@@ -32,29 +34,29 @@ public class ServiceInfoBeanDao extends a_2<ServiceInfoBean, Void> {
          * createTable and the cursor offsets in readEntity, and bind positions are one higher.
          * Keep all three in step when adding or moving a column.
          */
-        public final static f_2 Id = new f_2(0, int.class, "id", false, "ID");
-        public final static f_2 Uid = new f_2(1, int.class, "uid", false, "UID");
-        public final static f_2 Service_type = new f_2(2, int.class, "service_type", false, "SERVICE_TYPE");
-        public final static f_2 Service_desc = new f_2(3, String.class, "service_desc", false, "SERVICE_DESC");
-        public final static f_2 Service_location = new f_2(4, int.class, "service_location", false, "SERVICE_LOCATION");
-        public final static f_2 Service_end_time = new f_2(5, String.class, "service_end_time", false, "SERVICE_END_TIME");
-        public final static f_2 Service_start_time = new f_2(6, String.class, "service_start_time", false, "SERVICE_START_TIME");
-        public final static f_2 Create_time = new f_2(7, String.class, "create_time", false, "CREATE_TIME");
-        public final static f_2 Update_time = new f_2(8, String.class, "update_time", false, "UPDATE_TIME");
-        public final static f_2 Remark = new f_2(9, String.class, "remark", false, "REMARK");
-        public final static f_2 Service_price = new f_2(10, int.class, "service_price", false, "SERVICE_PRICE");
-        public final static f_2 Price_mode = new f_2(11, int.class, "price_mode", false, "PRICE_MODE");
-        public final static f_2 Time_limit = new f_2(12, int.class, "time_limit", false, "TIME_LIMIT");
-        public final static f_2 Sort = new f_2(13, int.class, "sort", false, "SORT");
-        public final static f_2 Style_info = new f_2(14, String.class, "style_info", false, "STYLE_INFO");
-        public final static f_2 Price_info = new f_2(15, String.class, "price_info", false, "PRICE_INFO");
-        public final static f_2 Drink_param_switch = new f_2(16, int.class, "drink_param_switch", false, "DRINK_PARAM_SWITCH");
-        public final static f_2 Switch_flag = new f_2(17, int.class, "switch_flag", false, "SWITCH_FLAG");
-        public final static f_2 Drink_param = new f_2(18, int.class, "drink_param", false, "DRINK_PARAM");
-        public final static f_2 Price_level = new f_2(19, int.class, "price_level", false, "PRICE_LEVEL");
-        public final static f_2 Base_price = new f_2(20, String.class, "base_price", false, "BASE_PRICE");
-        public final static f_2 Extra_price = new f_2(21, String.class, "extra_price", false, "EXTRA_PRICE");
-        public final static f_2 Base_price_config = new f_2(22, String.class, "base_price_config", false, "BASE_PRICE_CONFIG");
+        public final static Property Id = new Property(0, int.class, "id", false, "ID");
+        public final static Property Uid = new Property(1, int.class, "uid", false, "UID");
+        public final static Property Service_type = new Property(2, int.class, "service_type", false, "SERVICE_TYPE");
+        public final static Property Service_desc = new Property(3, String.class, "service_desc", false, "SERVICE_DESC");
+        public final static Property Service_location = new Property(4, int.class, "service_location", false, "SERVICE_LOCATION");
+        public final static Property Service_end_time = new Property(5, String.class, "service_end_time", false, "SERVICE_END_TIME");
+        public final static Property Service_start_time = new Property(6, String.class, "service_start_time", false, "SERVICE_START_TIME");
+        public final static Property Create_time = new Property(7, String.class, "create_time", false, "CREATE_TIME");
+        public final static Property Update_time = new Property(8, String.class, "update_time", false, "UPDATE_TIME");
+        public final static Property Remark = new Property(9, String.class, "remark", false, "REMARK");
+        public final static Property Service_price = new Property(10, int.class, "service_price", false, "SERVICE_PRICE");
+        public final static Property Price_mode = new Property(11, int.class, "price_mode", false, "PRICE_MODE");
+        public final static Property Time_limit = new Property(12, int.class, "time_limit", false, "TIME_LIMIT");
+        public final static Property Sort = new Property(13, int.class, "sort", false, "SORT");
+        public final static Property Style_info = new Property(14, String.class, "style_info", false, "STYLE_INFO");
+        public final static Property Price_info = new Property(15, String.class, "price_info", false, "PRICE_INFO");
+        public final static Property Drink_param_switch = new Property(16, int.class, "drink_param_switch", false, "DRINK_PARAM_SWITCH");
+        public final static Property Switch_flag = new Property(17, int.class, "switch_flag", false, "SWITCH_FLAG");
+        public final static Property Drink_param = new Property(18, int.class, "drink_param", false, "DRINK_PARAM");
+        public final static Property Price_level = new Property(19, int.class, "price_level", false, "PRICE_LEVEL");
+        public final static Property Base_price = new Property(20, String.class, "base_price", false, "BASE_PRICE");
+        public final static Property Extra_price = new Property(21, String.class, "extra_price", false, "EXTRA_PRICE");
+        public final static Property Base_price_config = new Property(22, String.class, "base_price_config", false, "BASE_PRICE_CONFIG");
     }
 
     /**
@@ -66,20 +68,20 @@ public class ServiceInfoBeanDao extends a_2<ServiceInfoBean, Void> {
     private final ServiceInfoBean.BasePriceConverter base_price_configConverter = new ServiceInfoBean.BasePriceConverter();
 
 
-    public ServiceInfoBeanDao(hd.a_2 config) {
+    public ServiceInfoBeanDao(DaoConfig config) {
         super(config);
     }
     
-    public ServiceInfoBeanDao(hd.a_2 config, DaoSession daoSession) {
+    public ServiceInfoBeanDao(DaoConfig config, DaoSession daoSession) {
         super(config, daoSession);
     }
 
     /** Creates the underlying database table. */
-    public static void createTable(fd.a_2 db, boolean ifNotExists) {
+    public static void createTable(Database db, boolean ifNotExists) {
         // With IF NOT EXISTS a repeat call does nothing instead of failing. No column is declared
         // PRIMARY KEY, so the schema lets two rows carry the same ID.
         String constraint = ifNotExists? "IF NOT EXISTS ": "";
-        db.b("CREATE TABLE " + constraint + "\"SERVICE_INFO_BEAN\" (" + //
+        db.execSQL("CREATE TABLE " + constraint + "\"SERVICE_INFO_BEAN\" (" + //
                 "\"ID\" INTEGER NOT NULL ," + // 0: id
                 "\"UID\" INTEGER NOT NULL ," + // 1: uid
                 "\"SERVICE_TYPE\" INTEGER NOT NULL ," + // 2: service_type
@@ -106,10 +108,10 @@ public class ServiceInfoBeanDao extends a_2<ServiceInfoBean, Void> {
     }
 
     /** Drops the underlying database table. */
-    public static void dropTable(fd.a_2 db, boolean ifExists) {
+    public static void dropTable(Database db, boolean ifExists) {
         // IF EXISTS stops the statement from failing when the table is already gone.
         String sql = "DROP TABLE " + (ifExists ? "IF EXISTS " : "") + "\"SERVICE_INFO_BEAN\"";
-        db.b(sql);
+        db.execSQL(sql);
     }
 
     /**
@@ -117,79 +119,79 @@ public class ServiceInfoBeanDao extends a_2<ServiceInfoBean, Void> {
      * change together.
      */
     @Override
-    public final void bindValues(c stmt, ServiceInfoBean entity) {
-        stmt.g();
+    public final void bindValues(DatabaseStatement stmt, ServiceInfoBean entity) {
+        stmt.clearBindings();
  
         // Numeric fields are always bound, which matches their NOT NULL columns.
-        stmt.f(1, entity.getId());
-        stmt.f(2, entity.getUid());
-        stmt.f(3, entity.getService_type());
+        stmt.bindLong(1, entity.getId());
+        stmt.bindLong(2, entity.getUid());
+        stmt.bindLong(3, entity.getService_type());
  
         String service_desc = entity.getService_desc();
         if (service_desc != null) {
-            stmt.e(4, service_desc);
+            stmt.bindString(4, service_desc);
         }
-        stmt.f(5, entity.getService_location());
+        stmt.bindLong(5, entity.getService_location());
  
         String service_end_time = entity.getService_end_time();
         if (service_end_time != null) {
-            stmt.e(6, service_end_time);
+            stmt.bindString(6, service_end_time);
         }
  
         String service_start_time = entity.getService_start_time();
         if (service_start_time != null) {
-            stmt.e(7, service_start_time);
+            stmt.bindString(7, service_start_time);
         }
  
         String create_time = entity.getCreate_time();
         if (create_time != null) {
-            stmt.e(8, create_time);
+            stmt.bindString(8, create_time);
         }
  
         String update_time = entity.getUpdate_time();
         if (update_time != null) {
-            stmt.e(9, update_time);
+            stmt.bindString(9, update_time);
         }
  
         String remark = entity.getRemark();
         if (remark != null) {
-            stmt.e(10, remark);
+            stmt.bindString(10, remark);
         }
-        stmt.f(11, entity.getService_price());
-        stmt.f(12, entity.getPrice_mode());
-        stmt.f(13, entity.getTime_limit());
-        stmt.f(14, entity.getSort());
+        stmt.bindLong(11, entity.getService_price());
+        stmt.bindLong(12, entity.getPrice_mode());
+        stmt.bindLong(13, entity.getTime_limit());
+        stmt.bindLong(14, entity.getSort());
  
         // Only a non-null object is passed to the converter; otherwise position 15 is not bound
         // here.
         StyleInfoBean style_info = entity.getStyle_info();
         if (style_info != null) {
-            stmt.e(15, style_infoConverter.convertToDatabaseValue(style_info));
+            stmt.bindString(15, style_infoConverter.convertToDatabaseValue(style_info));
         }
  
         PriceInfoBean price_info = entity.getPrice_info();
         if (price_info != null) {
-            stmt.e(16, price_infoConverter.convertToDatabaseValue(price_info));
+            stmt.bindString(16, price_infoConverter.convertToDatabaseValue(price_info));
         }
-        stmt.f(17, entity.getDrink_param_switch());
-        stmt.f(18, entity.getSwitch_flag());
-        stmt.f(19, entity.getDrink_param());
-        stmt.f(20, entity.getPrice_level());
+        stmt.bindLong(17, entity.getDrink_param_switch());
+        stmt.bindLong(18, entity.getSwitch_flag());
+        stmt.bindLong(19, entity.getDrink_param());
+        stmt.bindLong(20, entity.getPrice_level());
  
         String base_price = entity.getBase_price();
         if (base_price != null) {
-            stmt.e(21, base_price);
+            stmt.bindString(21, base_price);
         }
  
         String extra_price = entity.getExtra_price();
         if (extra_price != null) {
-            stmt.e(22, extra_price);
+            stmt.bindString(22, extra_price);
         }
  
         // The whole list goes into one TEXT column as a single converted value.
         List<ServiceInfoBean.BasePriceConfigBean> base_price_config = entity.getBase_price_config();
         if (base_price_config != null) {
-            stmt.e(23, base_price_configConverter.convertToDatabaseValue(base_price_config));
+            stmt.bindString(23, base_price_configConverter.convertToDatabaseValue(base_price_config));
         }
     }
 

@@ -1,6 +1,6 @@
 package com.book.assistant.bean;
 
-import n7.c;
+import com.google.gson.annotations.SerializedName;
 
 public class ServiceOrderBean {
     private String tradeNo;
@@ -14,7 +14,7 @@ public class ServiceOrderBean {
         /**
          * package is a reserved Java word, so the field cannot use that name.
          */
-        @c("package")
+        @SerializedName("package")
         private String packageValue;
         private String sign;
     }

@@ -1,6 +1,6 @@
 package com.book.assistant.broadcast;
 
-import events.DbMigrationHelper;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.BroadcastReceiver;
 import android.content.Context;
@@ -22,7 +22,7 @@ public class NetworkChangeReceiver extends BroadcastReceiver {
                 // posts nothing from here.
                 if (activeNetworkInfo != null && activeNetworkInfo.isAvailable()) {
                     NetworkBean networkBean = new NetworkBean(true);
-                    DbMigrationHelper.getInstance().post(networkBean);
+                    EventBus.getDefault().post(networkBean);
                 }
             }
         } catch (Exception ignored) {

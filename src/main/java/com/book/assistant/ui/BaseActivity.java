@@ -13,10 +13,10 @@ import com.book.assistant.App;
 import com.gyf.immersionbar.ImmersionBar;
 import com.umeng.message.PushAgent;
 
-import pa.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 public abstract class BaseActivity extends AppCompatActivity {
-    public a_2 disposables;
+    public CompositeDisposable disposables;
     public LoadingDialog progressDialog;
 
     public UploadProgressDialog loadingDialog;
@@ -97,14 +97,14 @@ public abstract class BaseActivity extends AppCompatActivity {
         //消息推送
         initPushAgent();
         App.addActivity(this);
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
     public void onDestroy() {
         if (disposables != null && !disposables.isDisposed()) {
             disposables.dispose();
-            disposables.d();
+            disposables.clear();
         }
         if (progressDialog != null && progressDialog.isShowing()) {
             progressDialog.dismiss();

@@ -33,11 +33,16 @@ import device.DeviceChecker;
 
 import im.NimHelper;
 
-import ma.m_2;
+import io.reactivex.Observable;
 
 import manager.AppManager;
 
-import w9.e_2;
+import com.yanzhenjie.permission.RequestExecutor;
+import io.reactivex.ObservableOnSubscribe;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.schedulers.Schedulers;
+import com.yanzhenjie.permission.AndPermission;
 
 public class SplashActivity extends BaseActivity implements View.OnClickListener {
 
@@ -115,19 +120,19 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
     }
 
     public final void requestPermissions() {
-        w9.b_2.i(this)
-                .c()
-                .a()
-                .a((Context context, Void v, e_2 e) -> {
+        AndPermission.with(this)
+                .notification()
+                .permission()
+                .rationale((Context context, Void v, RequestExecutor e) -> {
                     disableProceed(context, v, e);
                 })
-                .b(v -> {
+                .onGranted(v -> {
                     enableProceed(v);
                 })
                 .start();
     }
 
-    private void disableProceed(Context context, Void v, e_2 e) {
+    private void disableProceed(Context context, Void v, RequestExecutor e) {
         canProceed = false;
     }
 
@@ -154,7 +159,7 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
         ServiceSettings.updatePrivacyShow(this, true, true);
         ServiceSettings.updatePrivacyAgree(this, true);
         //检查登录状态
-        pa.b_2 disposable = m_2.create((ma.p<Integer>) observer -> {
+        Disposable disposable = Observable.create((ObservableOnSubscribe<Integer>) observer -> {
             String token = KvStore.getString("token"), uid = KvStore.getLong("uid", 0L) + "";
             if (TextUtils.isEmpty(token) || TextUtils.isEmpty(uid) || Long.parseLong(uid) <= 0) {
                 observer.onNext(0);
@@ -179,10 +184,10 @@ public class SplashActivity extends BaseActivity implements View.OnClickListener
                 return;
             }
             observer.onNext(1);
-        }).subscribeOn(jb.a_2.b())
-                .observeOn(oa.a_2.a())
+        }).subscribeOn(Schedulers.io())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(this::onLoginCheckResult, this::onLoginCheckError);
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override

@@ -12,15 +12,15 @@ import com.book.assistant.bean.tools.PhotoInfo;
 import com.makeramen.roundedimageview.RoundedImageView;
 import com.youth.banner.adapter.BannerAdapter;
 
-import d4.a_2;
+import app.support.ImageLoader;
 
 import app.support.ScreenUtils;
 
-import e5.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.util.List;
 
-import o4.j;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 /**
  * Banner adapter that shows each PhotoInfo's image in a rounded image view filling the whole
@@ -28,18 +28,18 @@ import o4.j;
  */
 public class DetailAlbumBanAdapter extends BannerAdapter<PhotoInfo, DetailAlbumBanAdapter.PhotoViewHolder> {
 
-    public final f_2 requestOptions;
+    public final RequestOptions requestOptions;
     public Activity activity;
 
     public DetailAlbumBanAdapter(List<PhotoInfo> imagePathList, Activity activity) {
         super(imagePathList);
         this.activity = activity;
         // Built once here and reused for every bind, so every page gets the same Glide options.
-        requestOptions = f_2.q0(R.mipmap.icon_jzsb).h(j.a);
+        requestOptions = RequestOptions.errorOf(R.mipmap.icon_jzsb).diskCacheStrategy(DiskCacheStrategy.ALL);
     }
 
     /**
-     * Read on every bind, so it only affects pages bound after it changes. When true, a_2.a() is
+     * Read on every bind, so it only affects pages bound after it changes. When true, centerCropOptions() is
      * applied ahead of requestOptions.
      */
     public boolean centerCrop = false;
@@ -64,18 +64,18 @@ public class DetailAlbumBanAdapter extends BannerAdapter<PhotoInfo, DetailAlbumB
             // Glide.with(activity) ties the load to the activity's lifecycle, and the activity
             // must not be destroyed when this runs.
             com.bumptech.glide.Glide.with(activity)
-                    .j()
+                    .asBitmap()
                     .load(photoURL.getImg_url())
-                    .a(a_2.a())
-                    .a(requestOptions)
+                    .apply(ImageLoader.centerCropOptions())
+                    .apply(requestOptions)
                     .into(holder.imageView);
         } else {
             if (photoURL.getF_type() == 2) {
             }
             com.bumptech.glide.Glide.with(activity)
-                    .j()
+                    .asBitmap()
                     .load(photoURL.getImg_url())
-                    .a(requestOptions)
+                    .apply(requestOptions)
                     .into(holder.imageView);
         }
     }

@@ -6,9 +6,9 @@ import android.os.Parcelable;
 import java.lang.reflect.Type;
 import java.util.List;
 
-import gson.Gson;
+import com.google.gson.Gson;
 
-import reflect.TypeToken;
+import com.google.gson.reflect.TypeToken;
 
 /**
  * <p>Description: 用户信息 </p>

@@ -34,6 +34,8 @@ import im.NimHelper;
 import api.AppApi;
 
 import callback.ApiErrorCallback;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Description:  个人设置
@@ -115,16 +117,16 @@ public class AccountSetActivity extends BaseActivity {
     }
 
     public final void deleteAccount() {
-        pa.b_2 disposable = AppApi.getInstance().deleteAccount()
-                .g(target -> clearAllData(target))
-                .m(oa.a_2.a())
-                .v(this::onDeleteAccountSuccess, new ApiErrorCallback("") {
+        Disposable disposable = AppApi.getInstance().logout()
+                .doOnNext(target -> clearAllData(target))
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onDeleteAccountSuccess, new ApiErrorCallback("") {
                     @Override
                     public void onError(ForestException exception) {
                         logout();
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     private void onDeleteAccountSuccess(Object object) throws Exception {
@@ -143,7 +145,7 @@ public class AccountSetActivity extends BaseActivity {
         commonDialog.setListener(new ConfirmListener() {
             @Override
             public void onConfirm(int i) {
-                deleteAccount();
+                startActivity(new Intent(AccountSetActivity.this, DeleteAccountActivity.class));
             }
 
             @Override

@@ -28,13 +28,13 @@ import com.book.assistant.ui.BaseActivity;
 import api.AppApi;
 
 import callback.ApiErrorCallback;
-import consumer.ValueConsumer;
-import scheduler.RxSchedulers;
-import stream.EventStream;
+import io.reactivex.functions.Consumer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.Observable;
 import app.support.KvStore;
 import app.support.ScreenUtils;
 import app.support.ToastHelper;
-import task.TaskHandle;
+import io.reactivex.disposables.Disposable;
 
 import java.lang.ref.WeakReference;
 import java.util.Locale;
@@ -193,7 +193,7 @@ public class AccredConnectActivity1 extends BaseActivity {
         }
 
         // The fields this screen does not collect are passed as empty strings.
-        TaskHandle disposable = AppApi.getInstance().uploadVerifyInfo("", "", "", phone, "", wxPh, code)
+        Disposable disposable = AppApi.getInstance().uploadVerifyInfo("", "", "", phone, "", wxPh, code)
                 .subscribe(new NextStepConsumer(this), new ApiErrorCallback("/api/user-auth/upload") {
                     @Override
                     public void onError(ForestException e) {
@@ -219,10 +219,10 @@ public class AccredConnectActivity1 extends BaseActivity {
      * starts at 59s.
      */
     private void startCountdown() {
-        TaskHandle disposable = EventStream.interval(1L, TimeUnit.SECONDS)
+        Disposable disposable = Observable.interval(1L, TimeUnit.SECONDS)
                 .take(60L)
                 .map(aLong -> countdownTick(aLong))
-                .observeOn(RxSchedulers.mainThread())
+                .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new CountdownConsumer(AccredConnectActivity1.this), new ApiErrorCallback(AccredConnectActivity1.this, "") {
                     @Override
                     public void onError(ForestException e) {
@@ -244,7 +244,7 @@ public class AccredConnectActivity1 extends BaseActivity {
      * Holds the activity weakly, so a pending tick does not keep it reachable. Ticks are dropped
      * once it is collected.
      */
-    private static class CountdownConsumer implements ValueConsumer<Integer> {
+    private static class CountdownConsumer implements Consumer<Integer> {
         private WeakReference<AccredConnectActivity1> activityRef;
 
         CountdownConsumer(AccredConnectActivity1 activity) {
@@ -272,7 +272,7 @@ public class AccredConnectActivity1 extends BaseActivity {
         tvSendCode.setEnabled(false);
 
         showProgressDialog("");
-        TaskHandle disposable = AppApi.getInstance().sendCode(phoneNumber, type)
+        Disposable disposable = AppApi.getInstance().sendCode(phoneNumber, type)
                 .subscribe(new SendCodeConsumer(AccredConnectActivity1.this), new ApiErrorCallback("/api/login/send-code") {
                     @Override
                     public void onError(ForestException e) {
@@ -337,7 +337,7 @@ public class AccredConnectActivity1 extends BaseActivity {
     }
 
     private void loadAccountInfo() {
-        TaskHandle disposable = AppApi.getInstance().getAuthInfo()
+        Disposable disposable = AppApi.getInstance().getAuthInfo()
                 .subscribe(new VerifyInfoConsumer(AccredConnectActivity1.this), new ApiErrorCallback("/api/user/get-a-info") {
                     @Override
                     public void onError(ForestException e) {
@@ -348,7 +348,7 @@ public class AccredConnectActivity1 extends BaseActivity {
         disposables.add(disposable);
     }
 
-    private static class VerifyInfoConsumer implements ValueConsumer<VerifyInfoBean> {
+    private static class VerifyInfoConsumer implements Consumer<VerifyInfoBean> {
         private WeakReference<AccredConnectActivity1> activityRef;
 
         VerifyInfoConsumer(AccredConnectActivity1 activity) {
@@ -367,7 +367,7 @@ public class AccredConnectActivity1 extends BaseActivity {
         }
     }
 
-    private static class SendCodeConsumer implements ValueConsumer<ResultObject> {
+    private static class SendCodeConsumer implements Consumer<ResultObject> {
         private WeakReference<AccredConnectActivity1> activityRef;
 
         SendCodeConsumer(AccredConnectActivity1 activity) {
@@ -390,7 +390,7 @@ public class AccredConnectActivity1 extends BaseActivity {
         }
     }
 
-    private static class NextStepConsumer implements ValueConsumer<VerifyInfoBean> {
+    private static class NextStepConsumer implements Consumer<VerifyInfoBean> {
         private WeakReference<AccredConnectActivity1> activityRef;
 
         NextStepConsumer(AccredConnectActivity1 activity) {

@@ -22,17 +22,17 @@ import com.book.assistant.ui.dialog.PermissionSettingDialog;
 import api.AppApi;
 
 import callback.ApiErrorCallback;
-import camera.CameraPaths;
-import consumer.ValueConsumer;
-import grant.PermissionCallback;
-import install.ApkInstaller;
+import app.config.CameraPaths;
+import io.reactivex.functions.Consumer;
+import app.request.PermissionCallback;
+import com.yanzhenjie.permission.AndPermission;
 import listener.ConfirmListener;
 import app.permission.Permission;
 import app.permission.PermissionHelper;
 import app.support.MediaFileUtils;
-import support.QrCodeUtils;
+import app.support.QrCodeHelper;
 import app.support.ToastHelper;
-import task.TaskHandle;
+import io.reactivex.disposables.Disposable;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -98,14 +98,14 @@ public class AccredConnectActivity2 extends BaseActivity {
                     public void onDenied(List<String> deniedPermissions, boolean onlyShowDialog) {
                         // The settings dialog appears only for a permanent denial. An ordinary
                         // denial does nothing.
-                        if (ApkInstaller.isAlwaysDenied((AccredConnectActivity2.this), deniedPermissions)) {
+                        if (AndPermission.hasAlwaysDeniedPermission((AccredConnectActivity2.this), deniedPermissions)) {
                             if (settingDialog == null) {
                                 settingDialog = new PermissionSettingDialog(AccredConnectActivity2.this);
                                 settingDialog.showContent(getString(R.string.permission_setting_storage_tip));
                                 settingDialog.setListener(new ConfirmListener() {
                                     @Override
                                     public void onConfirm(int which) {
-                                        ApkInstaller.with(AccredConnectActivity2.this).runtime().setting().start(1);
+                                        AndPermission.with(AccredConnectActivity2.this).runtime().setting().start(1);
                                     }
 
                                     @Override
@@ -125,7 +125,7 @@ public class AccredConnectActivity2 extends BaseActivity {
                         mIvIcon.setDrawingCacheEnabled(true);
                         Bitmap bitmap = Bitmap.createBitmap(mIvIcon.getDrawingCache());
                         // A toast is shown only when the save reports success.
-                        if (MediaFileUtils.saveBitmapToGallery(AccredConnectActivity2.this, bitmap, App.getInstance().getString(R.string.official_account))) {
+                        if (MediaFileUtils.saveBitmapToAlbum(AccredConnectActivity2.this, bitmap, App.getInstance().getString(R.string.official_account))) {
                             ToastHelper.showCenterToast(App.getInstance(), App.getInstance().getString(R.string.keep_success));
                         }
                         mIvIcon.setDrawingCacheEnabled(false);
@@ -146,7 +146,7 @@ public class AccredConnectActivity2 extends BaseActivity {
 
     private void commitApply() {
         showProgressDialog("");
-        TaskHandle disposable = AppApi.getInstance().commitAuthApply()
+        Disposable disposable = AppApi.getInstance().commitAuthApply()
                 .subscribe(new CommitApplyConsumer(this), new ApiErrorCallback("/api/user-auth/commit-apply") {
                     @Override
                     public void onError(ForestException e) {
@@ -159,7 +159,7 @@ public class AccredConnectActivity2 extends BaseActivity {
         disposables.add(disposable);
     }
 
-    private static class CommitApplyConsumer implements ValueConsumer<ResultObject> {
+    private static class CommitApplyConsumer implements Consumer<ResultObject> {
         private WeakReference<AccredConnectActivity2> activityRef;
 
         public CommitApplyConsumer(AccredConnectActivity2 activity) {
@@ -180,7 +180,7 @@ public class AccredConnectActivity2 extends BaseActivity {
     }
 
     private void checkSubscribe() {
-        TaskHandle disposable = AppApi.getInstance().getMineCenter()
+        Disposable disposable = AppApi.getInstance().getMineCenter()
                 .subscribe(new SubscribeCheckConsumer(this), new ApiErrorCallback("/api/user/center") {
                     @Override
                     public void onError(ForestException e) {
@@ -194,7 +194,7 @@ public class AccredConnectActivity2 extends BaseActivity {
         }
     }
 
-    private static class SubscribeCheckConsumer implements ValueConsumer<MineBean> {
+    private static class SubscribeCheckConsumer implements Consumer<MineBean> {
         private WeakReference<AccredConnectActivity2> activityRef;
 
         public SubscribeCheckConsumer(AccredConnectActivity2 activity) {
@@ -217,13 +217,13 @@ public class AccredConnectActivity2 extends BaseActivity {
 
     private void loadQrCode() {
         disposables.add(AppApi.getInstance().getWxPubQrCode()
-                .subscribeNext(map -> showQrCode(map)));
+                .subscribe(map -> showQrCode(map)));
     }
 
     private void showQrCode(Map map) throws Exception {
         if (map != null) {
             // Renders the "url" entry of the reply as a 300×300 QR bitmap.
-            Bitmap bitmap = QrCodeUtils.createQrBitmap((String) map.get("url"), 300, 300, null, CameraPaths.defaultOption);
+            Bitmap bitmap = QrCodeHelper.createQrCode((String) map.get("url"), 300, 300, null, CameraPaths.qrCodePath);
             mIvIcon.setImageBitmap(bitmap);
         }
     }

@@ -35,11 +35,12 @@ import api.UploadListener;
 
 import callback.ApiErrorCallback;
 
-import config.CameraPaths;
+import app.config.CameraPaths;
 
 import app.dialog.UploadProgressDialog;
 
-import image.ImageLoader;
+import app.support.AvatarUrlHelper;
+import app.support.ImageLoader;
 
 import app.support.ClickGuard;
 import app.support.MediaFileUtils;
@@ -49,9 +50,10 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import pa.b_2;
+import io.reactivex.disposables.Disposable;
 
-import ra.f_2;
+import io.reactivex.functions.Consumer;
+import com.bumptech.glide.request.RequestOptions;
 
 /**
  * Real-name verification screen. The user takes a face selfie, uploads it, and submits it with
@@ -196,9 +198,9 @@ public class AccredFaceActivity extends BaseActivity {
      */
     public final void submitRealNameAuth(String imgUrl, String name, String cardId) {
         showProgressDialog("");
-        b_2 d = AppApi.getInstance().uploadUserAuth(imgUrl, name, cardId,
+        Disposable d = AppApi.getInstance().uploadVerifyInfo(imgUrl, name, cardId,
                         "", "", "", "")
-                .v(new VerifyInfoConsumer(AccredFaceActivity.this),
+                .subscribe(new VerifyInfoConsumer(AccredFaceActivity.this),
                         new ApiErrorCallback("/api/user-auth/upload") {
 
                             @Override
@@ -209,7 +211,7 @@ public class AccredFaceActivity extends BaseActivity {
                                 tvRefuseReason.setText(ex.getMessage());
                             }
                         });
-        disposables.b(d);
+        disposables.add(d);
     }
 
     /**
@@ -217,9 +219,9 @@ public class AccredFaceActivity extends BaseActivity {
      */
     public final void verifyFace() {
         showProgressDialog("");
-        b_2 d = AppApi.getInstance().verifyIdCardAndFace("",
+        Disposable d = AppApi.getInstance().verifyIdCardAndFace("",
                         "", "", 1)
-                .v(new FaceVerifyConsumer(this),
+                .subscribe(new FaceVerifyConsumer(this),
                         new ApiErrorCallback("/api/user-auth/id-card-and-face") {
 
                             @Override
@@ -227,7 +229,7 @@ public class AccredFaceActivity extends BaseActivity {
                                 dismissProgressDialog();
                             }
                         });
-        disposables.b(d);
+        disposables.add(d);
     }
 
     /**
@@ -235,8 +237,8 @@ public class AccredFaceActivity extends BaseActivity {
      * never starts on first load.
      */
     public final void loadVerifyInfo() {
-        b_2 d = AppApi.getInstance().getAuthInfo()
-                .v(new InitVerifyInfoConsumer(AccredFaceActivity.this),
+        Disposable d = AppApi.getInstance().getAuthInfo()
+                .subscribe(new InitVerifyInfoConsumer(AccredFaceActivity.this),
                         new ApiErrorCallback("/api/user/get-a-info") {
 
                             @Override
@@ -244,7 +246,7 @@ public class AccredFaceActivity extends BaseActivity {
                                 ToastHelper.showCenterToast(App.getInstance(), ex.getMessage());
                             }
                         });
-        disposables.b(d);
+        disposables.add(d);
     }
 
     /**
@@ -262,7 +264,7 @@ public class AccredFaceActivity extends BaseActivity {
             tvChangePic.setVisibility(View.GONE);
         } else {
             ImageLoader.load(this,
-                    ImageLoader.buildUrl(imageUrl), riVerifyAvatar);
+                    AvatarUrlHelper.getFullUrl(imageUrl), riVerifyAvatar);
             tvChangePic.setVisibility(View.VISIBLE);
         }
 
@@ -303,7 +305,7 @@ public class AccredFaceActivity extends BaseActivity {
     }
 
     // 初始加载后显示实名认证信息。
-    public static class InitVerifyInfoConsumer implements f_2<VerifyInfoBean> {
+    public static class InitVerifyInfoConsumer implements Consumer<VerifyInfoBean> {
 
         /**
          * A weak reference, so a pending request does not keep a closed activity alive. A result
@@ -327,7 +329,7 @@ public class AccredFaceActivity extends BaseActivity {
     }
 
     // 提交实名认证后刷新认证信息
-    public static class VerifyInfoConsumer implements f_2<VerifyInfoBean> {
+    public static class VerifyInfoConsumer implements Consumer<VerifyInfoBean> {
         public WeakReference<AccredFaceActivity> activityRef;
 
         public VerifyInfoConsumer(AccredFaceActivity activity) {
@@ -349,7 +351,7 @@ public class AccredFaceActivity extends BaseActivity {
     }
 
     // 处理人脸识别结果
-    public static class FaceVerifyConsumer implements f_2<FaceVerifyBean> {
+    public static class FaceVerifyConsumer implements Consumer<FaceVerifyBean> {
 
         public WeakReference<AccredFaceActivity> activityRef;
 
@@ -405,7 +407,7 @@ public class AccredFaceActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(List<OSSImageBean> imageList, int code) {
+        public void onUploadResult(List<OSSImageBean> imageList, int code) {
             if (activityRef == null || activityRef.get() == null) {
                 return;
             }
@@ -421,7 +423,7 @@ public class AccredFaceActivity extends BaseActivity {
                     // The preview loads the local file path, not the returned URL, so it shows
                     // without another download.
                     Glide.with(App.getInstance()).load(imageList.get(0).getPath())
-                            .apply(e5.f_2.r0(R.mipmap.default_avatar))
+                            .apply(RequestOptions.placeholderOf(R.mipmap.default_avatar))
                             .into(activity.riVerifyAvatar);
                     activity.dismissLoadingDialog();
                 } else {

@@ -36,9 +36,9 @@ import app.support.ToastHelper;
 
 import callback.ApiErrorCallback;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -154,7 +154,7 @@ public class AccredUserinfoActivity1 extends BaseActivity {
             chestPicker.setSelectedIndex(pos);
         }
         chestPicker.setLabel("");
-        chestPicker.setTitleText(getString(R.string.select_chest));
+        chestPicker.setTitle(getString(R.string.select_chest));
         chestPicker.setOnOptionSelectedListener((index, item) -> onChestSelected(index, item));
         chestPicker.show();
     }
@@ -182,7 +182,7 @@ public class AccredUserinfoActivity1 extends BaseActivity {
             educationPicker.setSelectedIndex(pos);
         }
         educationPicker.setLabel("");
-        educationPicker.setTitleText(getString(R.string.select_education));
+        educationPicker.setTitle(getString(R.string.select_education));
         educationPicker.setOnOptionSelectedListener((index, item) -> onEducationSelected(index, item));
         educationPicker.show();
 
@@ -216,7 +216,7 @@ public class AccredUserinfoActivity1 extends BaseActivity {
             heightPicker.setSelectedIndex(pos - 140);
         }
         heightPicker.setLabel("CM");
-        heightPicker.setTitleText(getString(R.string.select_height));
+        heightPicker.setTitle(getString(R.string.select_height));
         heightPicker.setOnOptionSelectedListener((index, item) -> onHeightSelected(index, item));
         heightPicker.show();
 
@@ -250,7 +250,7 @@ public class AccredUserinfoActivity1 extends BaseActivity {
             weightPicker.setSelectedIndex(pos - 30);
         }
         weightPicker.setLabel("KG");
-        weightPicker.setTitleText(getString(R.string.select_weight));
+        weightPicker.setTitle(getString(R.string.select_weight));
         weightPicker.setOnOptionSelectedListener((index, item) -> onWeightSelected(index, item));
         weightPicker.show();
     }

@@ -41,9 +41,8 @@ import api.ImageEngineProvider;
 import api.OssUploader;
 import api.UploadListener;
 
-import image.ImageLoader;
+import app.support.ImageLoader;
 
-import user.UserInfoManager;
 
 import io.reactivex.Flowable;
 import io.reactivex.Observable;
@@ -57,7 +56,7 @@ import rx.RxSchedulers;
 
 import callback.ApiErrorCallback;
 
-import video.Compressor;
+import com.iceteck.silicompressorr.SiliCompressor;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -246,7 +245,7 @@ public class AccredUserinfoActivity2 extends BaseActivity {
                 if (videoInfo == null) {
                     openVideoPicker(19);
                 } else {
-                    AlbumPreviewActivity.startVideoPreview(this, videoInfo.getImg_url());
+                    AlbumPreviewActivity.previewVideoUrl(this, videoInfo.getImg_url());
                 }
                 break;
             case R.id.fl_change_video:
@@ -256,7 +255,7 @@ public class AccredUserinfoActivity2 extends BaseActivity {
                 if (photo1 == null) {
                     openImagePicker(20);
                 } else {
-                    AlbumPreviewActivity.startImagePreview(this, photo1.getImg_url());
+                    AlbumPreviewActivity.previewUrl(this, photo1.getImg_url());
                 }
                 break;
             case R.id.fl_change_photo1:
@@ -266,7 +265,7 @@ public class AccredUserinfoActivity2 extends BaseActivity {
                 if (photo2 == null) {
                     openImagePicker(21);
                 } else {
-                    AlbumPreviewActivity.startImagePreview(this, photo2.getImg_url());
+                    AlbumPreviewActivity.previewUrl(this, photo2.getImg_url());
                 }
                 break;
             case R.id.fl_change_photo2:
@@ -276,7 +275,7 @@ public class AccredUserinfoActivity2 extends BaseActivity {
                 if (photo3 == null) {
                     openImagePicker(22);
                 } else {
-                    AlbumPreviewActivity.startImagePreview(this, photo3.getImg_url());
+                    AlbumPreviewActivity.previewUrl(this, photo3.getImg_url());
                 }
                 break;
             case R.id.fl_change_photo3:
@@ -374,7 +373,7 @@ public class AccredUserinfoActivity2 extends BaseActivity {
                 .isPreviewVideo(true)
                 .isSelectZoomAnim(true)
                 .isMaxSelectEnabledMask(true)
-                .setPermissionDescriptionListener(PictureConfig.getPermissionListener(true))
+                .setPermissionDescriptionListener(PictureConfig.getPermissionDescriptionListener(true))
                 .setCropEngine(PictureConfig.getCropEngine(false, 100))
                 .setCompressEngine(PictureConfig.getCompressEngine(true, 600))
                 .setFilterVideoMaxSecond(16)
@@ -396,7 +395,7 @@ public class AccredUserinfoActivity2 extends BaseActivity {
                 .isPreviewVideo(true)
                 .isSelectZoomAnim(true)
                 .isMaxSelectEnabledMask(true)
-                .setPermissionDescriptionListener(PictureConfig.getPermissionListener(true))
+                .setPermissionDescriptionListener(PictureConfig.getPermissionDescriptionListener(true))
                 .setCompressEngine(PictureConfig.getCompressEngine(true, 2000))
                 .setFilterVideoMaxSecond(16)
                 .setRecordVideoMaxSecond(15)
@@ -437,7 +436,7 @@ public class AccredUserinfoActivity2 extends BaseActivity {
     }
 
     public final String compressVideoFile(String path) throws Exception {
-        return Compressor.with(this).compress(path, MediaFileUtils.getImageDir(this));
+        return SiliCompressor.with(this).compressVideo(path, MediaFileUtils.getImageDir(this));
     }
 
     /**
@@ -486,7 +485,7 @@ public class AccredUserinfoActivity2 extends BaseActivity {
         }
 
         @Override
-        public void onComplete(List<OSSImageBean> list, int resultCode) {
+        public void onUploadResult(List<OSSImageBean> list, int resultCode) {
             if (activityRef == null || activityRef.get() == null) {
                 return;
             }
@@ -545,7 +544,7 @@ public class AccredUserinfoActivity2 extends BaseActivity {
             }
             AccredUserinfoActivity2 activity = activityRef.get();
             activity.dismissProgressDialog();
-            UserInfoManager.getInstance().getUserStore().save(updateUserInfoBean.getUser_info());
+            AppDatabaseManager.getInstance().saveUserInfo(updateUserInfoBean.getUser_info());
             ToastHelper.showCenterToast(activity.getApplicationContext(), activity.getString(R.string.keep_info_success));
             activity.openConnectActivity();
         }

@@ -32,7 +32,7 @@ import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 
-import rx.PayCallback;
+import io.reactivex.disposables.CompositeDisposable;
 
 import app.support.AppLog;
 import app.support.ToastHelper;
@@ -62,7 +62,7 @@ public class AlbumPreviewActivity extends BaseActivity {
     public AlbumPreviewAdapter<BaseAlbumFragment> adapter;
     public List<BaseAlbumFragment> fragments;
     public AlbumScrollAdapter scrollAdapter;
-    public PayCallback payCallback;
+    public CompositeDisposable payCallback;
     public boolean hideScroll;
 
 
@@ -145,7 +145,7 @@ public class AlbumPreviewActivity extends BaseActivity {
 
         // Created only after the empty-list exit. onDestroy() therefore tolerates a null
         // payCallback.
-        payCallback = new PayCallback();
+        payCallback = new CompositeDisposable();
         initView();
     }
 
@@ -293,7 +293,7 @@ public class AlbumPreviewActivity extends BaseActivity {
             ToastHelper.showCenterToast(activity, "数据异常");
             return;
         }
-        url = AvatarUrlHelper.resolve(url);
+        url = AvatarUrlHelper.getFullUrl(url);
         PhotoInfo photoInfo = new PhotoInfo();
         photoInfo.setImg_url(url);
         // The test is case-insensitive and matches ".mp4" anywhere in the URL. For example,
@@ -316,7 +316,7 @@ public class AlbumPreviewActivity extends BaseActivity {
             ToastHelper.showCenterToast(activity, "数据异常");
             return;
         }
-        url = AvatarUrlHelper.resolve(url);
+        url = AvatarUrlHelper.getFullUrl(url);
         PhotoInfo photoInfo = new PhotoInfo();
         photoInfo.setImg_url(url);
         url.toLowerCase();

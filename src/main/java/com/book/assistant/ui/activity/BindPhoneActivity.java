@@ -37,9 +37,11 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import pa.b_2;
+import io.reactivex.disposables.Disposable;
 
-import schedulers.RxSchedulers;
+import rx.RxSchedulers;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Screen for binding a phone number. A verification code is sent to the entered number, and both
@@ -147,8 +149,8 @@ public class BindPhoneActivity extends BaseActivity {
      */
     public final void bindPhone(String phone, String inputCode) {
         showProgressDialog(getString(R.string.binding));
-        b_2 disposable = AppApi.getInstance().bindAccount(phone, inputCode, userId)
-                .v(new BindSuccessConsumer(this), new ApiErrorCallback("/api/login/bind-account") {
+        Disposable disposable = AppApi.getInstance().bindAccount(phone, inputCode, userId)
+                .subscribe(new BindSuccessConsumer(this), new ApiErrorCallback("/api/login/bind-account") {
                     @Override
                     public void onError(ForestException ex) {
                         dismissProgressDialog();
@@ -157,10 +159,10 @@ public class BindPhoneActivity extends BaseActivity {
                             TextUtils.isEmpty(msg) ? getString(R.string.bind_phone_error) : msg);
                     }
                 });
-        compositeDisposable.b(disposable);
+        disposables.add(disposable);
     }
 
-    public static class BindSuccessConsumer implements ra.f_2<UserInfo> {
+    public static class BindSuccessConsumer implements Consumer<UserInfo> {
         public WeakReference<BindPhoneActivity> activityRef;
 
         public BindSuccessConsumer(BindPhoneActivity activity) {
@@ -206,7 +208,7 @@ public class BindPhoneActivity extends BaseActivity {
     /**
      * Receives the remaining seconds from startCountdown. 0 ends the countdown.
      */
-    public static class CountdownConsumer implements ra.f_2<Integer> {
+    public static class CountdownConsumer implements Consumer<Integer> {
         public WeakReference<BindPhoneActivity> activityRef;
 
         public CountdownConsumer(BindPhoneActivity activity) {
@@ -232,11 +234,11 @@ public class BindPhoneActivity extends BaseActivity {
     }
 
     public final void startCountdown() {
-        b_2 disposable = ma.f_2.j(1, TimeUnit.SECONDS)
-                .B(60)
-                .l(aLong -> (int) (60 - aLong - 1))
-                .c(RxSchedulers.applySchedulers())
-                .v(new CountdownConsumer(this), new ApiErrorCallback(this, "") {
+        Disposable disposable = Observable.interval(1, TimeUnit.SECONDS)
+                .take(60)
+                .map(aLong -> (int) (60 - aLong - 1))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new CountdownConsumer(this), new ApiErrorCallback(this, "") {
                     @Override
                     public void onError(ForestException ex) {
                         // Re-enables sending if the countdown fails, so the button is not left
@@ -244,7 +246,7 @@ public class BindPhoneActivity extends BaseActivity {
                         mTvSendSms.setEnabled(true);
                     }
                 });
-        compositeDisposable.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -254,8 +256,8 @@ public class BindPhoneActivity extends BaseActivity {
     public final void sendVerifyCode(String phone, int type) {
         showProgressDialog(null);
         mTvSendSms.setEnabled(false);
-        b_2 disposable = AppApi.getInstance().sendCode(phone, type)
-                .v(new SendCodeConsumer(this), new ApiErrorCallback("/api/login/send-code") {
+        Disposable disposable = AppApi.getInstance().sendCode(phone, type)
+                .subscribe(new SendCodeConsumer(this), new ApiErrorCallback("/api/login/send-code") {
                     @Override
                     public void onError(ForestException ex) {
                         ex.printStackTrace();
@@ -267,14 +269,14 @@ public class BindPhoneActivity extends BaseActivity {
                             toastOffsetY);
                     }
                 });
-        compositeDisposable.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
      * Starts the countdown and records the block time only while the activity is reachable.
      * Otherwise the result is dropped.
      */
-    public static class SendCodeConsumer implements ra.f_2<ResultObject> {
+    public static class SendCodeConsumer implements Consumer<ResultObject> {
         public WeakReference<BindPhoneActivity> activityRef;
 
         public SendCodeConsumer(BindPhoneActivity activity) {

@@ -33,7 +33,8 @@ import callback.ApiErrorCallback;
 
 import java.lang.ref.WeakReference;
 
-import pa.b_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Screen for entering an account and payee name. On success it returns them to the caller via
@@ -111,10 +112,10 @@ public class BindWithdrawActivity extends BaseActivity {
     }
 
     public final void bindAlipayAccount(String alipayAccount, String userName, String cardId) {
-        b_2 disposable = AppApi
+        Disposable disposable = AppApi
                 .getInstance()
                 .setAccountInfo(alipayAccount, userName, cardId)
-                .v(new BindAlipayConsumer(this, alipayAccount, userName, cardId),
+                .subscribe(new BindAlipayConsumer(this, alipayAccount, userName, cardId),
                         new ApiErrorCallback("/api/user/set-a-info") {
                             @Override
                             public void onError(ForestException ex) {
@@ -122,14 +123,14 @@ public class BindWithdrawActivity extends BaseActivity {
                                         TextUtils.isEmpty(ex.getMessage()) ? "绑定支付宝帐号失败" : ex.getMessage());
                             }
                         });
-        compositeDisposable.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
      * Keeps the submitted values because the result must carry them back. If the activity is gone,
      * neither the result nor the toast happens.
      */
-    public static class BindAlipayConsumer implements ra.f_2<ResultObject> {
+    public static class BindAlipayConsumer implements Consumer<ResultObject> {
         public WeakReference<BindWithdrawActivity> activityRef;
         public String alipayAccount;
         public String userName;
@@ -183,17 +184,17 @@ public class BindWithdrawActivity extends BaseActivity {
      * Loads any previously bound account to pre-fill the form.
      */
     public final void fetchBindAccount() {
-        b_2 disposable = AppApi.getInstance().getAccountInfo().v(new FetchAccountConsumer(this),
+        Disposable disposable = AppApi.getInstance().getAccountInfo().subscribe(new FetchAccountConsumer(this),
                 new ApiErrorCallback("/api/user/get-a-info") {
                     @Override
                     public void onError(ForestException ex) {
                         ToastHelper.showCenterToast(App.getInstance(), ex.getMessage());
                     }
                 });
-        compositeDisposable.b(disposable);
+        disposables.add(disposable);
     }
 
-    public static class FetchAccountConsumer implements ra.f_2<BindAccountBean> {
+    public static class FetchAccountConsumer implements Consumer<BindAccountBean> {
         public WeakReference<BindWithdrawActivity> activityRef;
 
         public FetchAccountConsumer(BindWithdrawActivity activity) {

@@ -52,14 +52,13 @@ import api.AppApi;
 
 import app.support.AppUtils;
 import app.support.ClipboardHelper;
-import app.support.DateUtils;
 import app.support.KvStore;
 import app.support.MapNavigator;
 import app.support.ScreenUtils;
 import app.support.TimeUtil;
 import app.support.ToastHelper;
 
-import image.ImageLoader;
+import app.support.ImageLoader;
 
 import java.lang.ref.WeakReference;
 import java.util.TreeMap;
@@ -67,11 +66,12 @@ import java.util.concurrent.TimeUnit;
 
 import rx.RxSchedulers;
 
-import ma.f_2;
+import io.reactivex.Observable;
 
 import callback.ApiErrorCallback;
 
-import pa.b_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * Order detail screen for the customer. Every field is filled from one OrderDetailBean by
@@ -190,7 +190,7 @@ public class CustomerOrderDetailActivity extends BaseActivity {
      * Each start method builds its timer only while the field is null, so at most one timer of
      * each kind is created per activity. onDestroy disposes all three.
      */
-    public b_2 confirmCountdown, startCountdown, overtimeCountdown;
+    public Disposable confirmCountdown, startCountdown, overtimeCountdown;
 
     @Override
     public void initImmersionBar() {
@@ -289,7 +289,7 @@ public class CustomerOrderDetailActivity extends BaseActivity {
                         // remind_time is compared with the current time in whole seconds. Before
                         // it only the toast is shown; from it on a reminder is sent. With
                         // remind_time 1000, now 999 shows the toast and now 1000 sends.
-                        if (DateUtils.toSeconds(System.currentTimeMillis()) < orderDetail.getOrder_info().getRemind_time()) {
+                        if (TimeUtil.toSeconds(System.currentTimeMillis()) < orderDetail.getOrder_info().getRemind_time()) {
                             ToastHelper.showCenterToast(this, "每15分钟可提醒助理一次哦~");                                                    //15分钟能提醒助理
                         } else {
                             remindConfirm(orderDetail.getOrder_info().getOrder_id(), "已提醒助理及时接单哦~");
@@ -337,15 +337,15 @@ public class CustomerOrderDetailActivity extends BaseActivity {
     public final void loadOrderDetail() {
         // On error the refresh spinner stops and the server message is shown. Success goes to
         // OrderLoadCallback, which holds the activity weakly.
-        b_2 disposable = AppApi.getInstance().getOrderDetail(orderId, userId)
-                .v(new OrderLoadCallback(this), new ApiErrorCallback("/api/service-items/server-order-list") {
+        Disposable disposable = AppApi.getInstance().getOrderDetail(orderId, userId)
+                .subscribe(new OrderLoadCallback(this), new ApiErrorCallback("/api/service-items/server-order-list") {
                     @Override
                     public void onError(ForestException exception) {
                         srlFresh.setRefreshing(false);
                         ToastHelper.showCenterToast(App.getInstance(), exception.getMessage());
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public final void bindOrderDetail(OrderDetailBean orderDetail) {                                                  //订单状态
@@ -380,12 +380,12 @@ public class CustomerOrderDetailActivity extends BaseActivity {
                 tvServerOrderStep.setText("等待接单");
                 // Seconds left for the assistant to accept. For example, a limit of 1000 with now
                 // at 940 gives 60. A value of 0 or below starts no timer.
-                int countdown = orderDetail.getOrder_info().getServer_confirm_limit_time() - (int) DateUtils.toSeconds(System.currentTimeMillis());
+                int countdown = orderDetail.getOrder_info().getServer_confirm_limit_time() - (int) TimeUtil.toSeconds(System.currentTimeMillis());
                 startConfirmCountdown(countdown);
                 tvOrderTips.setText(getString(R.string.customer_order_status_tips1));
                 // The text tells whether a reminder can be sent now. Both states keep the same
                 // background.
-                if (DateUtils.toSeconds(System.currentTimeMillis()) >= orderDetail.getOrder_info().getRemind_time()) {
+                if (TimeUtil.toSeconds(System.currentTimeMillis()) >= orderDetail.getOrder_info().getRemind_time()) {
                     tvOrderAction.setText("提醒接单");
                     tvOrderAction.setBackgroundResource(R.drawable.shape_btn_able_bg);
                 } else {
@@ -410,7 +410,7 @@ public class CustomerOrderDetailActivity extends BaseActivity {
                 // Signed seconds until service start. A positive value counts down and zero
                 // reloads at once. A negative value counts lateness: start 1000 with now at 1030
                 // gives -30, so the overtime timer starts from 30.
-                int distance = orderDetail.getOrder_info().getService_time_start() - (int) TimeUtil.nowSeconds(System.currentTimeMillis());
+                int distance = orderDetail.getOrder_info().getService_time_start() - (int) TimeUtil.toSeconds(System.currentTimeMillis());
                 if (distance > 0) {
                     startStartCountdown(distance);
                 } else if (distance == 0) {
@@ -524,12 +524,12 @@ public class CustomerOrderDetailActivity extends BaseActivity {
                 // hides the button and shows a fixed message.
                 if (orderDetail.getOrder_info().getPrice_mode() == 1) {
                     if (orderDetail.getOrder_info().getIs_delay() == 1) {
-                        tvOrderTime.setText("服务延时中：" + TimeUtil.formatTime(orderDetail.getOrder_info().getService_time_start()) +
-                                "-" + TimeUtil.formatTime(orderDetail.getOrder_info().getService_time_end()));
+                        tvOrderTime.setText("服务延时中：" + TimeUtil.formatClock(orderDetail.getOrder_info().getService_time_start()) +
+                                "-" + TimeUtil.formatClock(orderDetail.getOrder_info().getService_time_end()));
                         tvOrderAction.setVisibility(View.VISIBLE);
                     } else {
-                        tvOrderTime.setText("服务进行中：" + TimeUtil.formatTime(orderDetail.getOrder_info().getService_time_start()) +
-                                "-" + TimeUtil.formatTime(orderDetail.getOrder_info().getService_time_end()));
+                        tvOrderTime.setText("服务进行中：" + TimeUtil.formatClock(orderDetail.getOrder_info().getService_time_start()) +
+                                "-" + TimeUtil.formatClock(orderDetail.getOrder_info().getService_time_end()));
                         tvOrderAction.setVisibility(View.VISIBLE);
                     }
                     tvOrderTime.setTextColor(getResources().getColor(R.color.white));
@@ -612,7 +612,7 @@ public class CustomerOrderDetailActivity extends BaseActivity {
         if (format <= 0) {
             tvOrderStartTime.setText(orderDetail.getOrder_info().getCreate_time());
         } else {
-            String time = TimeUtil.formatDateTime((int) DateUtils.toSeconds(format));
+            String time = TimeUtil.formatDateTime((int) TimeUtil.toSeconds(format));
             tvOrderStartTime.setText(time);
         }
         tvOrderRemark.setText(TextUtils.isEmpty(orderDetail.getOrder_info().getRemark()) ? "暂无备注" : orderDetail.getOrder_info().getRemark());
@@ -641,8 +641,8 @@ public class CustomerOrderDetailActivity extends BaseActivity {
         // The progress dialog is closed by RemindConfirmCallback on success, or by onError on
         // failure.
         showProgressDialog("");
-        b_2 disposable = AppApi.getInstance().remindConfirm(orderId)
-                .v(new RemindConfirmCallback(this, message), new ApiErrorCallback("/api/service-items/remind-confirm") {
+        Disposable disposable = AppApi.getInstance().remindConfirm(orderId)
+                .subscribe(new RemindConfirmCallback(this, message), new ApiErrorCallback("/api/service-items/remind-confirm") {
                     @Override
                     public void onError(ForestException exception) {
                         exception.printStackTrace();
@@ -652,14 +652,14 @@ public class CustomerOrderDetailActivity extends BaseActivity {
                         ToastHelper.showCenterToast(App.getInstance(), TextUtils.isEmpty(message) ? App.getInstance().getString(R.string.request_error_again_tips) : message);
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public final void commentOrder(String orderId, String tags, int concact, int service, int finished, int anonymous) {
         // The progress dialog is closed by CommentSuccessCallback or by onError.
         showProgressDialog("");
-        b_2 disposable = AppApi.getInstance().commentOrder(orderId, tags, concact, service, finished, anonymous)
-                .v(new CommentSuccessCallback(this), new ApiErrorCallback("/api/service-items/comment") {
+        Disposable disposable = AppApi.getInstance().commentOrder(orderId, tags, concact, service, finished, anonymous)
+                .subscribe(new CommentSuccessCallback(this), new ApiErrorCallback("/api/service-items/comment") {
                     @Override
                     public void onError(ForestException exception) {
                         exception.printStackTrace();
@@ -668,7 +668,7 @@ public class CustomerOrderDetailActivity extends BaseActivity {
                         ToastHelper.showCenterToast(App.getInstance(), TextUtils.isEmpty(message) ? App.getInstance().getString(R.string.request_error_again_tips) : message);
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     // 距离开始服务的倒计时
@@ -683,10 +683,10 @@ public class CustomerOrderDetailActivity extends BaseActivity {
             // Each value aLong maps to countdown - aLong - 1, so a countdown of 60 gives 59, 58
             // and so on. The callback still recomputes the seconds left from the clock and reloads
             // at 0.
-            startCountdown = f_2.j(1, TimeUnit.SECONDS)
-                    .l(aLong -> (int) (countdown - aLong - 1))
-                    .c(RxSchedulers.io())
-                    .v(new StartCountdownCallback(this), new ApiErrorCallback(this, "") {
+            startCountdown = Observable.interval(1, TimeUnit.SECONDS)
+                    .map(aLong -> (int) (countdown - aLong - 1))
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(new StartCountdownCallback(this), new ApiErrorCallback(this, "") {
                         @Override
                         public void onError(ForestException exception) {
                             if (startCountdown != null) {
@@ -695,7 +695,7 @@ public class CustomerOrderDetailActivity extends BaseActivity {
                             loadOrderDetail();
                         }
                     });
-            disposables.b(startCountdown);
+            disposables.add(startCountdown);
         }
     }
 
@@ -709,10 +709,10 @@ public class CustomerOrderDetailActivity extends BaseActivity {
         if (overtimeCountdown == null) {
             // An overtime of 30 yields 31, 32 and so on. The shown lateness is recomputed from the
             // clock on each tick.
-            overtimeCountdown = f_2.j(1, TimeUnit.SECONDS)
-                    .l(aLong -> (int) (overtime + aLong + 1))
-                    .c(RxSchedulers.io())
-                    .v(new OvertimeCallback(this), new ApiErrorCallback(this, "") {
+            overtimeCountdown = Observable.interval(1, TimeUnit.SECONDS)
+                    .map(aLong -> (int) (overtime + aLong + 1))
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(new OvertimeCallback(this), new ApiErrorCallback(this, "") {
                         @Override
                         public void onError(ForestException exception) {
                             if (overtimeCountdown != null) {
@@ -721,7 +721,7 @@ public class CustomerOrderDetailActivity extends BaseActivity {
                             loadOrderDetail();
                         }
                     });
-            disposables.b(overtimeCountdown);
+            disposables.add(overtimeCountdown);
         }
     }
 
@@ -734,11 +734,11 @@ public class CustomerOrderDetailActivity extends BaseActivity {
         if (confirmCountdown == null) {
             // A countDown of 60 yields 59 down to 0. Reaching 0, or the deadline passing on the
             // clock, makes the callback reload.
-            confirmCountdown = f_2.j(1, TimeUnit.SECONDS)
-                    .B(countDown)
-                    .l(aLong -> (int) (countDown - aLong - 1))
-                    .c(RxSchedulers.io())
-                    .v(new ConfirmCountdownCallback(this), new ApiErrorCallback(this, "") {
+            confirmCountdown = Observable.interval(1, TimeUnit.SECONDS)
+                    .take(countDown)
+                    .map(aLong -> (int) (countDown - aLong - 1))
+                    .compose(RxSchedulers.applySchedulers())
+                    .subscribe(new ConfirmCountdownCallback(this), new ApiErrorCallback(this, "") {
                         @Override
                         public void onError(ForestException exception) {
                             if (confirmCountdown != null) {
@@ -747,7 +747,7 @@ public class CustomerOrderDetailActivity extends BaseActivity {
                             loadOrderDetail();
                         }
                     });
-            disposables.b(confirmCountdown);
+            disposables.add(confirmCountdown);
         }
     }
 
@@ -761,8 +761,8 @@ public class CustomerOrderDetailActivity extends BaseActivity {
      * CancelDescCallback on success.
      */
     public final void requestCancelDesc(OrderDetailBean orderDetail) {
-        b_2 disposable = AppApi.getInstance().getUserCancelDesc(orderDetail.getOrder_info().getOrder_id())
-                .v(new CancelDescCallback(this, orderDetail.getOrder_info().getOrder_id()), new ApiErrorCallback("/api/service-items/user-cancel-desc") {
+        Disposable disposable = AppApi.getInstance().getCancelReason(orderDetail.getOrder_info().getOrder_id())
+                .subscribe(new CancelDescCallback(this, orderDetail.getOrder_info().getOrder_id()), new ApiErrorCallback("/api/service-items/user-cancel-desc") {
                     @Override
                     public void onError(ForestException exception) {
                         exception.printStackTrace();
@@ -770,15 +770,15 @@ public class CustomerOrderDetailActivity extends BaseActivity {
                         ToastHelper.showCenterToast(App.getInstance(), TextUtils.isEmpty(message) ? App.getInstance().getString(R.string.request_error_again_tips) : message);
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public final void cancelOrder(String orderId, String reason) {
         // The progress dialog is closed by CancelSuccessCallback, which also closes the reason
         // dialog and reloads, or by onError.
         showProgressDialog("");
-        b_2 disposable = AppApi.getInstance().cancelOrderByUser(orderId, reason)
-                .v(new CancelSuccessCallback(this), new ApiErrorCallback("/api/service-items/user-cancel") {
+        Disposable disposable = AppApi.getInstance().cancelOrderByUser(orderId, reason)
+                .subscribe(new CancelSuccessCallback(this), new ApiErrorCallback("/api/service-items/user-cancel") {
                     @Override
                     public void onError(ForestException exception) {
                         exception.printStackTrace();
@@ -787,7 +787,7 @@ public class CustomerOrderDetailActivity extends BaseActivity {
                         ToastHelper.showCenterToast(App.getInstance(), TextUtils.isEmpty(message) ? App.getInstance().getString(R.string.request_error_again_tips) : message);
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public final void showCancelReasonDialog(String orderId, CancelReasonBean data) {
@@ -797,7 +797,7 @@ public class CustomerOrderDetailActivity extends BaseActivity {
             cancelReasonDialog = new CancelReasonDialog(this);
             cancelReasonDialog.setListener(new ReasonCallback() {
                 @Override
-                public void onReasonSelected(String reasonId, String reason) {
+                public void onReasonConfirmed(String reasonId, String reason) {
                     cancelOrder(reasonId, reason);
                 }
 
@@ -902,15 +902,15 @@ public class CustomerOrderDetailActivity extends BaseActivity {
         userOrderDetailActivity.showPayWayDialog(orderDetailBean, hour, money);
     }
 
-    public static b_2 getStartCountdown(CustomerOrderDetailActivity userOrderDetailActivity) {
+    public static Disposable getStartCountdown(CustomerOrderDetailActivity userOrderDetailActivity) {
         return userOrderDetailActivity.startCountdown;
     }
 
-    public static b_2 getOvertimeCountdown(CustomerOrderDetailActivity userOrderDetailActivity) {
+    public static Disposable getOvertimeCountdown(CustomerOrderDetailActivity userOrderDetailActivity) {
         return userOrderDetailActivity.overtimeCountdown;
     }
 
-    public static b_2 getConfirmCountdown(CustomerOrderDetailActivity userOrderDetailActivity) {
+    public static Disposable getConfirmCountdown(CustomerOrderDetailActivity userOrderDetailActivity) {
         return userOrderDetailActivity.confirmCountdown;
     }
 
@@ -982,7 +982,7 @@ public class CustomerOrderDetailActivity extends BaseActivity {
 
     public final void markFirstPlaceOrder() {
         // Keys are kept in String order. The map holds the single entry field=first_place_order.
-        TreeMap<String, String> map = new TreeMap<>(String::compareTo);
+        TreeMap<String, Object> map = new TreeMap<>(String::compareTo);
         map.put("field", "first_place_order");
         AppApi.getInstance().updateFirstBehavior(map);
     }
@@ -995,7 +995,7 @@ public class CustomerOrderDetailActivity extends BaseActivity {
      * The callback classes are static and hold the activity weakly, so pending requests and timers
      * don't keep a finished activity alive. Each one returns early once the activity is gone.
      */
-    public static class OrderLoadCallback implements ra.f_2<OrderDetailBean> {
+    public static class OrderLoadCallback implements Consumer<OrderDetailBean> {
         public WeakReference<CustomerOrderDetailActivity> activityRef;
 
         public OrderLoadCallback(CustomerOrderDetailActivity activity) {
@@ -1014,7 +1014,7 @@ public class CustomerOrderDetailActivity extends BaseActivity {
         }
     }
 
-    public static class ConfirmCountdownCallback implements ra.f_2<Integer> {
+    public static class ConfirmCountdownCallback implements Consumer<Integer> {
         public WeakReference<CustomerOrderDetailActivity> activityRef;
 
         public ConfirmCountdownCallback(CustomerOrderDetailActivity activity) {
@@ -1031,7 +1031,7 @@ public class CustomerOrderDetailActivity extends BaseActivity {
             // left is recomputed from the clock rather than taken from distance, so the display
             // follows the deadline itself. Either distance 0 or a passed deadline reloads. The
             // text is written only while status is still 1.
-            int left = activity.orderDetail.getOrder_info().getServer_confirm_limit_time() - (int) DateUtils.toSeconds(System.currentTimeMillis());
+            int left = activity.orderDetail.getOrder_info().getServer_confirm_limit_time() - (int) TimeUtil.toSeconds(System.currentTimeMillis());
             if (distance == 0 || left <= 0) {
                 activity.loadOrderDetail();
             } else {
@@ -1043,7 +1043,7 @@ public class CustomerOrderDetailActivity extends BaseActivity {
         }
     }
 
-    public static class StartCountdownCallback  implements ra.f_2<Integer> {
+    public static class StartCountdownCallback  implements Consumer<Integer> {
         public WeakReference<CustomerOrderDetailActivity> activityRef;
 
         public StartCountdownCallback(CustomerOrderDetailActivity activity) {
@@ -1058,7 +1058,7 @@ public class CustomerOrderDetailActivity extends BaseActivity {
             }
 
             // Same pattern for service start. The text is written only while status is still 2.
-            int left = activity.orderDetail.getOrder_info().getService_time_start() - (int) TimeUtil.nowSeconds(System.currentTimeMillis());
+            int left = activity.orderDetail.getOrder_info().getService_time_start() - (int) TimeUtil.toSeconds(System.currentTimeMillis());
             if (distance == 0 || left <= 0) {
                 activity.loadOrderDetail();
             } else {
@@ -1070,7 +1070,7 @@ public class CustomerOrderDetailActivity extends BaseActivity {
         }
     }
 
-    public static class OvertimeCallback implements ra.f_2<Integer> {
+    public static class OvertimeCallback implements Consumer<Integer> {
         public WeakReference<CustomerOrderDetailActivity> activityRef;
 
         public OvertimeCallback(CustomerOrderDetailActivity activity) {
@@ -1087,10 +1087,10 @@ public class CustomerOrderDetailActivity extends BaseActivity {
             // Reloads when the clock is no longer past the start time, so a changed start time or
             // clock is picked up. Otherwise it shows how far past start the assistant is, in red,
             // while status is 2.
-            if (distance == 0 || (int) TimeUtil.nowSeconds(System.currentTimeMillis()) <= activity.orderDetail.getOrder_info().getService_time_start()) {
+            if (distance == 0 || (int) TimeUtil.toSeconds(System.currentTimeMillis()) <= activity.orderDetail.getOrder_info().getService_time_start()) {
                 activity.loadOrderDetail();
             } else {
-                int overtime = (int) TimeUtil.nowSeconds(System.currentTimeMillis()) - activity.orderDetail.getOrder_info().getService_time_start();
+                int overtime = (int) TimeUtil.toSeconds(System.currentTimeMillis()) - activity.orderDetail.getOrder_info().getService_time_start();
                 if (activity.orderDetail.getOrder_info().getService_status() == 2) {
                     activity.tvOrderTime.setText("助理超时：" + TimeUtil.formatCountdown(overtime));
                     activity.tvOrderTime.setTextColor(activity.getResources().getColor(R.color.color_FF4949));
@@ -1099,7 +1099,7 @@ public class CustomerOrderDetailActivity extends BaseActivity {
         }
     }
 
-    public static class CancelDescCallback implements ra.f_2<CancelReasonBean> {
+    public static class CancelDescCallback implements Consumer<CancelReasonBean> {
         public WeakReference<CustomerOrderDetailActivity> activityRef;
         public String orderId;
 
@@ -1119,7 +1119,7 @@ public class CustomerOrderDetailActivity extends BaseActivity {
         }
     }
 
-    public static class CancelSuccessCallback implements ra.f_2<ResultObject> {
+    public static class CancelSuccessCallback implements Consumer<ResultObject> {
         public WeakReference<CustomerOrderDetailActivity> activityRef;
 
         public CancelSuccessCallback(CustomerOrderDetailActivity activity) {
@@ -1143,7 +1143,7 @@ public class CustomerOrderDetailActivity extends BaseActivity {
         }
     }
 
-    public static class CommentSuccessCallback implements ra.f_2<ResultObject> {
+    public static class CommentSuccessCallback implements Consumer<ResultObject> {
         public WeakReference<CustomerOrderDetailActivity> activityRef;
 
         public CommentSuccessCallback(CustomerOrderDetailActivity activity) {
@@ -1168,7 +1168,7 @@ public class CustomerOrderDetailActivity extends BaseActivity {
         }
     }
 
-    public static class RemindConfirmCallback implements ra.f_2<ResultObject> {
+    public static class RemindConfirmCallback implements Consumer<ResultObject> {
         public WeakReference<CustomerOrderDetailActivity> activityRef;
         public String message;
 

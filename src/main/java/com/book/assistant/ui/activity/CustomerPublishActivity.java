@@ -1,6 +1,6 @@
 package com.book.assistant.ui.activity;
 
-import ad.c;
+import org.greenrobot.eventbus.EventBus;
 
 import android.content.Intent;
 import android.os.Bundle;
@@ -40,11 +40,11 @@ import app.dialog.ServiceTimeDialog;
 
 import listener.ServiceItemListener;
 
-import pa.b_2;
+import io.reactivex.disposables.Disposable;
 
 import payment.PayManager;
 
-import ra.f_2;
+import io.reactivex.functions.Consumer;
 
 import app.support.AppUtils;
 import app.support.KvStore;
@@ -184,18 +184,18 @@ public class CustomerPublishActivity extends BaseActivity {
    */
   private void requestPreOrder() {
     updateAddressVisibility();
-    b_2 disposable = AppApi.getInstance().preOrder(addressId, 0L, selectedService.getService_type())
-        .v(new PreOrderConsumer(this), new ApiErrorCallback("/api/payment/pre-order") {
+    Disposable disposable = AppApi.getInstance().preOrder(addressId, 0L, selectedService.getService_type())
+        .subscribe(new PreOrderConsumer(this), new ApiErrorCallback("/api/payment/pre-order") {
 
           @Override
-          public void onApiError(ForestException exception) {
+          public void onError(ForestException exception) {
             dismissProgressDialog();
             String message = exception.getMessage();
             // Shows the server message when there is one, otherwise a generic failure text.
             ToastHelper.showCenterToast(App.getInstance(), TextUtils.isEmpty(message) ? "服务订单请求失败" : message);
           }
         });
-    disposables.b(disposable);
+    disposables.add(disposable);
   }
 
   /**
@@ -245,7 +245,7 @@ public class CustomerPublishActivity extends BaseActivity {
     if (resultCode == PayManager.RESULT_SUCCESS) {
       AppApi.getInstance().loadGlobalConfig();
       //通知首页跳转到指定TAB
-      c.c().l(new TabEvent(2));
+      EventBus.getDefault().post(new TabEvent(2));
       App.finishAllExcept(this, MainActivity.class);
     } else {
       ToastHelper.showCenterToast(this, "支付失败！");
@@ -257,7 +257,7 @@ public class CustomerPublishActivity extends BaseActivity {
   }
 
   @Override
-  protected void onCreate(Bundle savedInstanceState) {
+  public void onCreate(Bundle savedInstanceState) {
     super.onCreate(savedInstanceState);
     setContentView(R.layout.activity_customer_publish);
     ButterKnife.bind(this);
@@ -269,7 +269,7 @@ public class CustomerPublishActivity extends BaseActivity {
    * Holds the activity only weakly, so a pending pre-order request does not keep a closed screen
    * alive. If the activity is already gone, the result is dropped.
    */
-  public static class PreOrderConsumer implements f_2<PreOrderBean> {
+  public static class PreOrderConsumer implements Consumer<PreOrderBean> {
 
     private WeakReference<CustomerPublishActivity> activityRef;
 
@@ -306,7 +306,7 @@ public class CustomerPublishActivity extends BaseActivity {
   }
 
   @Override
-  protected void onDestroy() {
+  public void onDestroy() {
     super.onDestroy();
   }
 
@@ -422,7 +422,7 @@ public class CustomerPublishActivity extends BaseActivity {
       servicePopup.setServiceItemListener(new ServiceItemListener() {
 
         @Override
-        public void onServiceItemSelected(GlobalBean.ServiceItemDescBean itemDescBean) {
+        public void onServiceItemClick(GlobalBean.ServiceItemDescBean itemDescBean) {
           if (servicePopup != null) {
             servicePopup.dismiss();
           }

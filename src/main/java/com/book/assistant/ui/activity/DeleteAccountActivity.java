@@ -31,9 +31,9 @@ import app.support.KvStore;
 
 import callback.ApiErrorCallback;
 
-import oa.a_2;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 
-import pa.b_2;
+import io.reactivex.disposables.Disposable;
 
 /**
  * Account deletion screen. The user must tick the acknowledgement box before the confirm button
@@ -97,9 +97,9 @@ public class DeleteAccountActivity extends BaseActivity {
      * Common end of both the success and the failure path of deleteAccount.
      */
     public final void logoutToSettings() {
-        Analytics.trackEvent("正常退出登录", 11003);
-        Glide.d(App.getInstance()).c();
-        AppManager.getInstance().finishActivities(this);
+        Analytics.onEvent("正常退出登录", 11003);
+        Glide.get(App.getInstance()).clearMemory();
+        AppManager.getInstance().startLogin(this);
         App.finishAllExcept(this, SettingActivity.class);
     }
 
@@ -109,16 +109,16 @@ public class DeleteAccountActivity extends BaseActivity {
      * either way.
      */
     public final void deleteAccount() {
-        b_2 disposable = AppApi.getInstance().logout()
-                .g(DeleteAccountActivity::clearLocalData)
-                .m(a_2.a())
-                .v(this::onDeleteSuccess, new ApiErrorCallback("") {
+        Disposable disposable = AppApi.getInstance().logout()
+                .doOnNext(DeleteAccountActivity::clearLocalData)
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribe(this::onDeleteSuccess, new ApiErrorCallback("") {
                     @Override
                     public void onError(ForestException e) {
                         DeleteAccountActivity.onDeleteFailed(DeleteAccountActivity.this);
                     }
                 });
-        DisposableCollector.add(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -137,7 +137,7 @@ public class DeleteAccountActivity extends BaseActivity {
     public static void clearLocalData(Object object) throws Exception {
         // If any step throws, the steps after it do not run, so this order decides which local
         // data remains on failure.
-        Analytics.clearUser();
+        Analytics.onLogout();
         AppDatabaseManager.getInstance().resetDatabase();
         NimHelper.logout2();
         KvStore.clearUserData();

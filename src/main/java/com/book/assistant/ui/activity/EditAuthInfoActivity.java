@@ -61,36 +61,40 @@ import app.dialog.UploadProgressDialog;
 import app.permission.Permission;
 import app.permission.PermissionHelper;
 import app.support.AvatarUrlHelper;
+import app.support.ChannelUtils;
 import app.support.MediaFileUtils;
 import app.support.NicknameUtils;
 import app.support.ScreenUtils;
-import app.support.SelectorOptions;
+import app.support.PictureConfig;
 import app.support.ToastHelper;
 
 import api.AppApi;
 import api.ImageEngineProvider;
-import api.OssUploadListener;
 import api.OssUploader;
 
 import callback.ApiErrorCallback;
 
-import image.ImageLoader;
+import app.support.ImageLoader;
 
 import listener.ConfirmListener;
 import listener.OnAddLabelListener;
 
-import pa.b_2;
+import io.reactivex.disposables.Disposable;
 
-import permission.PermissionCallback;
+import app.request.PermissionCallback;
 
-import ra.f_2;
+import io.reactivex.functions.Consumer;
 
-import video.VideoCompressor;
+import com.iceteck.silicompressorr.SiliCompressor;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import com.yanzhenjie.permission.AndPermission;
 
 /**
  * Edit page for the user's profile and verification data: video, avatar, nickname, real-name auth,
@@ -275,8 +279,8 @@ public class EditAuthInfoActivity extends BaseActivity {
             heightPicker.setSelectedIndex(index - 130);
         }
         heightPicker.setLabel("CM");
-        heightPicker.setTitleText(getString(R.string.select_height));
-        heightPicker.setOnOptionPickedListener(this::onHeightSelected);
+        heightPicker.setTitle(getString(R.string.select_height));
+        heightPicker.setOnOptionSelectedListener(this::onHeightSelected);
         heightPicker.show();
     }
 
@@ -314,8 +318,8 @@ public class EditAuthInfoActivity extends BaseActivity {
             weightPicker.setSelectedIndex(index - 25);
         }
         weightPicker.setLabel("KG");
-        weightPicker.setTitleText(getString(R.string.select_weight));
-        weightPicker.setOnOptionPickedListener(this::onWeightSelected);
+        weightPicker.setTitle(getString(R.string.select_weight));
+        weightPicker.setOnOptionSelectedListener(this::onWeightSelected);
         weightPicker.show();
     }
 
@@ -348,8 +352,8 @@ public class EditAuthInfoActivity extends BaseActivity {
             agePicker.setSelectedIndex(index - 18);
         }
         agePicker.setLabel(getString(R.string.unit_age));
-        agePicker.setTitleText(getString(R.string.select_age));
-        agePicker.setOnOptionPickedListener(this::onAgeSelected);
+        agePicker.setTitle(getString(R.string.select_age));
+        agePicker.setOnOptionSelectedListener(this::onAgeSelected);
         agePicker.show();
     }
 
@@ -384,8 +388,8 @@ public class EditAuthInfoActivity extends BaseActivity {
             chestPicker.setSelectedIndex(index);
         }
         chestPicker.setLabel("");
-        chestPicker.setTitleText(getString(R.string.select_chest));
-        chestPicker.setOnOptionPickedListener(this::onChestSelected);
+        chestPicker.setTitle(getString(R.string.select_chest));
+        chestPicker.setOnOptionSelectedListener(this::onChestSelected);
         chestPicker.show();
     }
 
@@ -422,8 +426,8 @@ public class EditAuthInfoActivity extends BaseActivity {
             educationPicker.setSelectedIndex(index);
         }
         educationPicker.setLabel("");
-        educationPicker.setTitleText(getString(R.string.select_education));
-        educationPicker.setOnOptionPickedListener(this::onEducationSelected);
+        educationPicker.setTitle(getString(R.string.select_education));
+        educationPicker.setOnOptionSelectedListener(this::onEducationSelected);
         educationPicker.show();
     }
 
@@ -482,7 +486,7 @@ public class EditAuthInfoActivity extends BaseActivity {
                     if (destEn >= (16 - destZh.length())) {
                         returnString = "";
                     } else {
-                        if (NicknameUtils.containsChinese(source.toString())) {
+                        if (ChannelUtils.containsChinese(source.toString())) {
                             if (sourceAllLen * 2 + destEn > (16 - destZh.length())) {
                                 returnString = source.toString().substring(0, (16 - destZh.length() - destEn) / 2);
                             } else {
@@ -561,8 +565,8 @@ public class EditAuthInfoActivity extends BaseActivity {
      * 请求并渲染用户认证信息
      */
     private void loadUserAuthInfo() {
-        b_2 disposable = AppApi.getInstance().getLastCommitInformation()
-                .v(new UserAuthCallback(this),
+        Disposable disposable = AppApi.getInstance().getLastCommitInformation()
+                .subscribe(new UserAuthCallback(this),
                         new ApiErrorCallback("/api/user/last-commit-information") {
                             @Override
                             public void onError(ForestException err) {
@@ -570,7 +574,7 @@ public class EditAuthInfoActivity extends BaseActivity {
                             }
                         });
         if (disposables != null) {
-            disposables.b(disposable);
+            disposables.add(disposable);
         }
     }
 
@@ -743,7 +747,7 @@ public class EditAuthInfoActivity extends BaseActivity {
             videoPhoto = data.get(0);
         }
         if (videoPhoto != null) {
-            ImageLoader.loadImage(this, AvatarUrlHelper.getFullUrl(videoPhoto.getCover()), rivVideoCover);
+            ImageLoader.load(this, AvatarUrlHelper.getFullUrl(videoPhoto.getCover()), rivVideoCover);
             ivVideoStart.setVisibility(View.VISIBLE);
             flChangeVideo.setVisibility(View.VISIBLE);
             if (videoPhoto.getAudit_status() == 2) {
@@ -831,7 +835,7 @@ public class EditAuthInfoActivity extends BaseActivity {
                         photoInfo.setImg_url(photoList.get(i).getImg_url());
                         list.add(photoInfo);
                     }
-                    AlbumPreviewActivity.startImagePreview(EditAuthInfoActivity.this, list.get(position).getImg_url());
+                    AlbumPreviewActivity.previewUrl(EditAuthInfoActivity.this, list.get(position).getImg_url());
                 }
             }
 
@@ -957,7 +961,7 @@ public class EditAuthInfoActivity extends BaseActivity {
                 if (videoPhoto == null) {
                     openVideoPicker(REQUEST_CODE_VIDEO);
                 } else {
-                    AlbumPreviewActivity.startVideoPreview(this, videoPhoto.getImg_url());
+                    AlbumPreviewActivity.previewVideoUrl(this, videoPhoto.getImg_url());
                 }
                 break;
             case R.id.iv_video_error_tips:
@@ -972,7 +976,7 @@ public class EditAuthInfoActivity extends BaseActivity {
                 break;
             case R.id.riv_avatar:
                 //预览大图
-                AlbumPreviewActivity.startImagePreview(this, avatarUrl);
+                AlbumPreviewActivity.previewUrl(this, avatarUrl);
                 break;
             case R.id.iv_avatar_error_tips:
                 if (userAuthInfo == null || userAuthInfo.getInformation() == null || userAuthInfo.getInformation().getAvatar() == null) {
@@ -1200,9 +1204,9 @@ public class EditAuthInfoActivity extends BaseActivity {
         }
         // 显示加载中
         showProgressDialog(null);
-        b_2 disposable = AppApi.getInstance().editServerInformation(nickname, avatarUrl,
+        Disposable disposable = AppApi.getInstance().editServerInformation(nickname, avatarUrl,
                         age, height, weight, select_label, education, bust, photo_array, exit_photo_array, idCard, realName, realPhotoUrl)
-                .v(new UpdateAuthCallback(this),
+                .subscribe(new UpdateAuthCallback(this),
                         new ApiErrorCallback("/api/user/edit-server-information") {
                             @Override
                             public void onError(ForestException err) {
@@ -1214,7 +1218,7 @@ public class EditAuthInfoActivity extends BaseActivity {
                                         TextUtils.isEmpty(msg) ? getString(R.string.modify_info_error) : msg);
                             }
                         });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override
@@ -1311,14 +1315,14 @@ public class EditAuthInfoActivity extends BaseActivity {
 
             @Override
             public void onDenied(final List<String> list, boolean never) {
-                if (!w9.b_2.c(EditAuthInfoActivity.this, list)) return;
+                if (!AndPermission.hasAlwaysDeniedPermission(EditAuthInfoActivity.this, list)) return;
                 if (settingDialog == null) {
                     settingDialog = new PermissionSettingDialog(EditAuthInfoActivity.this);
                     settingDialog.showContent(getString(R.string.permission_setting_storage_tip));
                     settingDialog.setListener(new ConfirmListener() {
                         @Override
                         public void onConfirm(int index) {
-                            w9.b_2.i(EditAuthInfoActivity.this).a().a().a(1);
+                            AndPermission.with(EditAuthInfoActivity.this).runtime().setting().start(1);
                         }
 
                         @Override
@@ -1361,7 +1365,7 @@ public class EditAuthInfoActivity extends BaseActivity {
                 .openGallery(SelectMimeType.ofImage())
                 .setImageEngine(ImageEngineProvider.getEngine())
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
-                .setSelectorUIStyle(SelectorOptions.getSelectorStyle())
+                .setSelectorUIStyle(PictureConfig.getSelectorStyle())
                 .setMaxSelectNum(maxCount)
                 .setMinSelectNum(1)
                 .setImageSpanCount(4)
@@ -1370,9 +1374,9 @@ public class EditAuthInfoActivity extends BaseActivity {
                 .isPreviewVideo(true)
                 .isSelectZoomAnim(true)
                 .isMaxSelectEnabledMask(true)
-                .setPermissionDescriptionListener(SelectorOptions.getPermissionDescriptionListener(true))
-                .setCropEngine(SelectorOptions.getCropEngine(false, 100))
-                .setCompressEngine(SelectorOptions.getCompressEngine(true, 600))
+                .setPermissionDescriptionListener(PictureConfig.getPermissionDescriptionListener(true))
+                .setCropEngine(PictureConfig.getCropEngine(false, 100))
+                .setCompressEngine(PictureConfig.getCompressEngine(true, 600))
                 .setFilterVideoMaxSecond(16)
                 .setRecordVideoMaxSecond(15)
                 .forResult(requestCode);
@@ -1388,7 +1392,7 @@ public class EditAuthInfoActivity extends BaseActivity {
                 .openGallery(SelectMimeType.ofVideo())
                 .setImageEngine(ImageEngineProvider.getEngine())
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
-                .setSelectorUIStyle(SelectorOptions.getSelectorStyle())
+                .setSelectorUIStyle(PictureConfig.getSelectorStyle())
                 .setMaxSelectNum(1)
                 .setMinSelectNum(1)
                 .setImageSpanCount(4)
@@ -1397,8 +1401,8 @@ public class EditAuthInfoActivity extends BaseActivity {
                 .isPreviewVideo(true)
                 .isSelectZoomAnim(true)
                 .isMaxSelectEnabledMask(true)
-                .setPermissionDescriptionListener(SelectorOptions.getPermissionDescriptionListener(true))
-                .setCompressEngine(SelectorOptions.getCompressEngine(true, 2000))
+                .setPermissionDescriptionListener(PictureConfig.getPermissionDescriptionListener(true))
+                .setCompressEngine(PictureConfig.getCompressEngine(true, 2000))
                 .setFilterVideoMaxSecond(30)
                 .setRecordVideoMaxSecond(30)
                 .forResult(requestCode);
@@ -1417,11 +1421,11 @@ public class EditAuthInfoActivity extends BaseActivity {
         }
         // The file is compressed first. If compression fails, the original file is uploaded
         // instead, so a compression error still ends in an upload.
-        b_2 disposable = ma.m_2.just(filePath)
+        Disposable disposable = Observable.just(filePath)
                 .map(this::compressVideo)
-                .observeOn(oa.a_2.a())
-                .subscribeOn(jb.a_2.b())
-                .subscribe(new f_2<String>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String compressPath) throws Exception {
                         OssUploader.getInstance(uploadListener).uploadSingle(UploadFileType.ALBUM, compressPath);
@@ -1433,13 +1437,13 @@ public class EditAuthInfoActivity extends BaseActivity {
                         OssUploader.getInstance(uploadListener).uploadSingle(UploadFileType.ALBUM, filePath);
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
      * The activity is held weakly, so a response arriving after the page is gone does nothing.
      */
-    private static class UpdateAuthCallback implements f_2<UpdateAuthBean> {
+    private static class UpdateAuthCallback implements Consumer<UpdateAuthBean> {
         private WeakReference<EditAuthInfoActivity> activityRef;
 
         public UpdateAuthCallback(EditAuthInfoActivity activity) {
@@ -1460,7 +1464,7 @@ public class EditAuthInfoActivity extends BaseActivity {
      * Weak reference as above. userAuthInfo is set before binding because the nickname watcher
      * reads it when bindAuthInfo sets the text.
      */
-    private static class UserAuthCallback implements f_2<UserAuthInfoBean> {
+    private static class UserAuthCallback implements Consumer<UserAuthInfoBean> {
         private WeakReference<EditAuthInfoActivity> activityRef;
 
         public UserAuthCallback(EditAuthInfoActivity activity) {
@@ -1479,7 +1483,7 @@ public class EditAuthInfoActivity extends BaseActivity {
     /**
      * Weak reference as above. One instance handles every upload type, dispatching on uploadType.
      */
-    private static class UploadListener implements OssUploadListener {
+    private static class UploadListener implements api.UploadListener {
         private WeakReference<EditAuthInfoActivity> activityRef;
 
         public UploadListener(EditAuthInfoActivity activity) {
@@ -1487,7 +1491,7 @@ public class EditAuthInfoActivity extends BaseActivity {
         }
 
         @Override
-        public void onUploadProgress(int progress) {
+        public void onProgress(int progress) {
             if (activityRef == null || activityRef.get() == null) return;
             UploadProgressDialog loadingDialog = activityRef.get().loadingDialog;
             // Progress is dropped when no loading dialog is showing.
@@ -1535,7 +1539,7 @@ public class EditAuthInfoActivity extends BaseActivity {
                     videoPhotoItem.setImg_url(OSSImageBeans.get(0).getUrl());
                     activity.videoPhoto = videoPhotoItem;
                     if (activity.videoPhoto != null) {
-                        ImageLoader.loadImage(activity, AvatarUrlHelper.getFullUrl(activity.videoPhoto.getCover()), activity.rivVideoCover);
+                        ImageLoader.load(activity, AvatarUrlHelper.getFullUrl(activity.videoPhoto.getCover()), activity.rivVideoCover);
                         activity.ivVideoStart.setVisibility(View.VISIBLE);
                         activity.flChangeVideo.setVisibility(View.VISIBLE);
                         activity.tvVideoTxt.setVisibility(View.VISIBLE);
@@ -1635,7 +1639,7 @@ public class EditAuthInfoActivity extends BaseActivity {
     }
 
     private String compressVideoFile(String videoOriginPath) throws Exception {
-        return VideoCompressor.getInstance(this).compress(videoOriginPath, MediaFileUtils.getImageDir(this));
+        return SiliCompressor.with(this).compressVideo(videoOriginPath, MediaFileUtils.getImageDir(this));
     }
 
     /**

@@ -32,14 +32,14 @@ import java.util.List;
 
 import callback.ApiErrorCallback;
 
-import pa.b_2;
+import io.reactivex.disposables.Disposable;
 
-import ra.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shows the current user's fans in a two-column grid with pull-to-refresh and paged load-more.
  */
-public class FansActivity extends BaseActivity implements PullLoadMoreRecyclerView.OnPullLoadMoreListener {
+public class FansActivity extends BaseActivity implements PullLoadMoreRecyclerView.PullLoadMoreListener {
     @BindView(R.id.toolbar)
     public Toolbar mToolbar;
     @BindView(R.id.iv_image)
@@ -64,7 +64,7 @@ public class FansActivity extends BaseActivity implements PullLoadMoreRecyclerVi
      * Static and weakly referenced so a pending request does not keep the activity alive. A
      * response arriving after collection is ignored.
      */
-    public static class ListCallback implements f_2<CareAboutBean> {
+    public static class ListCallback implements Consumer<CareAboutBean> {
 
         public WeakReference<FansActivity> activityRef;
 
@@ -101,7 +101,7 @@ public class FansActivity extends BaseActivity implements PullLoadMoreRecyclerVi
         } else {
             adapter.addData(list);
         }
-        mPlmRecycler.finishLoad();
+        mPlmRecycler.setPullLoadMoreCompleted();
     }
 
     @Override
@@ -115,8 +115,8 @@ public class FansActivity extends BaseActivity implements PullLoadMoreRecyclerVi
     }
 
     public final void loadData() {
-        b_2 disposable = AppApi.getInstance().getFansList(page).
-                v(new FansActivity.ListCallback(this), new ApiErrorCallback("/api/user/fans-list") {
+        Disposable disposable = AppApi.getInstance().getFansList(page).
+                subscribe(new FansActivity.ListCallback(this), new ApiErrorCallback("/api/user/fans-list") {
                     @Override
                     public void onError(ForestException exception) {
                         exception.printStackTrace();
@@ -131,12 +131,12 @@ public class FansActivity extends BaseActivity implements PullLoadMoreRecyclerVi
                                 page--;
                                 mPlmRecycler.loadMoreFailed();
                             }
-                            mPlmRecycler.finishLoad();
+                            mPlmRecycler.setPullLoadMoreCompleted();
                         }, 1500);
                     }
                 });
         // Registered in disposables so the request can be disposed together with the others.
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public CareAboutBean.ListBean selectedBean;

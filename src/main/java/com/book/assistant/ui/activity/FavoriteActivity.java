@@ -38,9 +38,9 @@ import java.util.List;
 
 import callback.ApiErrorCallback;
 
-import pa.b_2;
+import io.reactivex.disposables.Disposable;
 
-import ra.f_2;
+import io.reactivex.functions.Consumer;
 
 import app.support.ToastHelper;
 import app.support.KvStore;
@@ -127,7 +127,7 @@ public class FavoriteActivity extends BaseActivity implements PullLoadMoreRecycl
     }
 
     // Holds the activity weakly so a pending request does not leak it
-    public static class FavoriteListCallback implements f_2<CareAboutBean> {
+    public static class FavoriteListCallback implements Consumer<CareAboutBean> {
         public WeakReference<FavoriteActivity> activityRef;
 
         public FavoriteListCallback(FavoriteActivity favoriteActivity) {
@@ -153,8 +153,8 @@ public class FavoriteActivity extends BaseActivity implements PullLoadMoreRecycl
     }
 
     public final void loadPage() {
-        final b_2 dispose = AppApi.getInstance().getFavoriteList(page)
-                .v(new FavoriteListCallback(this), new ApiErrorCallback("/api/user/favorite-list") {
+        final Disposable dispose = AppApi.getInstance().getFavoriteList(page)
+                .subscribe(new FavoriteListCallback(this), new ApiErrorCallback("/api/user/favorite-list") {
                     @Override
                     public void onError(ForestException e) {
                         e.printStackTrace();
@@ -174,7 +174,7 @@ public class FavoriteActivity extends BaseActivity implements PullLoadMoreRecycl
                         }, 1500L);
                     }
                 });
-        c_3.b(dispose);
+        disposables.add(dispose);
     }
 
 
@@ -219,18 +219,18 @@ public class FavoriteActivity extends BaseActivity implements PullLoadMoreRecycl
 
 
     public final void cancelFavorite(CareAboutBean.ListBean bean, int position) {
-        b_2 disposable = AppApi.getInstance().deleteFavorite((int) bean.getUser_info()
+        Disposable disposable = AppApi.getInstance().deleteFavorite((int) bean.getUser_info()
                 .getId())
-                .v(new FavoriteDeleteCallback(this, position), new ApiErrorCallback("/api/user/favorite-del") {
+                .subscribe(new FavoriteDeleteCallback(this, position), new ApiErrorCallback("/api/user/favorite-del") {
                     @Override
                     public void onError(ForestException e) {
                         ToastHelper.showCenterToast(FavoriteActivity.this, e.getMessage());
                     }
                 });
-        c_3.b(disposable);
+        disposables.add(disposable);
     }
 
-    public static class FavoriteDeleteCallback implements f_2<FavoriteBean> {
+    public static class FavoriteDeleteCallback implements Consumer<FavoriteBean> {
         public int position;
         public WeakReference<FavoriteActivity> activityRef;
 

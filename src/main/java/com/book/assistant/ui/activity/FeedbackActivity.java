@@ -45,12 +45,13 @@ import com.book.assistant.net.exception.ForestException;
 import com.book.assistant.ui.BaseActivity;
 import com.book.assistant.ui.dialog.FeedbackPopup;
 import com.book.assistant.ui.dialog.PermissionSettingDialog;
+import com.iceteck.silicompressorr.SiliCompressor;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import image.ImageLoader;
+import app.support.ImageLoader;
 
 import listener.ConfirmListener;
 
@@ -66,13 +67,13 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-import ma.m_2;
+import io.reactivex.Observable;
 
-import pa.b_2;
+import io.reactivex.disposables.Disposable;
 
-import ra.f_2;
+import io.reactivex.functions.Consumer;
 
-import y7.d;
+import app.request.PermissionCallback;
 
 import app.support.MediaFileUtils;
 import app.support.ToastHelper;
@@ -81,6 +82,9 @@ import app.support.AvatarUrlHelper;
 
 import app.permission.Permission;
 import app.permission.PermissionHelper;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
+import com.yanzhenjie.permission.AndPermission;
 
 /**
  * 反馈页面
@@ -320,12 +324,12 @@ public class FeedbackActivity extends BaseActivity implements WithPictureAdapter
         PermissionHelper.getInstance().requestPermissions(
                 this,
                 FeedbackActivity.class.getName(),
-                new d() {
+                new PermissionCallback() {
                     //设置跳转dialog
                     public PermissionSettingDialog settingDialog;
 
                     @Override
-                    public void b(List<String> permissions, boolean all) {
+                    public void onGranted(List<String> permissions, boolean all) {
                         // Remaining slots, counting the "add" placeholder as one of the photos.
                         // With only the placeholder, 4 - 1 + 1 = 4; with two photos plus the
                         // placeholder, 4 - 3 + 1 = 2.
@@ -333,8 +337,8 @@ public class FeedbackActivity extends BaseActivity implements WithPictureAdapter
                     }
 
                     @Override
-                    public void a(List<String> permissions, boolean never) {
-                        if (w9.b_2.c(FeedbackActivity.this, permissions)) {
+                    public void onDenied(List<String> permissions, boolean never) {
+                        if (AndPermission.hasAlwaysDeniedPermission(FeedbackActivity.this, permissions)) {
                             // Built once and reused on later denials.
                             if (settingDialog == null) {
                                 settingDialog = new PermissionSettingDialog(FeedbackActivity.this);
@@ -344,7 +348,7 @@ public class FeedbackActivity extends BaseActivity implements WithPictureAdapter
                                     public void onConfirm(int flag) {
                                         // Request code 1 sends the user to the permission settings
                                         // page.
-                                        w9.b_2.i(FeedbackActivity.this).a().a().a(1);
+                                        AndPermission.with(FeedbackActivity.this).runtime().setting().start(1);
                                     }
 
                                     @Override
@@ -362,7 +366,7 @@ public class FeedbackActivity extends BaseActivity implements WithPictureAdapter
     public final void openImagePicker(int max, int requestCode) {
         PictureSelector.create(this)
                 .openGallery(SelectMimeType.ofAll())
-                .setImageEngine(ImageEngineProvider.create())// 外部传入图片加载引擎
+                .setImageEngine(ImageEngineProvider.getEngine())// 外部传入图片加载引擎
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .setSelectorUIStyle(PictureConfig.getSelectorStyle())
                 .setMaxSelectNum(max)    // 最大图片选择数量 int
@@ -397,13 +401,13 @@ public class FeedbackActivity extends BaseActivity implements WithPictureAdapter
                 PhotoInfo photo = new PhotoInfo();
                 // The preview gets copies with full URLs, and the stored items keep their original
                 // img_url.
-                photo.setImg_url(AvatarUrlHelper.fullUrl(this.photos.get(i).getImg_url()));
+                photo.setImg_url(AvatarUrlHelper.getFullUrl(this.photos.get(i).getImg_url()));
                 photo.setCover(this.photos.get(i).getCover());
                 photo.setF_type(this.photos.get(i).getF_type());
                 photos.add(photo);
             }
             //预览
-            AlbumPreviewActivity.start(this, photos, position);
+            AlbumPreviewActivity.startPreview(this, photos, position);
         }
     }
 
@@ -460,11 +464,11 @@ public class FeedbackActivity extends BaseActivity implements WithPictureAdapter
             // type.
             orderId = String.valueOf(orderDetailBean.getOrder_info().getOrder_id());
             ctlOrderInfo.setVisibility(View.VISIBLE);
-            ImageLoader.loadImage(App.getInstance(), orderDetailBean.getUser_info().getAvatar(), rivServerAvatar);
+            ImageLoader.load(App.getInstance(), orderDetailBean.getUser_info().getAvatar(), rivServerAvatar);
             tvServerNickname.setText(orderDetailBean.getUser_info().getNickname());
 
             StyleInfoBean styleInfoBean = orderDetailBean.getOrder_info().getStyle_info();
-            ImageLoader.loadImage(App.getInstance(), styleInfoBean.getCover_url(), rivServiceType);
+            ImageLoader.load(App.getInstance(), styleInfoBean.getCover_url(), rivServiceType);
             tvServiceType.setText(styleInfoBean.getTitle());
 
             tvPrice.setText(orderDetailBean.getOrder_info().getAmount() + "");
@@ -520,11 +524,11 @@ public class FeedbackActivity extends BaseActivity implements WithPictureAdapter
 
         // The video is processed off the calling thread first. If processing fails, the original
         // file is uploaded instead, so a failure never blocks the upload.
-        b_2 videoDisposable = m_2.just(originPath)
+        Disposable videoDisposable = Observable.just(originPath)
                 .map(this::resolveUploadPath)
-                .observeOn(oa.a_2.a())
-                .subscribeOn(jb.a_2.b())
-                .subscribe(new f_2<String>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String resolvedPath) throws Exception {
                         OssUploader.getInstance(new UploadCallback(FeedbackActivity.this))
@@ -538,7 +542,7 @@ public class FeedbackActivity extends BaseActivity implements WithPictureAdapter
                     }
                 });
         // Stored with the page's other subscriptions, which keeps them tied to its lifetime.
-        disposables.b(videoDisposable);
+        disposables.add(videoDisposable);
     }
 
     private String resolveUploadPath(String filePath) throws Exception {
@@ -548,7 +552,7 @@ public class FeedbackActivity extends BaseActivity implements WithPictureAdapter
     // 处理视频文件，返回待上传的文件路径
     public final String resolveFilePath(String filePath) throws Exception {
         // The processed file is written under the app's image directory, and its path is returned.
-        return z7.c.c(this).a(filePath, MediaFileUtils.getImageDir(this));
+        return SiliCompressor.with(this).compressVideo(filePath, MediaFileUtils.getImageDir(this));
     }
 
     /**
@@ -573,7 +577,7 @@ public class FeedbackActivity extends BaseActivity implements WithPictureAdapter
         }
 
         @Override
-        public void onSuccess(List<OSSImageBean> resultList, int error) {
+        public void onUploadResult(List<OSSImageBean> resultList, int error) {
             if (activityRef == null || activityRef.get() == null) {
                 return;
             }
@@ -684,9 +688,9 @@ public class FeedbackActivity extends BaseActivity implements WithPictureAdapter
             }
         }
         showProgressDialog("");
-        b_2 disposable = AppApi.getInstance()
+        Disposable disposable = AppApi.getInstance()
                 .submitFeedback(feedbackType, content, account, sb.toString().trim(), orderId)
-                .v(new SubmitCallback(this),
+                .subscribe(new SubmitCallback(this),
                         new ApiErrorCallback("/api/user/feedback") {
                             @Override
                             public void onError(ForestException e) {
@@ -694,13 +698,13 @@ public class FeedbackActivity extends BaseActivity implements WithPictureAdapter
                                 ToastHelper.showCenterToast(App.getInstance(), e.getMessage());
                             }
                         });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
      * Holds the activity weakly for the same reason as UploadCallback.
      */
-    public static class SubmitCallback implements f_2<ResultObject> {
+    public static class SubmitCallback implements Consumer<ResultObject> {
         public WeakReference<FeedbackActivity> activityRef;
 
         public SubmitCallback(FeedbackActivity activity) {

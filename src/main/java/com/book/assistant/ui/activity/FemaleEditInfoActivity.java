@@ -36,7 +36,6 @@ import butterknife.BindView;
 import butterknife.ButterKnife;
 import butterknife.OnClick;
 
-import cache.UserCache;
 import callback.ApiErrorCallback;
 
 import com.alibaba.fastjson.JSON;
@@ -55,6 +54,7 @@ import com.book.assistant.ui.view.SelectItemView;
 import com.book.assistant.ui.view.label.WithAddLabelView;
 import com.book.assistant.ui.view.picker.OptionPicker;
 import com.bumptech.glide.Glide;
+import com.iceteck.silicompressorr.SiliCompressor;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -62,7 +62,7 @@ import com.makeramen.roundedimageview.RoundedImageView;
 
 import app.database.AppDatabaseManager;
 
-import image.ImageLoader;
+import app.support.ImageLoader;
 
 import listener.OnAddLabelListener;
 
@@ -76,6 +76,13 @@ import java.util.List;
 import rx.RxSchedulers;
 
 import org.json.JSONArray;
+import io.reactivex.Observable;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.gson.Gson;
 
 /**
  * Profile editing screen covering the avatar, nickname, body data, hometown, signature, labels,
@@ -274,10 +281,10 @@ public class FemaleEditInfoActivity extends BaseActivity {
         long uid = KvStore.getLong("uid", 0L);
         // User info and the photo list are loaded as two independent queries for the same uid.
         // Each result updates the screen on its own.
-        pa.b_2 disposable1 = ma.f_2.k(uid).l(uid1 -> queryUserInfo(uid1)).c(RxSchedulers.io()).v(this::showUserInfo, new ApiErrorCallback(""));
-        compositeDisposable.b(disposable1);
-        pa.b_2 disposable2 = ma.f_2.k(uid).l(uid1 -> queryLabels(uid1)).c(RxSchedulers.io()).v(this::showPhotos, new ApiErrorCallback(""));
-        compositeDisposable.b(disposable2);
+        Disposable disposable1 = Observable.just(uid).map(uid1 -> queryUserInfo(uid1)).compose(RxSchedulers.applySchedulers()).subscribe(this::showUserInfo, new ApiErrorCallback(""));
+        disposables.add(disposable1);
+        Disposable disposable2 = Observable.just(uid).map(uid1 -> queryLabels(uid1)).compose(RxSchedulers.applySchedulers()).subscribe(this::showPhotos, new ApiErrorCallback(""));
+        disposables.add(disposable2);
     }
 
     private static UserInfo queryUserInfo(Long uid) throws Exception {
@@ -435,11 +442,11 @@ public class FemaleEditInfoActivity extends BaseActivity {
                     return source;
                 }
 
-                String text = NicknameUtils.leadingText(dest.toString());
+                String text = NicknameUtils.extractChinese(dest.toString());
                 // This counts characters against a budget of 16 minus the leading text's length.
                 // Double-byte characters in dest count as 2. For example, dest with 4 single-byte
                 // and 3 double-byte characters gives 7 - 3/2 = 6 (integer division).
-                int resuleLen = length - NicknameUtils.doubleByteText(dest.toString()).length() / 2;
+                int resuleLen = length - NicknameUtils.extractWide(dest.toString()).length() / 2;
                 // Once the used length reaches the budget, every further input is rejected.
                 if (resuleLen >= 16 - text.length()) {
                     return "";
@@ -525,42 +532,42 @@ public class FemaleEditInfoActivity extends BaseActivity {
                 openLabelSelector();
                 break;
             case R.id.riv_avatar:
-                AlbumPreviewActivity.previewPhoto(this, avatarUrl);
+                AlbumPreviewActivity.previewUrl(this, avatarUrl);
                 break;
             case R.id.riv_video_cover:
                 if (video == null) {
                     openVideoPicker(19);
                 } else {
                     //视频手机点击跳转播放页
-                    AlbumPreviewActivity.previewVideo(this, video.getImg_url());
+                    AlbumPreviewActivity.previewVideoUrl(this, video.getImg_url());
                 }
                 break;
             case R.id.riv_photo1:
                 if (photo1 == null) {
                     openImagePicker(20);
                 } else {
-                    AlbumPreviewActivity.previewPhoto(this, photo1.getImg_url());
+                    AlbumPreviewActivity.previewUrl(this, photo1.getImg_url());
                 }
                 break;
             case R.id.riv_photo2:
                 if (photo2 == null) {
                     openImagePicker(21);
                 } else {
-                    AlbumPreviewActivity.previewPhoto(this, photo2.getImg_url());
+                    AlbumPreviewActivity.previewUrl(this, photo2.getImg_url());
                 }
                 break;
             case R.id.riv_photo3:
                 if (photo3 == null) {
                     openImagePicker(22);
                 } else {
-                    AlbumPreviewActivity.previewPhoto(this, photo3.getImg_url());
+                    AlbumPreviewActivity.previewUrl(this, photo3.getImg_url());
                 }
                 break;
             case R.id.riv_photo4:
                 if (photo4 == null) {
                     openImagePicker(23);
                 } else {
-                    AlbumPreviewActivity.previewPhoto(this, photo4.getImg_url());
+                    AlbumPreviewActivity.previewUrl(this, photo4.getImg_url());
                 }
                 break;
             case R.id.tv_keep:
@@ -629,9 +636,9 @@ public class FemaleEditInfoActivity extends BaseActivity {
                 int num = Integer.parseInt(text) - 18;
                 agePicker.setSelectedIndex(num);
             }
-            agePicker.setUnit(getString(R.string.unit_age));
+            agePicker.setLabel(getString(R.string.unit_age));
             agePicker.setTitle(getString(R.string.select_age));
-            agePicker.setOnSelectListener((index, item) -> {
+            agePicker.setOnOptionSelectedListener((index, item) -> {
                 onAgeSelected(index, item);
             });
             agePicker.show();
@@ -665,9 +672,9 @@ public class FemaleEditInfoActivity extends BaseActivity {
                 int num = Integer.parseInt(text) - 140;
                 heightPicker.setSelectedIndex(num);
             }
-            heightPicker.setUnit("CM");
+            heightPicker.setLabel("CM");
             heightPicker.setTitle(getString(R.string.select_height));
-            heightPicker.setOnSelectListener((index, item) -> {
+            heightPicker.setOnOptionSelectedListener((index, item) -> {
                 onHeightSelected(index, item);
             });
             heightPicker.show();
@@ -701,9 +708,9 @@ public class FemaleEditInfoActivity extends BaseActivity {
                 int num = Integer.parseInt(text) - 30;
                 weightPicker.setSelectedIndex(num);
             }
-            weightPicker.setUnit("KG");
+            weightPicker.setLabel("KG");
             weightPicker.setTitle(getString(R.string.select_weight));
-            weightPicker.setOnSelectListener((index, item) -> {
+            weightPicker.setOnOptionSelectedListener((index, item) -> {
                 onWeightSelected(index, item);
             });
             weightPicker.show();
@@ -736,9 +743,9 @@ public class FemaleEditInfoActivity extends BaseActivity {
                 int num = list.indexOf(text);
                 educationPicker.setSelectedIndex(num);
             }
-            educationPicker.setUnit("");
+            educationPicker.setLabel("");
             educationPicker.setTitle(getString(R.string.select_education));
-            educationPicker.setOnSelectListener((index, item) -> {
+            educationPicker.setOnOptionSelectedListener((index, item) -> {
                 onEducationSelected(index, item);
             });
             educationPicker.show();
@@ -786,9 +793,9 @@ public class FemaleEditInfoActivity extends BaseActivity {
         // The progress dialog is closed either by UpdateUserInfoCallback or by the error callback
         // below.
         showProgressDialog(null);
-        pa.b_2 disposable = AppApi.getInstance()
+        Disposable disposable = AppApi.getInstance()
                 .updateUser(age, nickname, avatarUrl, this.signature, height, weight, label, education, hometown, -1, city, "")
-                .v(new UpdateUserInfoCallback(FemaleEditInfoActivity.this), new ApiErrorCallback("/api/user/update") {
+                .subscribe(new UpdateUserInfoCallback(FemaleEditInfoActivity.this), new ApiErrorCallback("/api/user/update") {
                     @Override
                     public void onError(ForestException e) {
                         // A server message takes priority, and the generic error string is shown
@@ -798,10 +805,10 @@ public class FemaleEditInfoActivity extends BaseActivity {
                         ToastHelper.showCenterToast(App.getInstance(), TextUtils.isEmpty(errorMessage) ? getString(R.string.modify_info_error) : errorMessage);
                     }
                 });
-        compositeDisposable.b(disposable);
+        disposables.add(disposable);
     }
 
-    private static class UpdateUserInfoCallback implements ra.f_2<UpdateUserInfoBean> {
+    private static class UpdateUserInfoCallback implements Consumer<UpdateUserInfoBean> {
         /**
          * The callback holds the activity only weakly and does nothing if it has already been
          * collected. A slow response therefore neither keeps the activity alive nor touches it
@@ -819,10 +826,10 @@ public class FemaleEditInfoActivity extends BaseActivity {
             FemaleEditInfoActivity activity = activityRef.get();
             activity.dismissProgressDialog();
             UserInfo userInfo = bean.getUser_info();
-            UserCache userInfoCache = UserCache.getInstance();
-            // The returned user is saved to UserCache before the screen closes, so other screens
+            AppDatabaseManager userInfoCache = AppDatabaseManager.getInstance();
+            // The returned user is saved to the local database before the screen closes, so other screens
             // read the updated profile.
-            userInfoCache.getStore().save(userInfo);
+            userInfoCache.saveUserInfo(userInfo);
             ToastHelper.showCenterToast(activity.getApplicationContext(), activity.getString(R.string.keep_info_success));
             activity.finish();
         }
@@ -831,9 +838,9 @@ public class FemaleEditInfoActivity extends BaseActivity {
     private void openImagePicker(int type) {
         PictureSelector.create(this)
                 .openGallery(SelectMimeType.ofImage())
-                .setImageEngine(api.ImageEngineProvider.create())
+                .setImageEngine(api.ImageEngineProvider.getEngine())
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
-                .setSelectorUIStyle(PictureConfig.uiStyle())
+                .setSelectorUIStyle(PictureConfig.getSelectorStyle())
                 .setMaxSelectNum(1)
                 .setMinSelectNum(1)
                 .setImageSpanCount(4)
@@ -842,9 +849,9 @@ public class FemaleEditInfoActivity extends BaseActivity {
                 .isPreviewVideo(true)
                 .isSelectZoomAnim(true)
                 .isMaxSelectEnabledMask(true)
-                .setPermissionDescriptionListener(PictureConfig.permissionDescription(true))
-                .setCropEngine(PictureConfig.cropEngine(type == 18, 100))
-                .setCompressEngine(PictureConfig.compressEngine(true, 600))
+                .setPermissionDescriptionListener(PictureConfig.getPermissionDescriptionListener(true))
+                .setCropEngine(PictureConfig.getCropEngine(type == 18, 100))
+                .setCompressEngine(PictureConfig.getCompressEngine(true, 600))
                 .setFilterVideoMaxSecond(16)
                 .setRecordVideoMaxSecond(15)
                 .forResult(type);
@@ -853,9 +860,9 @@ public class FemaleEditInfoActivity extends BaseActivity {
     private void openVideoPicker(int type) {
         PictureSelector.create(this)
                 .openGallery(SelectMimeType.ofVideo())
-                .setImageEngine(api.ImageEngineProvider.create())
+                .setImageEngine(api.ImageEngineProvider.getEngine())
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
-                .setSelectorUIStyle(PictureConfig.uiStyle())
+                .setSelectorUIStyle(PictureConfig.getSelectorStyle())
                 .setMaxSelectNum(1)
                 .setMinSelectNum(1)
                 .setImageSpanCount(4)
@@ -864,8 +871,8 @@ public class FemaleEditInfoActivity extends BaseActivity {
                 .isPreviewVideo(true)
                 .isSelectZoomAnim(true)
                 .isMaxSelectEnabledMask(true)
-                .setPermissionDescriptionListener(PictureConfig.permissionDescription(true))
-                .setCompressEngine(PictureConfig.compressEngine(true, 2000))
+                .setPermissionDescriptionListener(PictureConfig.getPermissionDescriptionListener(true))
+                .setCompressEngine(PictureConfig.getCompressEngine(true, 2000))
                 .setFilterVideoMaxSecond(30)
                 .setRecordVideoMaxSecond(30)
                 .forResult(type);
@@ -974,9 +981,9 @@ public class FemaleEditInfoActivity extends BaseActivity {
         try {
             JSONArray data = new JSONArray(result);
 
-            m7.e_2 parser = new m7.e_2();
+            Gson parser = new Gson();
             for (int i = 0; i < data.length(); i++) {
-                JsonBean address = parser.i(data.optJSONObject(i).toString(), JsonBean.class);
+                JsonBean address = parser.fromJson(data.optJSONObject(i).toString(), JsonBean.class);
                 jsonBeanList.add(address);
             }
 
@@ -988,7 +995,7 @@ public class FemaleEditInfoActivity extends BaseActivity {
     }
 
     //上传进度及结果回调
-    private static class UploadListener implements api.OnUploadListener {
+    private static class UploadListener implements api.UploadListener {
         private WeakReference<FemaleEditInfoActivity> activityRef;
 
         public UploadListener(FemaleEditInfoActivity activity) {
@@ -996,7 +1003,7 @@ public class FemaleEditInfoActivity extends BaseActivity {
         }
 
         @Override
-        public void onSuccess(List<OSSImageBean> list, int type) {
+        public void onUploadResult(List<OSSImageBean> list, int type) {
             if (activityRef == null || activityRef.get() == null) return;
             FemaleEditInfoActivity activity = activityRef.get();
             // An empty or null result counts as a failed upload: the dialog closes and the slot
@@ -1016,7 +1023,7 @@ public class FemaleEditInfoActivity extends BaseActivity {
                 activity.avatarUrl = list.get(0).getUrl();
                 // Only the avatar branch closes the dialog here. The other branches leave it open
                 // until PhotoUploadCallback or the publish error callback closes it.
-                Glide.with(App.getInstance()).load(list.get(0).getPath()).apply(e5.f_2.r0(R.mipmap.default_avatar)).into(activity.rivAvatar);
+                Glide.with(App.getInstance()).load(list.get(0).getPath()).apply(RequestOptions.placeholderOf(R.mipmap.default_avatar)).into(activity.rivAvatar);
                 activity.dismissLoadingDialog();
             } else if (photoType == 1) {
                 String url = list.get(0).getUrl();
@@ -1070,7 +1077,7 @@ public class FemaleEditInfoActivity extends BaseActivity {
         }
     }
 
-    private static class PhotoUploadCallback implements ra.f_2<UploadPhotoBean> {
+    private static class PhotoUploadCallback implements Consumer<UploadPhotoBean> {
         private WeakReference<FemaleEditInfoActivity> activityRef;
         private int type;
 
@@ -1266,11 +1273,11 @@ public class FemaleEditInfoActivity extends BaseActivity {
             ToastHelper.showCenterToast(this, getString(R.string.upload_error));
             return;
         }
-        pa.b_2 disposable = ma.m_2.just(url)
+        Disposable disposable = Observable.just(url)
                 .map(path -> compressVideo(path))
-                .observeOn(oa.a_2.a())
-                .subscribeOn(jb.a_2.b())
-                .subscribe(new ra.f_2<String>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String s) throws Exception {
                         OssUploader.getInstance(uploadListener).uploadSingle(UploadFileType.ALBUM, s);
@@ -1282,7 +1289,7 @@ public class FemaleEditInfoActivity extends BaseActivity {
                         OssUploader.getInstance(uploadListener).uploadSingle(UploadFileType.ALBUM, url);
                     }
                 });
-        compositeDisposable.b(disposable);
+        disposables.add(disposable);
     }
 
     private String compressVideo(String path) throws Exception {
@@ -1290,12 +1297,12 @@ public class FemaleEditInfoActivity extends BaseActivity {
     }
 
     private String compressFile(String path) throws Exception {
-        return z7.c.c(this).a(path, MediaFileUtils.getImageDir(this));
+        return SiliCompressor.with(this).compressVideo(path, MediaFileUtils.getImageDir(this));
     }
 
     private void publishServiceItem(String name, String describe, int photoId, int index, int type) {
-        pa.b_2 disposable = AppApi.getInstance().publishServiceItem(name, describe, photoId, index)
-                .v(new PhotoUploadCallback(FemaleEditInfoActivity.this, type), new ApiErrorCallback("/api/service-items/publish") {
+        Disposable disposable = AppApi.getInstance().uploadPhoto(name, describe, photoId, index)
+                .subscribe(new PhotoUploadCallback(FemaleEditInfoActivity.this, type), new ApiErrorCallback("/api/service-items/publish") {
                     @Override
                     public void onError(ForestException e) {
                         dismissLoadingDialog();
@@ -1304,7 +1311,7 @@ public class FemaleEditInfoActivity extends BaseActivity {
                         ToastHelper.showCenterToast(App.getInstance(), TextUtils.isEmpty(errorMessage) ? "请求失败" : errorMessage);
                     }
                 });
-        compositeDisposable.b(disposable);
+        disposables.add(disposable);
     }
 
 }

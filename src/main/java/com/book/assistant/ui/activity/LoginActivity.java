@@ -35,9 +35,9 @@ import com.book.assistant.ui.view.ProtocolLayout;
 import com.gyf.immersionbar.ImmersionBar;
 import com.gyf.immersionbar.OnKeyboardListener;
 
-import c4.Analytics;
-import h3.ConfirmListener;
-import h3.TextWatcherAdapter;
+import analytics.Analytics;
+import listener.ConfirmListener;
+import listener.TextWatcherAdapter;
 import h4.SessionHelper;
 
 import api.AppApi;
@@ -50,16 +50,18 @@ import java.util.concurrent.TimeUnit;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import l3.RxSchedulers;
+import rx.RxSchedulers;
 
-import m3.ApiErrorCallback;
+import callback.ApiErrorCallback;
 
-import pa.b_2;
+import io.reactivex.disposables.Disposable;
 
 import app.support.AppUtils;
 import app.support.KvStore;
 import app.support.ScreenUtils;
 import app.support.ToastHelper;
+import io.reactivex.Observable;
+import io.reactivex.functions.Consumer;
 
 /**
  * 验证码登录界面
@@ -115,7 +117,7 @@ public class LoginActivity extends BaseActivity implements OnKeyboardListener {
 
     public static boolean onPhoneTouch(View view, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            Analytics.trackEvent("", 1302);
+            Analytics.onEvent("", 1302);
         }
         return false;
     }
@@ -179,17 +181,17 @@ public class LoginActivity extends BaseActivity implements OnKeyboardListener {
      * 开启倒计时
      */
     public final void startCountdown() {
-        final b_2 disposable = ma.f_2
+        final Disposable disposable = Observable
                 //总计60秒，间隔1秒
-                .j(1L, TimeUnit.SECONDS)
+                .interval(1L, TimeUnit.SECONDS)
                 // 执行60次
-                .B(60L)
-                .l((aLong) -> {
+                .take(60L)
+                .map((aLong) -> {
                     int remaining = (int) (60L - aLong - 1L);
                     return remaining;
                 })
-                .c(RxSchedulers.ioToMain())
-                .v(
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(
                         new CountdownConsumer(LoginActivity.this),
                         new ApiErrorCallback(this, "") {
                             @Override
@@ -197,15 +199,15 @@ public class LoginActivity extends BaseActivity implements OnKeyboardListener {
                                 mFetchCode.setEnabled(true);
                             }
                         });
-        DisposableCollector.add(disposable);
+        disposables.add(disposable);
     }
 
     public final void sendVerifyCode(String phone, int type) {
         mFetchCode.setEnabled(false);
         showProgressDialog("");
-        final b_2 disposable = AppApi.getInstance()
+        final Disposable disposable = AppApi.getInstance()
                 .sendCode(phone, type)
-                .v(
+                .subscribe(
                         new SendCodeConsumer(LoginActivity.this),
                         new ApiErrorCallback("/api/login/send-code") {
                             @Override
@@ -222,7 +224,7 @@ public class LoginActivity extends BaseActivity implements OnKeyboardListener {
                             }
                         }
                 );
-        DisposableCollector.add(disposable);
+        disposables.add(disposable);
     }
 
 
@@ -283,7 +285,7 @@ public class LoginActivity extends BaseActivity implements OnKeyboardListener {
                             // 手机号输入完毕，调埋点，
                             TreeMap<String, Object> args = new TreeMap<>();
                             args.put("phone", text.replace(" ", ""));
-                            Analytics.trackEventWithArgs("", 1303, args);
+                            Analytics.onEvent("", 1303, args);
                         }
                     }
                 } else {
@@ -348,7 +350,7 @@ public class LoginActivity extends BaseActivity implements OnKeyboardListener {
             ToastHelper.showToastCompat(getApplicationContext(), getString(R.string.phone_number_can_not_empty), toastYOffset);
             return false;
         } else {
-            String Regex = "";
+            String Regex = "1[\\d]{10}";
             Pattern p = Pattern.compile(Regex);
             Matcher m = p.matcher(phone);
             if (!m.matches()) {
@@ -364,13 +366,13 @@ public class LoginActivity extends BaseActivity implements OnKeyboardListener {
         showProgressDialog("");
         apiPath = "/api/login/sms";
         smsRequestId = "";
-        final b_2 disposable = AppApi.getInstance()
+        final Disposable disposable = AppApi.getInstance()
                 .smsLogin(phone, code)
-                .v(
+                .subscribe(
                         new LoginSuccessConsumer(LoginActivity.this),
                         loginCallback
                 );
-        DisposableCollector.add(disposable);
+        disposables.add(disposable);
     }
 
     public final void navigateAfterLogin(LoginBean loginBean) {
@@ -453,7 +455,7 @@ public class LoginActivity extends BaseActivity implements OnKeyboardListener {
 
                 @Override
                 public void onConfirm(int what) {
-                    Analytics.trackEvent("", 1306);
+                    Analytics.onEvent("", 1306);
                     mLoginProtocol.setRead(true);
                     String phone = mPhone.getText().toString().replace(" ", "");
                     String code = verificationCode.getText().toString();
@@ -477,8 +479,8 @@ public class LoginActivity extends BaseActivity implements OnKeyboardListener {
         showMessageDialog(getIntent().getStringExtra("msg"), getIntent().getStringExtra("content"));
         mLlContent.setOnTouchListener((view, event) -> hideKeyboardOnTouch(view, event));
         // 页面曝光
-        Analytics.trackPage(this,"login_view");
-        Analytics.trackEvent("", 1301);
+        Analytics.onEvent(this,"login_view");
+        Analytics.onEvent("", 1301);
         setupTextWatchers();
     }
 
@@ -527,7 +529,7 @@ public class LoginActivity extends BaseActivity implements OnKeyboardListener {
     public void onViewClicked(View view) {
         switch (view.getId()) {
             case R.id.fetch_code: {
-                Analytics.trackEvent("", 1304);
+                Analytics.onEvent("", 1304);
                 if (!App.getInstance().isDebuggable() &&
                         System.currentTimeMillis() < KvStore.getLong("sendTime", 0L)) {
                     ToastHelper.showCenterToast(LoginActivity.this, getString(R.string.send_verify_code_too_many));
@@ -556,8 +558,8 @@ public class LoginActivity extends BaseActivity implements OnKeyboardListener {
                 AppUtils.openCustomerService(this);
                 break;
             case R.id.login: {
-                Analytics.trackEvent("", 1306);
-                Analytics.trackPage(this, "code_login");
+                Analytics.onEvent("", 1306);
+                Analytics.onEvent(this, "code_login");
                 String phone = mPhone.getText().toString().replace(" ", "");
                 String code = verificationCode.getText().toString();
                 if (!checkPhoneNumber(phone) || !checkVerificationCode(code)) {
@@ -577,7 +579,7 @@ public class LoginActivity extends BaseActivity implements OnKeyboardListener {
         }
     }
 
-    public static class CountdownConsumer implements ra.f_2<Integer> {
+    public static class CountdownConsumer implements Consumer<Integer> {
         // 防止内存泄漏，使用弱引用
         public WeakReference<LoginActivity> activityRef;
 
@@ -599,7 +601,7 @@ public class LoginActivity extends BaseActivity implements OnKeyboardListener {
         }
     }
 
-    public static class LoginSuccessConsumer implements ra.f_2<LoginBean> {
+    public static class LoginSuccessConsumer implements Consumer<LoginBean> {
         // 防止内存泄漏，使用弱引用
         public WeakReference<LoginActivity> activityRef;
         public LoginSuccessConsumer(LoginActivity activity) {
@@ -618,7 +620,7 @@ public class LoginActivity extends BaseActivity implements OnKeyboardListener {
         }
     }
 
-    public static class SendCodeConsumer implements ra.f_2<ResultObject> {
+    public static class SendCodeConsumer implements Consumer<ResultObject> {
         // 防止内存泄漏，使用弱引用
         public WeakReference<LoginActivity> activityRef;
 

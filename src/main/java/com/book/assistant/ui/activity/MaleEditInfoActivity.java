@@ -50,12 +50,12 @@ import app.support.PictureConfig;
 import app.support.ToastHelper;
 
 import callback.ApiErrorCallback;
-import imaging.ImageLoader;
-import imaging.options.ImageOptions;
-import reactive.Observable;
-import reactive.disposables.Disposable;
-import reactive.functions.Consumer;
-import rxsupport.RxSchedulers;
+import app.support.ImageLoader;
+import com.bumptech.glide.request.RequestOptions;
+import io.reactivex.Observable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import rx.RxSchedulers;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -68,7 +68,7 @@ import java.util.List;
 public class MaleEditInfoActivity extends BaseActivity {
 
     /**
-     * Nickname budget in counted units. Text that NicknameUtils.isDoubleCounted reports costs two
+     * Nickname budget in counted units. Text that NicknameUtils.isDoubleByteOnly reports costs two
      * units per character.
      */
     private static final int MAX_LENGTH = 16;
@@ -159,10 +159,10 @@ public class MaleEditInfoActivity extends BaseActivity {
                 }
                 // The reserved text's length comes off the budget, so budget = MAX_LENGTH -
                 // reserved length, or 16 when it is empty.
-                String defaultIncludeNickname = NicknameUtils.getReservedText(dest.toString());
+                String defaultIncludeNickname = NicknameUtils.extractChinese(dest.toString());
                 // Half the length of the half-counted part is taken off the current count. For
                 // example, 10 characters with 4 half-counted give dcount 10 - 2 = 8.
-                int byteToCharCount = NicknameUtils.getHalfCountedText(dest.toString()).length() / 2;
+                int byteToCharCount = NicknameUtils.extractWide(dest.toString()).length() / 2;
                 dcount -= byteToCharCount;
                 // Budget already used up: returning "" drops the whole insertion.
                 if (dcount >= (MAX_LENGTH - defaultIncludeNickname.length())) {
@@ -171,7 +171,7 @@ public class MaleEditInfoActivity extends BaseActivity {
                 // Double-counted input costs two units per character, and only what fits is kept.
                 // With budget 16 and dcount 10, five such characters cost 10, so (16 - 10) / 2 = 3
                 // are kept.
-                if (NicknameUtils.isDoubleCounted(source.toString())) {
+                if (NicknameUtils.isDoubleByteOnly(source.toString())) {
                     scount *= 2;
                     if (dcount + scount > MAX_LENGTH - defaultIncludeNickname.length()) {
                         source = source.toString().substring(0, (MAX_LENGTH - defaultIncludeNickname.length() - dcount) / 2);
@@ -217,7 +217,7 @@ public class MaleEditInfoActivity extends BaseActivity {
         // Exactly one image is picked. It is cropped only when requestCode is PICK_AVATAR_REQUEST.
         PictureSelector.create(this)
                 .openGallery(SelectMimeType.ofImage())
-                .setImageEngine(ImageEngineProvider.getImageEngine())
+                .setImageEngine(ImageEngineProvider.getEngine())
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .setSelectorUIStyle(PictureConfig.getSelectorStyle())
                 .setMaxSelectNum(1)
@@ -269,9 +269,9 @@ public class MaleEditInfoActivity extends BaseActivity {
         if (!TextUtils.isEmpty(avatarUrl) && !avatarUrl.contains("default")) {
             Glide.with(getApplicationContext())
                 .load(user.getAvatar())
-                .a(ImageLoader.getOptions())
-                .a(ImageOptions.getAvatarOptions())
-                .G0(0.4f)
+                .apply(ImageLoader.defaultOptions())
+                .apply(RequestOptions.circleCropTransform())
+                .thumbnail(0.4f)
                 .into(rivAvatar);
         } else {
             rivAvatar.setImageResource(R.mipmap.male_edit_default_avatar);
@@ -394,7 +394,7 @@ public class MaleEditInfoActivity extends BaseActivity {
         // A missing "uid" falls back to 0 before the database lookup.
         Disposable disposable = Observable.just(KvStore.getLong("uid", 0L))
             .map(uid -> findUserInfo(uid))
-            .withScheduler(RxSchedulers.defaultScheduler())
+            .compose(RxSchedulers.applySchedulers())
             .subscribe(this::bindUserInfo, new ApiErrorCallback(""));
         disposables.add(disposable);
     }
@@ -454,7 +454,7 @@ public class MaleEditInfoActivity extends BaseActivity {
 
                 Glide.with(App.getInstance())
                     .load(list.get(0).getPath())
-                    .a(ImageOptions.ofDefaultImage(R.mipmap.default_avatar))
+                    .apply(RequestOptions.placeholderOf(R.mipmap.default_avatar))
                     .into(activity.rivAvatar);
                 activity.dismissLoadingDialog();
             }

@@ -95,8 +95,8 @@ public class MarkManageActivity extends BaseActivity {
             NimHelper.logout2();
             KvStore.clearUserData();
             MediaFileUtils.clearImageCache();
-            Glide.get(App.getInstance()).c();
-            AppManager.getInstance().finishActivity(this);
+            Glide.get(App.getInstance()).clearMemory();
+            AppManager.getInstance().startLogin(this);
             App.finishAllExcept(this, SettingActivity.class);
             return;
         }

@@ -44,9 +44,9 @@ import com.book.assistant.ui.BaseActivity;
 
 import app.permission.LocationHelper;
 
-import text.TextWatcherAdapter;
+import listener.TextWatcherAdapter;
 
-import pa.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -211,7 +211,7 @@ public class ModifyLocationActivity extends BaseActivity implements GeocodeSearc
             moveCameraTo(location.getLatitude(), location.getLongitude());
         }
 
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
 
         mRvContent.setLayoutManager(new LinearLayoutManager(this));
         mAdapter = new MapSearchAdapter();

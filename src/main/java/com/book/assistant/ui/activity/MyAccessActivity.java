@@ -35,9 +35,9 @@ import java.util.List;
 
 import callback.ApiErrorCallback;
 
-import pa.b_2;
+import io.reactivex.disposables.Disposable;
 
-import ra.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shows a two-column, paged list of access records with pull-to-refresh and load-more.
@@ -127,8 +127,8 @@ public class MyAccessActivity extends BaseActivity implements PullLoadMoreRecycl
     }
 
     public final void requestAccessList() {
-        b_2 subscribe = AppApi.getInstance().getAccessList(page)
-                .v(new AccessListConsumer(this),
+        Disposable subscribe = AppApi.getInstance().getAccessList(page)
+                .subscribe(new AccessListConsumer(this),
                         new ApiErrorCallback("/api/user/access-list") {
                             @Override
                             public void onError(ForestException e) {
@@ -146,12 +146,12 @@ public class MyAccessActivity extends BaseActivity implements PullLoadMoreRecycl
                                 // indicator.
                                 if (page != 1) {
                                     page--;
-                                    mPlmRecycler.loadMoreFail();
+                                    mPlmRecycler.loadMoreFailed();
                                 }
                                 mPlmRecycler.setPullLoadMoreCompleted();
                             }
                         });
-        disposables.b(subscribe);
+        disposables.add(subscribe);
     }
 
     @Override
@@ -168,7 +168,7 @@ public class MyAccessActivity extends BaseActivity implements PullLoadMoreRecycl
      * Holds the activity weakly, so a response arriving after the activity is gone is dropped
      * instead of keeping the activity alive.
      */
-    public static class AccessListConsumer implements f_2<CareAboutBean> {
+    public static class AccessListConsumer implements Consumer<CareAboutBean> {
         public WeakReference<MyAccessActivity> activityRef;
 
         public AccessListConsumer(MyAccessActivity activity) {

@@ -41,23 +41,22 @@ import com.bumptech.glide.Glide;
 import com.gyf.immersionbar.ImmersionBar;
 
 import app.database.AppDatabaseManager;
-import c4.Analytics;
-import d4.ImageLoader;
-import e5.GlideOptions;
-import h3.ClickUtils;
-import h3.ServiceSelectListener;
+import analytics.Analytics;
+import app.support.ImageLoader;
+import com.bumptech.glide.request.RequestOptions;
+import listener.ServiceSelectListener;
 import api.AppApi;
-import kb.RxSubject;
-import m3.ApiErrorCallback;
-import o4.PlaceholderOption;
-import pa.CompositeDisposable;
-import pa.Disposable;
-import ra.Consumer;
+import io.reactivex.subjects.PublishSubject;
+import callback.ApiErrorCallback;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import app.support.AppLog;
 import app.support.AvatarUrlHelper;
 import app.support.ClickGuard;
 import app.support.ClipboardHelper;
-import app.support.DimenUtils;
+import app.support.ScreenUtils;
 import app.support.KvStore;
 import app.support.NicknameUtils;
 import app.support.ToastHelper;
@@ -164,7 +163,7 @@ public class NewDetailActivity extends BaseActivity {
     @BindView(R.id.tv_user_education_info)
     public TextView tvUserEducationInfo;
 
-    public RxSubject<Bundle> favoriteSubject;
+    public PublishSubject<Bundle> favoriteSubject;
 
     public String avatarUrl;
     public DetailBean detail;
@@ -214,7 +213,7 @@ public class NewDetailActivity extends BaseActivity {
 
         nsvScroll.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             public int lastScrollY = 0;
-            public int scrollThreshold = DimenUtils.dp2px(NewDetailActivity.this, 270.0F);
+            public int scrollThreshold = ScreenUtils.dp2px(270.0F);
             public int barColor = ContextCompat.getColor(NewDetailActivity.this.getApplicationContext(), R.color.colorPrimary) & 0xFFFFFF;
 
             @Override
@@ -275,7 +274,7 @@ public class NewDetailActivity extends BaseActivity {
 
     public final void initAdapters() {
         photoList = new ArrayList<>();
-        mCompositeDisposable = new CompositeDisposable();
+        disposables = new CompositeDisposable();
 
         // 用户相册滑动列表
         mRvAlbumScroll.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
@@ -284,7 +283,7 @@ public class NewDetailActivity extends BaseActivity {
         albumAdapter.setOnItemClickListener((adapter, view, position) -> {
             ArrayList<PhotoInfo> datas = new ArrayList<>();
             datas.addAll(photoList);
-            AlbumPreviewActivity.startWithPhotos(NewDetailActivity.this ,datas , position);
+            AlbumPreviewActivity.startPreview(NewDetailActivity.this ,datas , position);
         });
 
         //用户提供的服务列表
@@ -307,9 +306,9 @@ public class NewDetailActivity extends BaseActivity {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(".UserCenter");
 
-        favoriteSubject = RxSubject.create();
+        favoriteSubject = PublishSubject.create();
         Disposable disposable = favoriteSubject.throttleWithTimeout(500, TimeUnit.MILLISECONDS).subscribe(this::requestFavorite);
-        mCompositeDisposable.add(disposable);
+        disposables.add(disposable);
 
         currentUser = AppDatabaseManager.getInstance().getUserInfo(KvStore.getLong("uid", 0));
         if (currentUser == null) {
@@ -318,8 +317,8 @@ public class NewDetailActivity extends BaseActivity {
         }
 
         Intent intent = getIntent();
-        avatarUrl = AvatarUrlHelper.normalize(intent.getStringExtra("url"));
-        String nickName = NicknameUtils.format(intent.getStringExtra("name"));
+        avatarUrl = AvatarUrlHelper.getFullUrl(intent.getStringExtra("url"));
+        String nickName = NicknameUtils.formatNickname(intent.getStringExtra("name"));
         favoritePosition = intent.getIntExtra("favorite_item_position", 0);
         showServiceDialog = intent.getBooleanExtra("is_show_service_dialog", false);
 
@@ -331,8 +330,8 @@ public class NewDetailActivity extends BaseActivity {
             loadAvatar(avatarUrl);
         } else {
             ivAvatar.setVisibility(View.VISIBLE);
-            Glide.with(this).load(R.mipmap.user_photo_error_icon).apply(ImageLoader.defaultOptions()).apply(GlideOptions.of(PlaceholderOption.DEFAULT)).into(ivAvatar);
-            Glide.with(this).load(R.mipmap.user_photo_error_icon).apply(ImageLoader.defaultOptions()).apply(GlideOptions.of(PlaceholderOption.DEFAULT)).into(mBannerView);
+            Glide.with(this).load(R.mipmap.user_photo_error_icon).apply(ImageLoader.defaultOptions()).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).into(ivAvatar);
+            Glide.with(this).load(R.mipmap.user_photo_error_icon).apply(ImageLoader.defaultOptions()).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).into(mBannerView);
         }
 
         uid = intent.getLongExtra("uid", 0);
@@ -345,13 +344,13 @@ public class NewDetailActivity extends BaseActivity {
     }
 
     private void onFavoriteClick(View v) {
-        Analytics.reportEvent("", 3500);
+        Analytics.onEvent("", 3500);
         Analytics.onEvent(this, "detail_female_like_click");
         toggleFavorite(v.getTag());
     }
 
     private void onLikeClick(View v) {
-        Analytics.reportEvent("", 3500);
+        Analytics.onEvent("", 3500);
         Analytics.onEvent(this, "detail_female_like_click");
         toggleFavorite(v.getTag());
     }
@@ -375,7 +374,7 @@ public class NewDetailActivity extends BaseActivity {
                 }
 
                 @Override
-                public void onServiceSelected(ServiceInfoBean serviceBean) {
+                public void onServiceSelect(ServiceInfoBean serviceBean) {
                     goOrderPay(serviceBean);
                     if (serviceDialog != null) {
                         serviceDialog.dismiss();
@@ -402,15 +401,15 @@ public class NewDetailActivity extends BaseActivity {
 
     public final void loadAvatar(String url) {
         ivAvatar.setVisibility(View.VISIBLE);
-        Glide.with(this).load(url).apply(ImageLoader.defaultOptions()).apply(GlideOptions.of(PlaceholderOption.DEFAULT)).into(ivAvatar);
-        Glide.with(this).load(url).apply(ImageLoader.defaultOptions()).apply(GlideOptions.of(PlaceholderOption.DEFAULT)).into(mBannerView);
+        Glide.with(this).load(url).apply(ImageLoader.defaultOptions()).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).into(ivAvatar);
+        Glide.with(this).load(url).apply(ImageLoader.defaultOptions()).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).into(mBannerView);
     }
 
     public void requestDetail(long uid) {
         showProgressDialog("");
         AppApi appApi = AppApi.getInstance();
         Disposable disposable = appApi.getUserDetail(uid).subscribe(new DetailLoadHandler(this), profileRequest);
-        mCompositeDisposable.add(disposable);
+        disposables.add(disposable);
     }
 
     public ApiErrorCallback profileRequest = new ApiErrorCallback(this, "/api/user/detail") {
@@ -434,7 +433,7 @@ public class NewDetailActivity extends BaseActivity {
             loadAvatar(avatarUrl);
         }
         // 用户昵称
-        final String userName = NicknameUtils.format(user.getNickname());
+        final String userName = NicknameUtils.formatNickname(user.getNickname());
         setNickName(userName);
         //认证状态
         final int verifyStatus = user.getVerify_status();
@@ -530,7 +529,7 @@ public class NewDetailActivity extends BaseActivity {
         mTvUserId.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                new ClipboardHelper(getApplicationContext(), String.valueOf(user.getId() + "")).copy();
+                new ClipboardHelper(getApplicationContext(), String.valueOf(user.getId() + "")).copyToClipboard();
             }
         });
 
@@ -654,7 +653,7 @@ public class NewDetailActivity extends BaseActivity {
 
     @OnClick({R.id.iv_close, R.id.iv_avatar, R.id.tv_service_amount, R.id.ll_mark, R.id.tv_reserve_now, R.id.tv_user_id})
     public void onViewClicked(View view) {
-        if (ClickUtils.isFastClick(view.getId())) {
+        if (ClickGuard.isFastClick(view.getId())) {
             return;
         }
         if (view.getId() == R.id.iv_close) {
@@ -664,8 +663,8 @@ public class NewDetailActivity extends BaseActivity {
 
         switch (view.getId()) {
             case R.id.iv_avatar:
-                AppLog.log("");
-                AlbumPreviewActivity.startWithUrl(this , avatarUrl);
+                AppLog.e2("");
+                AlbumPreviewActivity.previewUrl(this , avatarUrl);
                 break;
             case R.id.ll_mark:
             case R.id.tv_service_amount:
@@ -683,7 +682,7 @@ public class NewDetailActivity extends BaseActivity {
                 break;
 
             case R.id.tv_user_id:
-                new ClipboardHelper(App.getInstance(), String.valueOf(detail.getUser_info().getId() + "")).copy();
+                new ClipboardHelper(App.getInstance(), String.valueOf(detail.getUser_info().getId() + "")).copyToClipboard();
                 break;
         }
     }
@@ -802,7 +801,7 @@ public class NewDetailActivity extends BaseActivity {
                 }
             });
         }
-        mCompositeDisposable.add(disposable);
+        disposables.add(disposable);
     }
 
     public static void start(final Activity activity, final String avatarUrl, final String nick, long uid, final boolean showService) {

@@ -55,15 +55,15 @@ import app.support.ToastHelper;
 
 import callback.ApiErrorCallback;
 
-import image.ImageLoader;
+import app.support.ImageLoader;
 
 import listener.PayWayListener;
 
-import pa.b_2;
+import io.reactivex.disposables.Disposable;
 
 import payment.PayManager;
 
-import ra.f_2;
+import io.reactivex.functions.Consumer;
 
 import java.lang.ref.WeakReference;
 import java.util.TreeMap;
@@ -421,7 +421,7 @@ public class OrderPayActivity extends BaseActivity {
         tvCancelRule.getPaint().setShader(new LinearGradient(0, 0, 0, tvCancelRule.getTextSize(), ContextCompat.getColor(this, R.color.start_color), ContextCompat.getColor(this, R.color.end_color), Shader.TileMode.CLAMP));
 
         mTxtTitle.setText(userNickname);
-        ImageLoader.loadAvatar(this, userAvatar, rivAvatar);
+        ImageLoader.load(this, userAvatar, rivAvatar);
 
         // disturbEnabled is false at this point, so the empty checkbox is drawn first. fl_disturb
         // then toggles the flag and the icon together.
@@ -652,7 +652,7 @@ public class OrderPayActivity extends BaseActivity {
     public final void bindServiceInfo() {
         if (serviceInfo == null) return;
         StyleInfoBean styleInfo = serviceInfo.getStyle_info();
-        ImageLoader.loadImage(App.getInstance(), styleInfo.getCover_url(), ivServiceAvatar);
+        ImageLoader.load(App.getInstance(), styleInfo.getCover_url(), ivServiceAvatar);
         tvServiceName.setText(styleInfo.getTitle());
         tvServicePlaces.setText(styleInfo.getDesc());
         tvServiceRemark.setText(serviceInfo.getRemark());
@@ -686,8 +686,8 @@ public class OrderPayActivity extends BaseActivity {
      * as well.
      */
     public final void inspectText(String text) {
-        b_2 inspectDisposable = AppApi.getInstance().inspectText(text)
-                .v(new OrderPayActivity.CheckTextCallback(this),
+        Disposable inspectDisposable = AppApi.getInstance().inspectText(text)
+                .subscribe(new OrderPayActivity.CheckTextCallback(this),
                         new ApiErrorCallback(this, "/api/config/text-inspect") {
                             @Override
                             public void onError(ForestException throwable) {
@@ -695,7 +695,7 @@ public class OrderPayActivity extends BaseActivity {
                                 dismissProgressDialog();
                             }
                         });
-        disposables.b(inspectDisposable);
+        disposables.add(inspectDisposable);
     }
 
     /**
@@ -705,8 +705,8 @@ public class OrderPayActivity extends BaseActivity {
     public final void loadServiceAddress() {
         // String::compareTo gives the same order as the natural ordering of the keys.
         TreeMap<String, Object> params = new TreeMap<String, Object>(String::compareTo);
-        b_2 serviceAddressDisposable = AppApi.getInstance().getServiceAddress(params)
-                .v(new ServiceAddressCallback(this),
+        Disposable serviceAddressDisposable = AppApi.getInstance().getServiceAddress(params)
+                .subscribe(new ServiceAddressCallback(this),
                         new ApiErrorCallback("/api/user/get-service-address") {
                             @Override
                             public void onError(ForestException throwable) {
@@ -719,13 +719,13 @@ public class OrderPayActivity extends BaseActivity {
                                 }
                             }
                         });
-        disposables.b(serviceAddressDisposable);
+        disposables.add(serviceAddressDisposable);
     }
 
     public final void loadServiceDetail(int serviceId) {
         showProgressDialog("加载中...");
-        b_2 serviceDetailDisposable = AppApi.getInstance().getServiceDetail(serviceId)
-                .v(new ServiceDetailCallback(this),
+        Disposable serviceDetailDisposable = AppApi.getInstance().getServiceDetail(serviceId)
+                .subscribe(new ServiceDetailCallback(this),
                         new ApiErrorCallback(this, "/api/service-items/detail") {
                             @Override
                             public void onError(ForestException throwable) {
@@ -739,14 +739,14 @@ public class OrderPayActivity extends BaseActivity {
                                 }
                             }
                         });
-        disposables.b(serviceDetailDisposable);
+        disposables.add(serviceDetailDisposable);
     }
 
 	/**
 	 * The network result can arrive after the activity has finished. The weak reference lets the
 	 * activity be collected, and accept() then returns without touching any views.
 	 */
-	public static class ServiceDetailCallback implements f_2<ServiceDetailBean> {
+	public static class ServiceDetailCallback implements Consumer<ServiceDetailBean> {
 
 		public WeakReference<OrderPayActivity> activityRef;
 
@@ -768,7 +768,7 @@ public class OrderPayActivity extends BaseActivity {
         }
     }
 
-    public static class ServiceAddressCallback implements f_2<ServiceAddressBean> {
+    public static class ServiceAddressCallback implements Consumer<ServiceAddressBean> {
 
         public WeakReference<OrderPayActivity> activityRef;
 
@@ -799,7 +799,7 @@ public class OrderPayActivity extends BaseActivity {
         }
     }
 
-    public static class CheckTextCallback implements f_2<CheckTxtBean> {
+    public static class CheckTextCallback implements Consumer<CheckTxtBean> {
 
         public WeakReference<OrderPayActivity> activityRef;
 

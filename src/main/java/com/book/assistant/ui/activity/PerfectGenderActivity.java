@@ -58,7 +58,7 @@ public class PerfectGenderActivity extends BaseActivity {
     public void onBackPressed() {
         KvStore.clearUserData();
         NimHelper.logout2();
-        AppManager.getInstance().finishActivity(this);
+        AppManager.getInstance().startLogin(this);
         // 关闭除当前以外的所有Activity
         App.finishAllExcept(this, PerfectGenderActivity.class);
     }
@@ -102,7 +102,7 @@ public class PerfectGenderActivity extends BaseActivity {
                 break;
             case R.id.bt_next:
                 Intent intent = new Intent(this, PerfectInfoActivity.class);
-                intent.putExtra("", selectedGender);
+                intent.putExtra("perfect_user_gender", selectedGender);
                 startActivity(intent);
 
                 break;

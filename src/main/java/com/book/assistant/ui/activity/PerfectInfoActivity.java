@@ -48,18 +48,18 @@ import app.support.AvatarUrlHelper;
 import app.support.KvStore;
 import app.support.MediaFileUtils;
 import app.support.NicknameUtils;
-import util.SelectorHelper;
+import app.support.PictureConfig;
 import app.support.ToastHelper;
 
 import analytics.Analytics;
 
 import callback.ApiErrorCallback;
 
-import imaging.ImageOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import reactive.SubscriptionHandle;
+import io.reactivex.disposables.Disposable;
 
-import consumer.ResultConsumer;
+import io.reactivex.functions.Consumer;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -130,15 +130,15 @@ public class PerfectInfoActivity extends BaseActivity {
         DEFAULT_AVATAR = KvStore.getStringOr("defaultAvatar", "public/default-head.png");
         // Both avatarUrl and the value submitted for an untouched avatar come from this resolved
         // form, not the raw stored path.
-        DEFAULT_AVATAR = AvatarUrlHelper.resolve(DEFAULT_AVATAR);
+        DEFAULT_AVATAR = AvatarUrlHelper.getFullUrl(DEFAULT_AVATAR);
         avatarUrl = DEFAULT_AVATAR;
 
         // Loading with the Application context ties the request to the app's lifecycle rather than
         // this activity's.
         Glide.with(App.getInstance())
                 .load(DEFAULT_AVATAR)
-                .apply(ImageOptions.placeholder(R.mipmap.default_avatar))
-                .apply(ImageOptions.circleCrop())
+                .apply(RequestOptions.placeholderOf(R.mipmap.default_avatar))
+                .apply(RequestOptions.circleCropTransform())
                 .into(mIvPhoto);
 
         setupViews();
@@ -153,7 +153,7 @@ public class PerfectInfoActivity extends BaseActivity {
             // together. The picker allows exactly one image, so only the first entry is read.
             if (requestCode == 188) {
                 List<LocalMedia> selectList = PictureSelector.obtainSelectorList(data);
-                Analytics.trackEvent("注册完善资料页1-头像-完成", 1502);
+                Analytics.onEvent("注册完善资料页1-头像-完成", 1502);
                 LocalMedia media = selectList.get(0);
                 String realFilePath = MediaFileUtils.getRealFilePath(media);
                 // AvatarUploadCallback updates this dialog's progress and dismisses it on both
@@ -176,12 +176,12 @@ public class PerfectInfoActivity extends BaseActivity {
                 break;
             //头像
             case R.id.iv_photo:
-                Analytics.trackEvent("注册完善资料页1-头像", 1501);
+                Analytics.onEvent("注册完善资料页1-头像", 1501);
                 openAvatarPicker();
                 break;
             //女
             case R.id.ll_female:
-                Analytics.trackEvent("注册完善资料页1-性别选择-女性", 1507);
+                Analytics.onEvent("注册完善资料页1-性别选择-女性", 1507);
                 // Each branch sets all three views of its own gender and clears the other three,
                 // so only one gender ever looks selected. 1 is female and 0 is male.
                 gender = 1;
@@ -194,7 +194,7 @@ public class PerfectInfoActivity extends BaseActivity {
                 break;
             //男
             case R.id.ll_male:
-                Analytics.trackEvent("注册完善资料页1-性别选择-男性", 1506);
+                Analytics.onEvent("注册完善资料页1-性别选择-男性", 1506);
                 gender = 0;
                 mLlMale.setSelected(true);
                 mIvMale.setSelected(true);
@@ -205,7 +205,7 @@ public class PerfectInfoActivity extends BaseActivity {
                 break;
             //age
             case R.id.fl_age:
-                Analytics.trackEvent("注册完善资料页1-生日", 1505);
+                Analytics.onEvent("注册完善资料页1-生日", 1505);
                 // The keyboard is hidden first so it does not cover the picker.
                 hideKeyboard();
                 showAgePicker();
@@ -238,7 +238,7 @@ public class PerfectInfoActivity extends BaseActivity {
 
 
         @Override
-        public void onUploadProgress(int progress) {
+        public void onProgress(int progress) {
             if (activityRef == null || activityRef.get() == null) {
                 return;
             }
@@ -249,7 +249,7 @@ public class PerfectInfoActivity extends BaseActivity {
         }
 
         @Override
-        public void onUploadFinished(List<OSSImageBean> resultList, int count) {
+        public void onUploadResult(List<OSSImageBean> resultList, int count) {
 
             if (activityRef == null || activityRef.get() == null) {
                 return;
@@ -265,7 +265,7 @@ public class PerfectInfoActivity extends BaseActivity {
                 return;
             }
 
-            Analytics.trackEvent("注册完善资料页1-头像-上传完成", 1503);
+            Analytics.onEvent("注册完善资料页1-头像-上传完成", 1503);
 
             OSSImageBean bean = resultList.get(0);
             // The server receives getUrl(), while the preview below loads getPath().
@@ -277,8 +277,8 @@ public class PerfectInfoActivity extends BaseActivity {
 
             Glide.with(App.getInstance())
                     .load(resultList.get(0).getPath())
-                    .apply(ImageOptions.placeholder(R.mipmap.default_avatar))
-                    .apply(ImageOptions.circleCrop())
+                    .apply(RequestOptions.placeholderOf(R.mipmap.default_avatar))
+                    .apply(RequestOptions.circleCropTransform())
                     .into(activity.mIvPhoto);
             activity.dismissLoadingDialog();
         }
@@ -311,7 +311,7 @@ public class PerfectInfoActivity extends BaseActivity {
         params.put("shareUid", "");
         // The invite code is trimmed and may be empty.
         params.put("invite_code", etInviteCode.getText().toString().trim());
-        SubscriptionHandle dispose = AppApi.getInstance().completeUser(params).subscribe(new UserInfoConsumer(this), new ApiErrorCallback("/api/user/complete") {
+        Disposable dispose = AppApi.getInstance().completeUser(params).subscribe(new UserInfoConsumer(this), new ApiErrorCallback("/api/user/complete") {
             @Override
             public void onError(ForestException error) {
                 dismissProgressDialog();
@@ -328,7 +328,7 @@ public class PerfectInfoActivity extends BaseActivity {
      * Gender is taken from the server's UserInfo, not the local field. A null response falls into
      * the male branch. Every other activity is then finished except MainActivity.
      */
-    public static class UserInfoConsumer implements ResultConsumer<UserInfo> {
+    public static class UserInfoConsumer implements Consumer<UserInfo> {
 
         public WeakReference<PerfectInfoActivity> activityRef;
 
@@ -347,17 +347,17 @@ public class PerfectInfoActivity extends BaseActivity {
             activity.mBtNext.setEnabled(true);
             if (userInfo != null && userInfo.getGender() == 1) {
                 MainActivity.launch(activity, true, true);
-                Analytics.count(App.getInstance(), "today_newly_increased_female_total");
+                Analytics.onEvent(App.getInstance(), "today_newly_increased_female_total");
             } else {
                 MainActivity.launch(activity, true, false);
-                Analytics.count(App.getInstance(), "today_newly_increased_male_total");
+                Analytics.onEvent(App.getInstance(), "today_newly_increased_male_total");
             }
             App.finishAllExcept(activity, MainActivity.class);
         }
     }
 
     public final void randomizeNickname() {
-        SubscriptionHandle dispose = AppApi.getInstance().getRandomNickname(gender).subscribe(new RandomNicknameConsumer(this), new ApiErrorCallback("/api/config/rand-nickname") {
+        Disposable dispose = AppApi.getInstance().getRandomNickname(gender).subscribe(new RandomNicknameConsumer(this), new ApiErrorCallback("/api/config/rand-nickname") {
             @Override
             public void onError(ForestException error) {
                 // The server's error message is shown as-is.
@@ -367,7 +367,7 @@ public class PerfectInfoActivity extends BaseActivity {
         disposables.add(dispose);
     }
 
-    public static class RandomNicknameConsumer implements ResultConsumer<RandomNicknameBean> {
+    public static class RandomNicknameConsumer implements Consumer<RandomNicknameBean> {
 
         public WeakReference<PerfectInfoActivity> activityRef;
 
@@ -404,7 +404,7 @@ public class PerfectInfoActivity extends BaseActivity {
     }
 
     public final void setupNicknameInput() {
-        // Caps the nickname at 16 units, minus the length of normalizeNickname(dest). Wide input
+        // Caps the nickname at 16 units, minus the length of extractChinese(dest). Wide input
         // costs two units per char.
         InputFilter inputFilter = new InputFilter() {
 
@@ -420,9 +420,9 @@ public class PerfectInfoActivity extends BaseActivity {
                     return source;
                 }
 
-                String nicknameDest = NicknameUtils.normalizeNickname(dest.toString());
+                String nicknameDest = NicknameUtils.extractChinese(dest.toString());
 
-                int realLen = destLen - (NicknameUtils.wideCharPart(dest.toString()).length() / 2);
+                int realLen = destLen - (NicknameUtils.extractWide(dest.toString()).length() / 2);
 
                 /**
                  *字符大于16，当前字符允许0个字符输入;
@@ -436,7 +436,7 @@ public class PerfectInfoActivity extends BaseActivity {
                 }
 
                 //宽字符按两个长度计算
-                if (NicknameUtils.isWide(source.toString())) {
+                if (NicknameUtils.isDoubleByteOnly(source.toString())) {
                     // Example: realLen 8, normalized length 0, and a 5-char wide source needs 10 >
                     // 8 free units. Only (16-0-8)/2 = 4 chars are kept.
                     if (sourceLen * 2 + calculateLen > 16 - nicknameDest.length()) {
@@ -496,7 +496,7 @@ public class PerfectInfoActivity extends BaseActivity {
 
     public static boolean onNicknameTouched(View v, MotionEvent event) {
         if (event.getAction() == MotionEvent.ACTION_DOWN) {
-            Analytics.trackEvent("注册完善资料页1-昵称", 1504);
+            Analytics.onEvent("注册完善资料页1-昵称", 1504);
         }
         return false;
     }
@@ -509,7 +509,7 @@ public class PerfectInfoActivity extends BaseActivity {
         // re-enables it. Checks run in order gender, nickname, age, avatar, and only the first
         // failure shows a toast.
         mBtNext.setEnabled(false);
-        Analytics.trackEvent("注册完善资料页1-下一步", 1508);
+        Analytics.onEvent("注册完善资料页1-下一步", 1508);
         if (gender == -1) {
             ToastHelper.showCenterToast(this, getString(R.string.perfect_info_gender_hint));
             mBtNext.setEnabled(true);
@@ -556,7 +556,7 @@ public class PerfectInfoActivity extends BaseActivity {
 
         ageOptionPicker = new OptionPicker<>(this, data);
         ageOptionPicker.setColumnCount(2);
-        ageOptionPicker.setUnit("岁");
+        ageOptionPicker.setLabel("岁");
         ageOptionPicker.setTitle(getString(R.string.select_age));
         ageOptionPicker.setOnOptionSelectedListener(this::onAgeSelected);
         ageOptionPicker.show();
@@ -583,9 +583,9 @@ public class PerfectInfoActivity extends BaseActivity {
         // must match onActivityResult.
         PictureSelector.create(this)
                 .openGallery(SelectMimeType.ofImage())
-                .setImageEngine(ImageEngineProvider.engine())
+                .setImageEngine(ImageEngineProvider.getEngine())
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
-                .setSelectorUIStyle(SelectorHelper.createUiStyle())
+                .setSelectorUIStyle(PictureConfig.getSelectorStyle())
                 .setMaxSelectNum(1)
                 .setMinSelectNum(1)
                 .setImageSpanCount(4)
@@ -594,11 +594,11 @@ public class PerfectInfoActivity extends BaseActivity {
                 .isPreviewVideo(true)
                 .isSelectZoomAnim(true)
                 .isMaxSelectEnabledMask(true)
-                .setPermissionDescriptionListener(SelectorHelper.permissionDescriptionListener(true))
+                .setPermissionDescriptionListener(PictureConfig.getPermissionDescriptionListener(true))
                 //裁剪
-                .setCropEngine(SelectorHelper.cropEngine(true, 100))
+                .setCropEngine(PictureConfig.getCropEngine(true, 100))
                 //压缩
-                .setCompressEngine(SelectorHelper.compressEngine(true, 600))
+                .setCompressEngine(PictureConfig.getCompressEngine(true, 600))
                 //过滤时长大于16秒的视频
                 .setFilterVideoMaxSecond(16)
                 //录制视频最长15秒

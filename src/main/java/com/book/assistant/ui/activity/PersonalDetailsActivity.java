@@ -26,7 +26,7 @@ import butterknife.OnClick;
 
 import app.database.AppDatabaseManager;
 
-import c4.Analytics;
+import analytics.Analytics;
 
 import com.alibaba.fastjson.JSON;
 import com.book.assistant.App;
@@ -57,17 +57,16 @@ import com.youth.banner.Banner;
 import com.youth.banner.indicator.CircleIndicator;
 import com.youth.banner.listener.OnPageChangeListener;
 
-import d4.ImageLoader;
+import app.support.ImageLoader;
 
-import e5.GlideOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import h3.AppBarOffsetListener;
-import h3.ServiceSelectListener;
-import h3.ViewClickGuard;
+import listener.ServiceSelectListener;
 
 import api.AppApi;
 
-import kb.BundleSubject;
+import io.reactivex.subjects.PublishSubject;
 
 import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
@@ -77,23 +76,22 @@ import java.util.List;
 import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
-import m3.ApiErrorCallback;
+import callback.ApiErrorCallback;
 
-import ma.Observable;
+import io.reactivex.Observable;
 
-import o4.ImageStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
 import app.dialog.LoadingDialog;
 
-import pa.Disposable;
-import pa.PayCallback;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
 
-import ra.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.support.AvatarUrlHelper;
 import app.support.ClickGuard;
 import app.support.ClipboardHelper;
-import app.support.DensityUtils;
 import app.support.KvStore;
 import app.support.NicknameUtils;
 import app.support.ScreenUtils;
@@ -207,7 +205,7 @@ public class PersonalDetailsActivity extends BaseActivity {
     @BindView(R.id.iv_big_star)
     public ImageView ivBigStar;
 
-    public PayCallback disposables2;
+    public CompositeDisposable disposables2;
     public UserInfo userInfo;
 
     public int avatarSize = ScreenUtils.dp2px(100);
@@ -224,7 +222,7 @@ public class PersonalDetailsActivity extends BaseActivity {
 
     public DetailBean detail;
 
-    public BundleSubject<Bundle> bundleSubject;
+    public PublishSubject<Bundle> bundleSubject;
 
 
     public long userId;      // 目标用户 ID
@@ -248,7 +246,7 @@ public class PersonalDetailsActivity extends BaseActivity {
         trackEvent("个人详情-点击查看相册照片", 3004);
         if (null != detail && null != detail.getUser_info()) {
             UserInfo user = detail.getUser_info();
-            AlbumPreviewActivity.open(this, list, position);
+            AlbumPreviewActivity.startPreview(this, list, position);
         }
     }
 
@@ -267,7 +265,7 @@ public class PersonalDetailsActivity extends BaseActivity {
 
     @OnClick({R.id.iv_back, R.id.tv_reserve_now, R.id.tv_service_amount, R.id.iv_close})
     public void onViewClicked(View view) {
-        if (ViewClickGuard.isFastClick(view.getId())) {
+        if (ClickGuard.isFastClick(view.getId())) {
             return;
         }
         switch (view.getId()) {
@@ -306,7 +304,7 @@ public class PersonalDetailsActivity extends BaseActivity {
             serviceDialog = new SelectServiceDialog(this);
             serviceDialog.setServiceListener(new ServiceSelectListener() {
                 @Override
-                public void onServiceSelected(ServiceInfoBean info) {
+                public void onServiceSelect(ServiceInfoBean info) {
                     openOrderPay(info);
                     if (serviceDialog != null) {
                         serviceDialog.dismiss();
@@ -350,8 +348,8 @@ public class PersonalDetailsActivity extends BaseActivity {
         mIvAvatar.setVisibility(View.VISIBLE);
         mIvAvatar.setImageAlpha(0);
         Glide.with(PersonalDetailsActivity.this).load(imageUrl)
-                .apply(ImageLoader.getOptions())
-                .apply(GlideOptions.transform(ImageStrategy.DEFAULT))
+                .apply(ImageLoader.defaultOptions())
+                .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
                 .into(mIvAvatar);
     }
 
@@ -438,7 +436,7 @@ public class PersonalDetailsActivity extends BaseActivity {
             return;
         }
 
-        setTitleText(NicknameUtils.format(user.getNickname()));
+        setTitleText(NicknameUtils.formatNickname(user.getNickname()));
 
         fansCount = user.getFans_num();
         mTvLikeNum.setText(String.valueOf(fansCount));
@@ -580,7 +578,7 @@ public class PersonalDetailsActivity extends BaseActivity {
         IntentFilter intentFilter = new IntentFilter();
         intentFilter.addAction(".UserCenter");
 
-        bundleSubject = BundleSubject.create();
+        bundleSubject = PublishSubject.create();
 
         Disposable disposable =
                 bundleSubject
@@ -595,9 +593,9 @@ public class PersonalDetailsActivity extends BaseActivity {
         }
 
         Intent intent = getIntent();
-        imageUrl = AvatarUrlHelper.resolve(intent.getStringExtra("url"));
+        imageUrl = AvatarUrlHelper.getFullUrl(intent.getStringExtra("url"));
         String nickname =
-                NicknameUtils.format(
+                NicknameUtils.formatNickname(
                         intent.getStringExtra("name"));
         favoritePosition = intent.getIntExtra("favorite_item_position", 0);
         if (!TextUtils.isEmpty(nickname)) {
@@ -610,8 +608,8 @@ public class PersonalDetailsActivity extends BaseActivity {
             mIvAvatar.setVisibility(View.VISIBLE);
             mIvAvatar.setImageAlpha(0);
             Glide.with(PersonalDetailsActivity.this).load(R.mipmap.default_avatar)
-                    .apply(ImageLoader.getOptions())
-                    .apply(GlideOptions.transform(ImageStrategy.DEFAULT))
+                    .apply(ImageLoader.defaultOptions())
+                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
                     .into(mIvAvatar);
         }
         userId = intent.getLongExtra("uid", 0);
@@ -621,7 +619,7 @@ public class PersonalDetailsActivity extends BaseActivity {
     public final void initViews() {
         labelList = new ArrayList<>();
         photoList = new ArrayList<>();
-        disposables2 = new PayCallback();
+        disposables2 = new CompositeDisposable();
 
         bannerAdapter = new DetailAlbumBanAdapter(photoList, this);
         mBannerView.setAdapter(bannerAdapter);
@@ -663,7 +661,7 @@ public class PersonalDetailsActivity extends BaseActivity {
         mRvAlbumScroll.setAdapter(albumAdapter);
 
         FlowLayoutManager flowLayoutManager = new FlowLayoutManager();
-        rvUserLabel.addItemDecoration(new SpaceItemDecoration(DensityUtils.dpToPx(this, 5)));
+        rvUserLabel.addItemDecoration(new SpaceItemDecoration(ScreenUtils.dp2px(5)));
         rvUserLabel.setLayoutManager(flowLayoutManager);
         labelAdapter = new FlowInfoAdapter(this);
         rvUserLabel.setAdapter(labelAdapter);
@@ -739,8 +737,8 @@ public class PersonalDetailsActivity extends BaseActivity {
     }
 
     private void onLikeClick(View view) {
-        Analytics.logEvent("", 3500);
-        Analytics.logClick(this, "detail_female_like_click");
+        Analytics.onEvent("", 3500);
+        Analytics.onEvent(this, "detail_female_like_click");
         Object prior = view.getTag();
         toggleFollow(prior);
     }
@@ -749,8 +747,8 @@ public class PersonalDetailsActivity extends BaseActivity {
      * 收藏点击事件
      */
     private void onFavoriteClick(View view) {
-        Analytics.logEvent("", 3500);
-        Analytics.logClick(this, "detail_female_like_click");
+        Analytics.onEvent("", 3500);
+        Analytics.onEvent(this, "detail_female_like_click");
         Object prior = view.getTag();
         toggleFollow(prior);
     }

@@ -29,9 +29,9 @@ import callback.ApiErrorCallback;
 import java.lang.ref.WeakReference;
 import java.util.Arrays;
 
-import pa.b_2;
+import io.reactivex.disposables.Disposable;
 
-import ra.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Lets the user pick one invisibility option. Each pick is sent to the server and saved locally
@@ -85,7 +85,7 @@ public class PrivacyActivity extends BaseActivity {
         }
     }
     public final void updatePrivacy(int select){
-        b_2 disposable=
+        Disposable disposable=
                 AppApi.getInstance().updateUser("",
                         "","","",
                         "","","","","",
@@ -101,12 +101,12 @@ public class PrivacyActivity extends BaseActivity {
                                 ToastHelper.showCenterToast(App.getInstance(), TextUtils.isEmpty(desc) ? getString(R.string.modify_info_error) : desc);
                             }
                         });
-        DisposableHelper.add(disposable);
+        disposables.add(disposable);
     }
     /**
      * 更新成功回调,持有上层实例的弱引用
      */
-    public static class UpdateCallback implements f_2<UpdateUserInfoBean> {
+    public static class UpdateCallback implements Consumer<UpdateUserInfoBean> {
         public WeakReference<PrivacyActivity> activityRef;
         public int select;
         public UpdateCallback(PrivacyActivity activity,int mSelect){

@@ -31,9 +31,9 @@ import java.lang.ref.WeakReference;
 
 import callback.ApiErrorCallback;
 
-import pa.b_2;
+import io.reactivex.disposables.Disposable;
 
-import ra.f_2;
+import io.reactivex.functions.Consumer;
 
 import app.support.ToastHelper;
 
@@ -95,7 +95,7 @@ public class RealAccredActivity extends BaseActivity {
      * Static and holding only a WeakReference, so a pending face-verify response does not keep a
      * finished activity alive. If the activity is already gone, the response is dropped.
      */
-    public static class FaceVerifyConsumer implements f_2<FaceVerifyBean> {
+    public static class FaceVerifyConsumer implements Consumer<FaceVerifyBean> {
         public WeakReference<RealAccredActivity> activityRef;
 
         public FaceVerifyConsumer(RealAccredActivity activity) {
@@ -329,11 +329,11 @@ public class RealAccredActivity extends BaseActivity {
         // The dialog is dismissed by FaceVerifyConsumer on success or failure, and by
         // FaceVerifyCallback on error.
         this.showProgressDialog("");
-        b_2 disposable = AppApi.getInstance().verifyIdCardAndFace(userAuthName,
+        Disposable disposable = AppApi.getInstance().verifyIdCardAndFace(userAuthName,
                 userAuthCardId, userAuthAvatar, authActionType)
-                .v(new FaceVerifyConsumer(RealAccredActivity.this),
+                .subscribe(new FaceVerifyConsumer(RealAccredActivity.this),
                         new FaceVerifyCallback());
         // Kept in disposables with the activity's other subscriptions.
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 }

@@ -34,9 +34,9 @@ import java.util.List;
 
 import callback.ApiErrorCallback;
 
-import pa.b_2;
+import io.reactivex.disposables.Disposable;
 
-import ra.f_2;
+import io.reactivex.functions.Consumer;
 
 import app.support.ToastHelper;
 
@@ -64,7 +64,7 @@ public class RushHistoryActivity extends BaseActivity implements PullLoadMoreRec
     /**
      * Shared by apply-grab and cancel-apply. Either success reloads the list from page 1.
      */
-    public static class ActionResultConsumer implements f_2<ResultObject> {
+    public static class ActionResultConsumer implements Consumer<ResultObject> {
         public WeakReference<RushHistoryActivity> activityRef;
 
         public ActionResultConsumer(RushHistoryActivity activity) {
@@ -83,7 +83,7 @@ public class RushHistoryActivity extends BaseActivity implements PullLoadMoreRec
         }
     }
 
-    public static class RushListConsumer implements f_2<RushListBean> {
+    public static class RushListConsumer implements Consumer<RushListBean> {
         public WeakReference<RushHistoryActivity> activityRef;
 
         public RushListConsumer(RushHistoryActivity activity) {
@@ -105,7 +105,7 @@ public class RushHistoryActivity extends BaseActivity implements PullLoadMoreRec
     /**
      * Closes the delete prompt only on success. The error callback leaves it open.
      */
-    public static class OrderDeleteConsumer implements f_2<ResultObject> {
+    public static class OrderDeleteConsumer implements Consumer<ResultObject> {
         public WeakReference<RushHistoryActivity> activityRef;
 
         public OrderDeleteConsumer(RushHistoryActivity activity) {
@@ -266,7 +266,7 @@ public class RushHistoryActivity extends BaseActivity implements PullLoadMoreRec
         rvRushHistory.setRefreshing(false);
         rvRushHistory.setPullRefreshEnable(true);
         rvRushHistory.setOnPullLoadMoreListener(this);
-        rvRushHistory.initLayout();
+        rvRushHistory.setLinearLayout();
         adapter = new RushListAdapter();
         rvRushHistory.setAdapter(adapter);
         //设置空视图
@@ -298,8 +298,8 @@ public class RushHistoryActivity extends BaseActivity implements PullLoadMoreRec
      */
     public final void requestRushList() {
         // No progress dialog is used for list loads, so neither callback dismisses one.
-        b_2 disposable = AppApi.getInstance().getGrabOrderList(page)
-                .v(new RushHistoryActivity.RushListConsumer(this),
+        Disposable disposable = AppApi.getInstance().getGrabOrderList(page)
+                .subscribe(new RushHistoryActivity.RushListConsumer(this),
                         new ApiErrorCallback("/api/service-items/user-grab-order") {
                             @Override
                             public void onError(ForestException e) {
@@ -310,7 +310,7 @@ public class RushHistoryActivity extends BaseActivity implements PullLoadMoreRec
                                 rvRushHistory.setPullLoadMoreCompleted();
                             }
                         });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -327,8 +327,8 @@ public class RushHistoryActivity extends BaseActivity implements PullLoadMoreRec
      */
     public final void applyGrabOrder(String orderId) {
         this.showProgressDialog("");
-        b_2 disposable = AppApi.getInstance().applyGrabOrder(orderId)
-                .v(new ActionResultConsumer(this),
+        Disposable disposable = AppApi.getInstance().applyGrabOrder(orderId)
+                .subscribe(new ActionResultConsumer(this),
                         new ApiErrorCallback("/api/service-items/apply-grab-order") {
                             @Override
                             public void onError(ForestException e) {
@@ -340,7 +340,7 @@ public class RushHistoryActivity extends BaseActivity implements PullLoadMoreRec
                                 ToastHelper.showCenterToast(App.getInstance(), TextUtils.isEmpty(msg) ? App.getInstance().getString(R.string.request_error_again_tips) : msg);
                             }
                         });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -348,8 +348,8 @@ public class RushHistoryActivity extends BaseActivity implements PullLoadMoreRec
      */
     public final void cancelApplyGrabOrder(String orderId) {
         this.showProgressDialog("");
-        b_2 disposable = AppApi.getInstance().cancelApplyGrabOrder(orderId)
-                .v(new ActionResultConsumer(this),
+        Disposable disposable = AppApi.getInstance().cancelApplyGrabOrder(orderId)
+                .subscribe(new ActionResultConsumer(this),
                         new ApiErrorCallback("/api/service-items/cancel-apply-grab-order") {
                             @Override
                             public void onError(ForestException e) {
@@ -360,7 +360,7 @@ public class RushHistoryActivity extends BaseActivity implements PullLoadMoreRec
                                         TextUtils.isEmpty(msg) ? App.getInstance().getString(R.string.request_error_again_tips) : msg);
                             }
                         });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -368,8 +368,8 @@ public class RushHistoryActivity extends BaseActivity implements PullLoadMoreRec
      */
     public final void deleteOrder(String orderId) {
         this.showProgressDialog("");
-        b_2 disposable = AppApi.getInstance().deleteOrder(orderId)
-                .v(new OrderDeleteConsumer(this),
+        Disposable disposable = AppApi.getInstance().deleteOrder(orderId)
+                .subscribe(new OrderDeleteConsumer(this),
                         new ApiErrorCallback("/api/service-items/order-del") {
                             @Override
                             public void onError(ForestException e) {
@@ -380,7 +380,7 @@ public class RushHistoryActivity extends BaseActivity implements PullLoadMoreRec
                                         TextUtils.isEmpty(msg) ? App.getInstance().getString(R.string.request_error_again_tips) : msg);
                             }
                         });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     @Override

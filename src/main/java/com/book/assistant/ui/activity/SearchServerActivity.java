@@ -42,9 +42,9 @@ import java.util.List;
 
 import callback.ApiErrorCallback;
 
-import pa.b_2;
+import io.reactivex.disposables.Disposable;
 
-import ra.f_2;
+import io.reactivex.functions.Consumer;
 
 import app.support.ToastHelper;
 import app.support.KvStore;
@@ -147,7 +147,7 @@ public class SearchServerActivity extends BaseActivity implements PullLoadMoreRe
 
         rvHomeUser.setPullRefreshEnable(true);
         rvHomeUser.setOnPullLoadMoreListener(this);
-        rvHomeUser.initLayout();
+        rvHomeUser.setLinearLayout();
         homeUserAdapter = new HomeUserAdapter(this);
         homeUserAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
@@ -165,7 +165,7 @@ public class SearchServerActivity extends BaseActivity implements PullLoadMoreRe
                 final HomeServiceBean serviceItem = (HomeServiceBean) adapter.getData().get(position);
                 switch (view.getId()) {
                     case R.id.tv_reserve:
-                        NewDetailActivity.startReserve(SearchServerActivity.this,
+                        NewDetailActivity.start(SearchServerActivity.this,
                                 serviceItem.getUser_info().getAvatar(), serviceItem.getUser_info().getNickname(), serviceItem.getUser_info().getId(), true);
                         break;
                 }
@@ -291,16 +291,16 @@ public class SearchServerActivity extends BaseActivity implements PullLoadMoreRe
             historyAdapter.setNewData(historyList);
         }
         KvStore.putString("search_server_history", JSON.toJSONString(historyList));
-        b_2 disposable = AppApi.getInstance().getHomeList(pageNumber, 0, latitude, longitude, cityName, searchKeyword)
-                .l(data -> passThrough(data))
-                .v(new HomeListConsumer(this), new ApiErrorCallback("/api/service-items/home-list") {
+        Disposable disposable = AppApi.getInstance().getHomeList(pageNumber, 0, latitude, longitude, cityName, searchKeyword)
+                .map(data -> passThrough(data))
+                .subscribe(new HomeListConsumer(this), new ApiErrorCallback("/api/service-items/home-list") {
             // A failed later page rolls pageNumber back. For example, page 3 failing returns it to
             // 2, so the next load-more asks for 3 again. A failed first page only ends the refresh
             // indicator.
             private void finishLoading() {
                 if (pageNumber != 1) {
                     pageNumber = pageNumber - 1;
-                    rvHomeUser.onLoadMoreFailed();
+                    rvHomeUser.loadMoreFailed();
                 }
                 rvHomeUser.setPullLoadMoreCompleted();
             }
@@ -318,7 +318,7 @@ public class SearchServerActivity extends BaseActivity implements PullLoadMoreRe
                 }, 1500L);
             }
         });
-        DisposableCollector.b(disposable);
+        disposables.add(disposable);
     }
 
     /** start refresh controls and data */
@@ -330,7 +330,7 @@ public class SearchServerActivity extends BaseActivity implements PullLoadMoreRe
     /**
      * Hands the loaded home list to the activity while it is still alive.
      */
-    public static class HomeListConsumer implements f_2<MainHomeBean> {
+    public static class HomeListConsumer implements Consumer<MainHomeBean> {
         public WeakReference<SearchServerActivity> activityRef;
         public HomeListConsumer(SearchServerActivity activity) {
             activityRef = new WeakReference<SearchServerActivity>(activity);

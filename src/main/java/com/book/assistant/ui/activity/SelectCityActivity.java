@@ -49,8 +49,8 @@ import app.support.KvStore;
 import app.support.NicknameUtils;
 import app.support.ToastHelper;
 
-import listener.LocationCallback;
-import listener.OnSelectListener;
+import app.location.LocationCallback;
+import listener.OnCitySelectListener;
 import listener.TextWatcherAdapter;
 import listener.ViewClickListener;
 
@@ -292,6 +292,7 @@ public class SelectCityActivity extends BaseActivity implements LocationCallback
                 }
             }
         });
+        tvCurrentLocation.setOnClickListener(v -> activityLauncher.launch(new Intent(this, ModifyLocationActivity.class)));
         // 列表项点击监听器
         searchAdapter.setOnItemClickListener((adapter, view, position) -> onSearchItemClick(adapter, view, position));
         // 输入框回车监听
@@ -341,7 +342,7 @@ public class SelectCityActivity extends BaseActivity implements LocationCallback
         List<CityBean> hotCities = serviceItemDesc.getHot_city();
         List<CityBean> openCities = serviceItemDesc.getOpen_city();
         lvHotCity.bindCities(hotCities, "未知");
-        lvHotCity.setOnSelectListener(new OnSelectListener() {
+        lvHotCity.setOnSelectListener(new OnCitySelectListener() {
             @Override
             public void onSelect(boolean isPrinverCity, CityBean cityBean) {
                 //选择热门城市
@@ -375,7 +376,7 @@ public class SelectCityActivity extends BaseActivity implements LocationCallback
             }
         });
         lvOpenCity.bindCities(openCities, "未知");
-        lvOpenCity.setOnSelectListener(new OnSelectListener() {
+        lvOpenCity.setOnSelectListener(new OnCitySelectListener() {
             @Override
             public void onSelect(boolean isPrinverCity, CityBean cityBean) {
                 //选择开通城市
@@ -416,7 +417,7 @@ public class SelectCityActivity extends BaseActivity implements LocationCallback
             currentCity = aMapLocation.getCity();
             currentLocationName = aMapLocation.getCity();
             currentLatitude = CoordinateConverter.gcj02ToWgs84Lat(aMapLocation.getLatitude(), aMapLocation.getLongitude());
-            currentLongitude = CoordinateConverter.wgs84ToGcj02Lat(aMapLocation.getLatitude(), aMapLocation.getLongitude());
+            currentLongitude = CoordinateConverter.gcj02ToWgs84Lng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
             tvCurrentLocation.setText("当前位置：" + aMapLocation.getAddress());
             pendingLocationUpdate = false;
         } else {
@@ -426,7 +427,7 @@ public class SelectCityActivity extends BaseActivity implements LocationCallback
                 currentCity = aMapLocation.getCity();
                 currentLocationName = aMapLocation.getCity();
                 currentLatitude = CoordinateConverter.gcj02ToWgs84Lat(aMapLocation.getLatitude(), aMapLocation.getLongitude());
-                currentLongitude = CoordinateConverter.wgs84ToGcj02Lat(aMapLocation.getLatitude(), aMapLocation.getLongitude());
+                currentLongitude = CoordinateConverter.gcj02ToWgs84Lng(aMapLocation.getLatitude(), aMapLocation.getLongitude());
                 tvCurrentLocation.setText("当前位置：" + aMapLocation.getAddress());
                 ToastHelper.showCenterToast(this, "位置信息定位成功");
                 //返回选择的结果

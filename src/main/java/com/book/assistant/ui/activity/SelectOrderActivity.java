@@ -29,11 +29,11 @@ import app.support.ToastHelper;
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import network.ApiErrorCallback;
+import callback.ApiErrorCallback;
 
-import pa.b_2;
+import io.reactivex.disposables.Disposable;
 
-import ra.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shows the user's orders page by page and hands the tapped one back to the caller as JSON under
@@ -84,7 +84,7 @@ public class SelectOrderActivity extends BaseActivity implements PullLoadMoreRec
     public final void initView() {
         adapter = new SelectOrderAdapter();
         adapter.setEmptyView(R.layout.item_nodata_tips1, rvSelectOrder);
-        rvSelectOrder.setupRefresh();
+        rvSelectOrder.setLinearLayout();
         // The spinner is shown before the first request; both the success path and the error
         // callback stop it.
         rvSelectOrder.setRefreshing(true);
@@ -113,23 +113,23 @@ public class SelectOrderActivity extends BaseActivity implements PullLoadMoreRec
     }
 
     public final void loadOrders(int page) {
-        AppLog.log("tag-100200300400-1-");
-        b_2 disposable = AppApi.getInstance().getUserOrderList(page, 0)
-                .v(new SelectOrderActivity.OrderListCallback(this),
+        AppLog.e2("tag-100200300400-1-");
+        Disposable disposable = AppApi.getInstance().getUserOrderList(page, 0)
+                .subscribe(new SelectOrderActivity.OrderListCallback(this),
                         new ApiErrorCallback("/api/service-items/user-order-list") {
                             @Override
-                            public void onApiError(ForestException exception) {
+                            public void onError(ForestException exception) {
                                 ToastHelper.showCenterToast(App.getInstance(), exception.getMessage());
                                 // Without this the spinner would keep running after a failed
                                 // request, because showOrders is never reached.
-                                rvSelectOrder.stopRefreshing();
+                                rvSelectOrder.setPullLoadMoreCompleted();
                             }
                         });
-        disposables.b(disposable);
+        disposables.add(disposable);
 
     }
 
-    public static class OrderListCallback implements f_2<OrderListBean> {
+    public static class OrderListCallback implements Consumer<OrderListBean> {
 
         /**
          * Held weakly so a response that arrives after the activity is gone does not keep it
@@ -145,7 +145,7 @@ public class SelectOrderActivity extends BaseActivity implements PullLoadMoreRec
         public void accept(OrderListBean orderListBean) throws Exception {
             if (activityRef != null && activityRef.get() != null) {
                 SelectOrderActivity activity = activityRef.get();
-                AppLog.log("tag-100200300400-2-");
+                AppLog.e2("tag-100200300400-2-");
 
                 // 设置是否有下一页
                 activity.rvSelectOrder.setPushRefreshEnable(orderListBean.getNext() != 0);
@@ -163,7 +163,7 @@ public class SelectOrderActivity extends BaseActivity implements PullLoadMoreRec
         // Page 1 covers both the initial load and pull-to-refresh, so it replaces the list; later
         // pages append.
         if (page == 1) {
-            AppLog.log("tag-100200300400-3-" + JSON.toJSONString(orderListBean));
+            AppLog.e2("tag-100200300400-3-" + JSON.toJSONString(orderListBean));
             // 第一页, 设置列表的data
             adapter.setNewData(orderListBean.getList());
         } else {
@@ -174,7 +174,7 @@ public class SelectOrderActivity extends BaseActivity implements PullLoadMoreRec
             adapter.addData(orderListBean.getList());
         }
 
-        rvSelectOrder.stopRefreshing();
+        rvSelectOrder.setPullLoadMoreCompleted();
     }
 
     // 移除 已存在的订单

@@ -26,16 +26,16 @@ import app.permission.PermissionHelper;
 import analytics.Analytics;
 
 import listener.ConfirmListener;
-import listener.LocationCallback;
+import app.location.LocationCallback;
 
 import java.util.List;
 
-import w9.b_2;
+import com.yanzhenjie.permission.AndPermission;
 
 import app.support.LocationUtils;
 import app.support.ToastHelper;
 
-import y7.d;
+import app.request.PermissionCallback;
 
 /**
  * Offers two service types, but only once location permission is granted and location services are
@@ -162,7 +162,7 @@ public class SelectServiceTypeActivity extends BaseActivity implements LocationC
 
     public final int updateLocationStatus() {
 
-        boolean granted = b_2.g(this,
+        boolean granted = AndPermission.hasPermissions(this,
                 "android.permission.ACCESS_FINE_LOCATION", "android.permission.ACCESS_COARSE_LOCATION");
         if (granted) {
             // 判断定位是否可用
@@ -194,13 +194,13 @@ public class SelectServiceTypeActivity extends BaseActivity implements LocationC
             return;
         }
 
-        PermissionHelper.getInstance().requestPermissions(this, HomeFragment.class.getName(), new d() {
+        PermissionHelper.getInstance().requestPermissions(this, HomeFragment.class.getName(), new PermissionCallback() {
             // 提示窗
             public PermissionSettingDialog dialog;
 
             @Override
-            public void a(List<String> permissions, boolean never) {
-                if (b_2.c(SelectServiceTypeActivity.this, permissions)) {
+            public void onDenied(List<String> permissions, boolean never) {
+                if (AndPermission.hasAlwaysDeniedPermission(SelectServiceTypeActivity.this, permissions)) {
                     // The dialog is built once per request and reused when the same callback fires
                     // again.
                     if (dialog == null) {
@@ -213,7 +213,7 @@ public class SelectServiceTypeActivity extends BaseActivity implements LocationC
 
                             @Override
                             public void onConfirm(int position) {
-                                b_2.i(SelectServiceTypeActivity.this).a().a().a(1);
+                                AndPermission.with(SelectServiceTypeActivity.this).runtime().setting().start(1);
                             }
                         });
                     }
@@ -222,8 +222,8 @@ public class SelectServiceTypeActivity extends BaseActivity implements LocationC
             }
 
             @Override
-            public void b(List<String> permissions, boolean never) {
-                Analytics.logEvent("同意设备定位权限", 1203);
+            public void onGranted(List<String> permissions, boolean never) {
+                Analytics.onEvent("同意设备定位权限", 1203);
                 // After a grant, only the location service state still needs checking.
                 SelectServiceTypeActivity.this.recheckLocation();
             }

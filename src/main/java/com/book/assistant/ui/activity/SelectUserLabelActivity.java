@@ -22,9 +22,9 @@ import com.book.assistant.ui.view.label.SelectLabelView;
 import com.book.assistant.ui.view.label.SeletedLabelView;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import image.ImageLoader;
+import app.support.ImageLoader;
 
-import listener.OnLabelRemoveListener;
+import listener.OnChangeLabelListener;
 import listener.OnLabelSelectListener;
 
 import app.support.KvStore;
@@ -152,9 +152,9 @@ public class SelectUserLabelActivity extends BaseActivity implements OnLabelSele
         // The 12 is display text; this screen does not itself cap the count.
         tvLabelAmount.setText(selectedLabels.size() + "/12");
         slvSelectedLabel.setData(selectedLabels.toArray(new String[0]));
-        slvSelectedLabel.setOnChangeLabelListener(new OnLabelRemoveListener() {
+        slvSelectedLabel.setOnChangeLabelListener(new OnChangeLabelListener() {
             @Override
-            public void onLabelRemoved(String label) {
+            public void onChangeLabel(String label) {
                 // After a removal, all four category views are refreshed so the label shows as
                 // unselected wherever it appears.
                 if (selectedLabels.contains(label)) {
@@ -193,7 +193,7 @@ public class SelectUserLabelActivity extends BaseActivity implements OnLabelSele
     }
 
     @Override
-    public void onLabelsChanged(boolean isAdd, String label) {
+    public void onSelect(boolean isAdd, String label) {
         tvLabelAmount.setText(selectedLabels.size() + "/12");
         slvSelectedLabel.setData(selectedLabels.toArray(new String[0]));
     }

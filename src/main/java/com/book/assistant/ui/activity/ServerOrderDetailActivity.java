@@ -55,7 +55,7 @@ import app.permission.LocationHelper;
 import app.permission.Permission;
 import app.permission.PermissionHelper;
 
-import image.ImageLoader;
+import app.support.ImageLoader;
 
 import io.reactivex.Observable;
 import io.reactivex.disposables.Disposable;
@@ -67,11 +67,11 @@ import java.util.TreeMap;
 import java.util.concurrent.TimeUnit;
 
 import listener.ConfirmListener;
-import listener.LocationCallback;
+import app.location.LocationCallback;
 import listener.OrderReceiveListener;
 import listener.ReasonCallback;
 
-import permission.PermissionCallback;
+import app.request.PermissionCallback;
 
 import rx.RxSchedulers;
 
@@ -80,7 +80,6 @@ import app.support.AppUtils;
 import app.support.ClickGuard;
 import app.support.ClipboardHelper;
 import app.support.CoordinateConverter;
-import app.support.DateUtils;
 import app.support.KvStore;
 import app.support.MapNavigator;
 import app.support.ScreenUtils;
@@ -250,7 +249,7 @@ public class ServerOrderDetailActivity extends BaseActivity implements LocationC
                 dialPhone(orderDetail.getOrder_info().getContacts_account());
                 break;
             case R.id.iv_copy_phone:
-                new ClipboardHelper(getApplicationContext(), orderDetail.getOrder_info().getContacts_account() + "").copy();
+                new ClipboardHelper(getApplicationContext(), orderDetail.getOrder_info().getContacts_account() + "").copyToClipboard();
                 break;
             case R.id.tv_service_address:
                 // Navigation is skipped when either order coordinate is empty, because parseDouble
@@ -283,7 +282,7 @@ public class ServerOrderDetailActivity extends BaseActivity implements LocationC
                 loadCancelReasons(orderDetail);
                 break;
             case R.id.tv_order_id:
-                new ClipboardHelper(getApplicationContext(), orderDetail.getOrder_info().getOrder_id() + "").copy();
+                new ClipboardHelper(getApplicationContext(), orderDetail.getOrder_info().getOrder_id() + "").copyToClipboard();
                 break;
         }
     }
@@ -295,7 +294,7 @@ public class ServerOrderDetailActivity extends BaseActivity implements LocationC
             receiveOrderDialog = new ServerReceiveOrderDialog(this);
             receiveOrderDialog.setListener(new OrderReceiveListener() {
                 @Override
-                public void onReceive(OrderDetailBean orderDetailBean) {
+                public void onConfirm(OrderDetailBean orderDetailBean) {
                     confirmReceiveOrder(orderDetailBean.getOrder_info().getOrder_id() + "");
                 }
 
@@ -351,7 +350,7 @@ public class ServerOrderDetailActivity extends BaseActivity implements LocationC
                     // Granting only records the analytics event.
                     @Override
                     public void onGranted(List<String> permissions, boolean allGranted) {
-                        Analytics.trackEvent("同意设备定位权限", 1203);
+                        Analytics.onEvent("同意设备定位权限", 1203);
                     }
 
                 }, Permission.LOCATION);
@@ -378,7 +377,7 @@ public class ServerOrderDetailActivity extends BaseActivity implements LocationC
     public final void loadCancelReasons(OrderDetailBean orderDetailBean) {
         Disposable subscribe = AppApi
                 .getInstance()
-                .getUserCancelDesc(orderDetailBean.getOrder_info().getOrder_id())
+                .getCancelReason(orderDetailBean.getOrder_info().getOrder_id())
                 .subscribe(new ShowRefuseReasonConsumer(this, orderDetailBean.getOrder_info().getOrder_id(), orderDetailBean.getOrder_info()
                         .getService_status()), new ApiErrorCallback("/api/service-items/user-cancel-desc") {
                     @Override
@@ -439,19 +438,19 @@ public class ServerOrderDetailActivity extends BaseActivity implements LocationC
 
     public final void reportPendingEntryGuide() {
         // The single "field" entry names which first-time guide was shown.
-        TreeMap<String, String> userInfo = new TreeMap<>(String::compareTo);
+        TreeMap<String, Object> userInfo = new TreeMap<>(String::compareTo);
         userInfo.put("field", "asst_first_pending_entry");
         AppApi.getInstance().updateFirstBehavior(userInfo);
     }
 
     public final void reportConfirmCodeEntryGuide() {
-        TreeMap<String, String> userInfo = new TreeMap<>(String::compareTo);
+        TreeMap<String, Object> userInfo = new TreeMap<>(String::compareTo);
         userInfo.put("field", "asst_first_confirm_entry_code");
         AppApi.getInstance().updateFirstBehavior(userInfo);
     }
 
     public final void reportConfirmEntryGuide() {
-        TreeMap<String, String> userInfo = new TreeMap<>(String::compareTo);
+        TreeMap<String, Object> userInfo = new TreeMap<>(String::compareTo);
         userInfo.put("field", "asst_first_confirm_entry");
         AppApi.getInstance().updateFirstBehavior(userInfo);
     }
@@ -461,11 +460,11 @@ public class ServerOrderDetailActivity extends BaseActivity implements LocationC
         // With default true, a missing key reads as true and the overlay is skipped. It only shows
         // when the flag is stored as false. The flag is written back to true before inflating, so
         // the overlay appears at most once per stored false.
-        boolean isShow = KvStore.getBoolAlias("sp_is_asst_first_pending_entry", true);
+        boolean isShow = KvStore.getBool("sp_is_asst_first_pending_entry", true);
         if (isShow) {
             return;
         }
-        KvStore.putBoolAlias("sp_is_asst_first_pending_entry", true);
+        KvStore.putBool("sp_is_asst_first_pending_entry", true);
         // The overlay is added on top of mFlContent and removes itself when its "know" button is
         // tapped. The first-behavior report is sent once per display.
         View view = LayoutInflater.from(this).inflate(R.layout.high_light_server_order1, mFlContent, false);
@@ -479,11 +478,11 @@ public class ServerOrderDetailActivity extends BaseActivity implements LocationC
     //展示等待确认到场码高亮弹窗
     public final void showConfirmCodeGuide() {
         // Same one-shot rule as the pending-order guide, using its own key.
-        boolean isShow = KvStore.getBoolAlias("sp_is_asst_first_confirm_entry_code", true);
+        boolean isShow = KvStore.getBool("sp_is_asst_first_confirm_entry_code", true);
         if (isShow) {
             return;
         }
-        KvStore.putBoolAlias("sp_is_asst_first_confirm_entry_code", true);
+        KvStore.putBool("sp_is_asst_first_confirm_entry_code", true);
         View view = LayoutInflater.from(this).inflate(R.layout.high_light_server_order2, mFlContent, false);
         view.findViewById(R.id.iv_light_know).setOnClickListener(v -> {
             mFlContent.removeView(view);
@@ -495,11 +494,11 @@ public class ServerOrderDetailActivity extends BaseActivity implements LocationC
     //展示等待确认高亮弹窗
     public final void showConfirmGuide() {
         // Same one-shot rule as the pending-order guide, using its own key.
-        boolean isShow = KvStore.getBoolAlias("sp_is_asst_first_confirm_entry", true);
+        boolean isShow = KvStore.getBool("sp_is_asst_first_confirm_entry", true);
         if (isShow) {
             return;
         }
-        KvStore.putBoolAlias("sp_is_asst_first_confirm_entry", true);
+        KvStore.putBool("sp_is_asst_first_confirm_entry", true);
         View view = LayoutInflater.from(this).inflate(R.layout.high_light_server_order3, mFlContent, false);
         view.findViewById(R.id.iv_light_know).setOnClickListener(v -> {
             mFlContent.removeView(view);
@@ -537,7 +536,7 @@ public class ServerOrderDetailActivity extends BaseActivity implements LocationC
             flCustomerPhone.setVisibility(View.GONE);
             tvCancelTime.setVisibility(View.VISIBLE);
             tvCancelReason.setText("原因：" + orderDetailBean.getOrder_info().getRefuse_reason());
-            tvCancelTime.setText("失效时间：" + TimeUtil.formatTimestamp(orderDetailBean.getOrder_info().getCancel_time()));
+            tvCancelTime.setText("失效时间：" + TimeUtil.formatDateTime(orderDetailBean.getOrder_info().getCancel_time()));
         } else {
             llOrderStep.setVisibility(View.VISIBLE);
             flOrderStatus.setVisibility(View.VISIBLE);
@@ -768,11 +767,11 @@ public class ServerOrderDetailActivity extends BaseActivity implements LocationC
         tvOrderId.setText(orderDetailBean.getOrder_info().getOrder_id());
         // A non-positive parse result means create_time could not be read as a timestamp, so the
         // raw server string is shown instead.
-        long startTime = TimeUtil.parseTimestamp(orderDetailBean.getOrder_info().getCreate_time());
+        long startTime = TimeUtil.parseToMillis(orderDetailBean.getOrder_info().getCreate_time());
         if (startTime <= 0) {
             tvOrderStartTime.setText(orderDetailBean.getOrder_info().getCreate_time());
         } else {
-            tvOrderStartTime.setText(TimeUtil.formatTimestamp((int) DateUtils.elapsedSeconds(startTime)));
+            tvOrderStartTime.setText(TimeUtil.formatDateTime((int) TimeUtil.toSeconds(startTime)));
         }
         // An empty remark falls back to a placeholder so the row never shows blank.
         tvOrderRemark.setText(TextUtils.isEmpty(orderDetailBean.getOrder_info().getRemark()) ? "暂无备注" : orderDetailBean.getOrder_info().getRemark());
@@ -790,7 +789,7 @@ public class ServerOrderDetailActivity extends BaseActivity implements LocationC
             refuseReasonDialog = new RefuseReasonDialog(this);
             refuseReasonDialog.setListener(new ReasonCallback() {
                 @Override
-                public void onReason(String orderId, String reasons) {
+                public void onReasonConfirmed(String orderId, String reasons) {
                     cancelOrder(orderId, reasons);
                 }
 
@@ -874,7 +873,7 @@ public class ServerOrderDetailActivity extends BaseActivity implements LocationC
             // AMap reports GCJ-02 coordinates, which are converted to WGS-84 here. The converted
             // values are what get stored and later sent by confirmUserOrder with the arrival code.
             String lat = CoordinateConverter.gcj02ToWgs84Lat(aMapLocation.getLatitude(), aMapLocation.getLongitude()) + "";
-            String lon = CoordinateConverter.gcj02ToWgs84Lon(aMapLocation.getLatitude(), aMapLocation.getLongitude()) + "";
+            String lon = CoordinateConverter.gcj02ToWgs84Lng(aMapLocation.getLatitude(), aMapLocation.getLongitude()) + "";
             if (!TextUtils.isEmpty(lat)) {
                 currentLatitude = lat;
             }

@@ -49,7 +49,7 @@ import app.permission.Permission;
 import app.permission.PermissionHelper;
 
 import listener.ConfirmListener;
-import listener.LocationCallback;
+import app.location.LocationCallback;
 
 import api.AppApi;
 
@@ -72,9 +72,9 @@ import app.support.AppLog;
 
 import io.reactivex.functions.Consumer;
 import io.reactivex.Observable;
-import observer.ApiErrorCallback;
-import callback.PermissionCallback;
-import installer.ApkInstaller;
+import callback.ApiErrorCallback;
+import app.request.PermissionCallback;
+import com.yanzhenjie.permission.AndPermission;
 
 /**
  * 填写服务地址
@@ -342,7 +342,7 @@ public class ServiceAddressActivity extends BaseActivity implements LocationCall
             case R.id.tv_select_address:
                 // Without location permission, the permission request runs instead. When granted,
                 // it continues through showLocationPicker.
-                if (!ApkInstaller.hasPermissions(this, Permission.getPermissionNames(Permission.LOCATION))) {
+                if (!AndPermission.hasPermissions(this, Permission.getPermissionNames(Permission.LOCATION))) {
                     requestLocationPermission();
                     return;
                 }
@@ -473,7 +473,7 @@ public class ServiceAddressActivity extends BaseActivity implements LocationCall
 
                     @Override
                     public void onDenied(List<String> permissionList, boolean isFilter) {
-                        if (ApkInstaller.hasAlwaysDeniedPermission(ServiceAddressActivity.this, permissionList)) {
+                        if (AndPermission.hasAlwaysDeniedPermission(ServiceAddressActivity.this, permissionList)) {
                             // The dialog is built once per callback and shown again on later
                             // denials.
                             if (dialog == null) {
@@ -482,7 +482,7 @@ public class ServiceAddressActivity extends BaseActivity implements LocationCall
                                 dialog.setListener(new ConfirmListener() {
                                     @Override
                                     public void onConfirm(int type) {
-                                        ApkInstaller.with(ServiceAddressActivity.this)
+                                        AndPermission.with(ServiceAddressActivity.this)
                                                 .runtime()
                                                 .setting()
                                                 .start(1);

@@ -34,7 +34,7 @@ import com.book.assistant.ui.dialog.SelectPriceModePopup;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import listener.ConfirmListener;
-import listener.EditServiceListener;
+import listener.ServiceEditListener;
 import listener.PriceModeListener;
 
 import api.AppApi;
@@ -49,9 +49,9 @@ import java.util.List;
 
 import callback.ApiErrorCallback;
 
-import pa.b_2;
+import io.reactivex.disposables.Disposable;
 
-import ra.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * 服务项目页面
@@ -233,9 +233,9 @@ public class ServiceListActivity extends BaseActivity {
         // bean and the mode.
         if (editServiceDialog == null) {
             editServiceDialog = new NewEditServiceDialog(this);
-            editServiceDialog.setListener(new EditServiceListener() {
+            editServiceDialog.setListener(new ServiceEditListener() {
                 @Override
-                public void onSave(int setType, String content,
+                public void onSubmit(int setType, String content,
                                    int saveType, int serviceId, int priceMode) {
                     // priceMode here is the callback parameter, which shadows the activity field.
                     publishServiceItems(setType, content, saveType, serviceId, priceMode);
@@ -338,7 +338,7 @@ public class ServiceListActivity extends BaseActivity {
      * 静态内部类，处理服务列表数据
      * 避免内存泄漏，使用WeakReference持有ServiceListActivity引用
      */
-    public static class ServiceListConsumer implements f_2<ServerServiceBean> {
+    public static class ServiceListConsumer implements Consumer<ServerServiceBean> {
         /**
          * Held weakly so a pending response does not keep a finished activity reachable. A result
          * that arrives after the activity is collected is dropped.
@@ -365,22 +365,22 @@ public class ServiceListActivity extends BaseActivity {
      */
     public final void loadServiceList() {
         // 请求服务列表
-        b_2 subscribe = AppApi.getInstance().getServerList(priceMode)
-                .v(new ServiceListConsumer(this), new ApiErrorCallback("/api/service-items/user-list-format") {
+        Disposable subscribe = AppApi.getInstance().getServerList(priceMode)
+                .subscribe(new ServiceListConsumer(this), new ApiErrorCallback("/api/service-items/user-list-format") {
                     
                     @Override
                     public void onError(ForestException e) {
                         ToastHelper.showCenterToast(App.getInstance(), e.getMessage());
                     }
                 });
-        disposables.b(subscribe);
+        disposables.add(subscribe);
     }
 
     /**
      * 静态内部类，处理服务修改结果
      * 避免内存泄漏，使用WeakReference持有ServiceListActivity引用
      */
-    public static class ModifyResultConsumer implements f_2<ModifyServiceBean> {
+    public static class ModifyResultConsumer implements Consumer<ModifyServiceBean> {
         public WeakReference<ServiceListActivity> weakReference;
 
         public ModifyResultConsumer(ServiceListActivity activity) {
@@ -414,8 +414,8 @@ public class ServiceListActivity extends BaseActivity {
      */
     public final void publishServiceItems(int setType, String jsonParams, int saveType,
                                      int serviceId, int priceMode) {
-        b_2 subscribe = AppApi.getInstance().publishService(setType, jsonParams, saveType, serviceId, priceMode)
-                .v(new ModifyResultConsumer(this), new ApiErrorCallback("/api/service-items/publish") {
+        Disposable subscribe = AppApi.getInstance().publishService(setType, jsonParams, saveType, serviceId, priceMode)
+                .subscribe(new ModifyResultConsumer(this), new ApiErrorCallback("/api/service-items/publish") {
                     @Override
                     public void onError(ForestException e) {
                         // The progress dialog is dismissed on this error path; the success
@@ -431,7 +431,7 @@ public class ServiceListActivity extends BaseActivity {
                     }
                 });
 
-        disposables.b(subscribe);
+        disposables.add(subscribe);
     }
 
     // 按钮事件处理

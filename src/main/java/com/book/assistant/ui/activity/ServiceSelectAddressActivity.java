@@ -54,7 +54,7 @@ import app.permission.LocationHelper;
 
 import listener.TextWatcherAdapter;
 
-import pay.PayCallback;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -150,7 +150,7 @@ public class ServiceSelectAddressActivity extends BaseActivity implements AMap.O
             moveMapTo(location.getLatitude(), location.getLongitude());
         }
 
-        disposables = new PayCallback();
+        disposables = new CompositeDisposable();
 
         mRvContent.setLayoutManager(new LinearLayoutManager(this));
         searchAdapter = new MapSearchAdapter1();
@@ -279,7 +279,7 @@ public class ServiceSelectAddressActivity extends BaseActivity implements AMap.O
                     bundle.putString("select_city_address", address);
                     bundle.putString("select_city_name", city);
                     String selectLatitude = String.valueOf(CoordinateConverter.gcj02ToWgs84Lat(tip.getPoint().getLatitude(), tip.getPoint().getLongitude()));
-                    String selectLongitude = String.valueOf(CoordinateConverter.wgs84ToGcj02Lat(tip.getPoint().getLatitude(), tip.getPoint().getLongitude()));
+                    String selectLongitude = String.valueOf(CoordinateConverter.gcj02ToWgs84Lng(tip.getPoint().getLatitude(), tip.getPoint().getLongitude()));
                     bundle.putString("select_city_latitude", selectLatitude);
                     bundle.putString("select_city_longitude", selectLongitude);
                     intent.putExtras(bundle);

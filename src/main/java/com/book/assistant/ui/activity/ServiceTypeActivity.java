@@ -31,9 +31,9 @@ import java.util.List;
 
 import callback.ApiErrorCallback;
 
-import pa.b_2;
+import io.reactivex.disposables.Disposable;
 
-import ra.f_2;
+import io.reactivex.functions.Consumer;
 
 public class ServiceTypeActivity extends BaseActivity implements PullLoadMoreRecyclerView.PullLoadMoreListener {
 
@@ -103,7 +103,7 @@ public class ServiceTypeActivity extends BaseActivity implements PullLoadMoreRec
         finish();
     }
 
-    public static class PageConsumer implements f_2<MainHomeBean> {
+    public static class PageConsumer implements Consumer<MainHomeBean> {
         public WeakReference<ServiceTypeActivity> activityRef;
 
         public PageConsumer(ServiceTypeActivity activity) {
@@ -125,10 +125,10 @@ public class ServiceTypeActivity extends BaseActivity implements PullLoadMoreRec
     }
 
     public final void requestServiceList() {
-        final b_2 d = AppApi.getInstance().getHomeList(page,
+        final Disposable d = AppApi.getInstance().getHomeList(page,
                 serviceType, latitude, longitude, city, "")
-                .l(data -> data)
-                .v(new PageConsumer(this), new ApiErrorCallback("/api/service-items/home-list") {
+                .map(data -> data)
+                .subscribe(new PageConsumer(this), new ApiErrorCallback("/api/service-items/home-list") {
 
                     // Only reached on error. A failed later page rolls page back, so page 3
                     // failing returns it to 2 and the next load-more asks for 3 again. A failed
@@ -136,13 +136,13 @@ public class ServiceTypeActivity extends BaseActivity implements PullLoadMoreRec
                     private void finishLoading() {
                         if (page != 1) {
                             page--;
-                            rvHomeUser.setLoadMoreFailed();
+                            rvHomeUser.loadMoreFailed();
                         }
                         rvHomeUser.setPullLoadMoreCompleted();
                     }
 
                     @Override
-                    public void onApiError(ForestException e) {
+                    public void onError(ForestException e) {
                         e.printStackTrace();
                         ToastHelper.showCenterToast(App.getInstance(), e.getMessage());
                         // The loading state stays for 1.5 s after the error toast before it is
@@ -150,7 +150,7 @@ public class ServiceTypeActivity extends BaseActivity implements PullLoadMoreRec
                         rvHomeUser.postDelayed(this::finishLoading, 1500L);
                     }
                 });
-        compositeDisposable.b(d);
+        disposables.add(d);
     }
 
     @Override

@@ -45,9 +45,9 @@ import java.util.List;
 
 import callback.ApiErrorCallback;
 
-import pa.b_2;
+import io.reactivex.disposables.Disposable;
 
-import ra.f_2;
+import io.reactivex.functions.Consumer;
 
 public class SetServiceListActivity extends BaseActivity {
 
@@ -86,18 +86,18 @@ public class SetServiceListActivity extends BaseActivity {
     public final void loadServiceItems() {
         // The progress dialog is dismissed on both the success path and the error path.
         showProgressDialog("");
-        final b_2 d = AppApi.getInstance().getServerList(serviceType)
-                .v(new ServiceListCallback(this), new ApiErrorCallback("/api/service-items/user-list-format") {
+        final Disposable d = AppApi.getInstance().getServerList(serviceType)
+                .subscribe(new ServiceListCallback(this), new ApiErrorCallback("/api/service-items/user-list-format") {
                     @Override
-                    public void onApiError(ForestException e) {
+                    public void onError(ForestException e) {
                         dismissProgressDialog();
                         ToastHelper.showCenterToast(App.getInstance(), e.getMessage());
                     }
                 });
-        compositeDisposable.b(d);
+        disposables.add(d);
     }
 
-    public static class ServiceListCallback implements f_2<ServerServiceBean> {
+    public static class ServiceListCallback implements Consumer<ServerServiceBean> {
 
         public WeakReference<SetServiceListActivity> activityRef;
 
@@ -276,11 +276,11 @@ public class SetServiceListActivity extends BaseActivity {
      */
     public final void publishServices(String json) {
         showProgressDialog("");
-        final b_2 da = AppApi.getInstance().batchSetPrice(json)
-                .v(new PublishCallback(this), new ApiErrorCallback("/api/service-items/publish") {
+        final Disposable da = AppApi.getInstance().batchSetPrice(json)
+                .subscribe(new PublishCallback(this), new ApiErrorCallback("/api/service-items/publish") {
 
                     @Override
-                    public void onApiError(ForestException e) {
+                    public void onError(ForestException e) {
                         dismissProgressDialog();
                         final String msg = e.getMessage();
                         // Falls back to a fixed text when the error has no message.
@@ -288,10 +288,10 @@ public class SetServiceListActivity extends BaseActivity {
                                 TextUtils.isEmpty(msg) ? "请求失败" : msg);
                     }
                 });
-        compositeDisposable.b(da);
+        disposables.add(da);
     }
 
-    public static class PublishCallback implements f_2<ResultObject> {
+    public static class PublishCallback implements Consumer<ResultObject> {
 
         public WeakReference<SetServiceListActivity> activityRef;
 

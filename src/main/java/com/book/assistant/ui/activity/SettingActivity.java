@@ -23,15 +23,17 @@ import callback.ApiErrorCallback;
 import app.database.AppDatabaseManager;
 import im.NimHelper;
 import listener.ConfirmListener;
-import ma.f_2;
+import io.reactivex.Observable;
 import manager.AppManager;
-import scheduler.RxSchedulers;
+import rx.RxSchedulers;
 import app.support.AppUtils;
 import app.support.KvStore;
 import app.support.MediaFileUtils;
 import app.support.ToastHelper;
 
 import java.lang.ref.WeakReference;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * 设置
@@ -156,11 +158,11 @@ public class SettingActivity extends BaseActivity {
      *
      */
     public final void startClearCache() {
-        Glide.d(App.getInstance()).c();
-        pa.b_2 disposable = f_2.k("").g(SettingActivity::clearCacheData)
-                .c(RxSchedulers.ioToMain())
-                .v(new ClearCacheCallback(this), new ApiErrorCallback(""));
-        compositeDisposable.b(disposable);
+        Glide.get(App.getInstance()).clearMemory();
+        Disposable disposable = Observable.just("").doOnNext(SettingActivity::clearCacheData)
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new ClearCacheCallback(this), new ApiErrorCallback(""));
+        disposables.add(disposable);
 
     }
 
@@ -170,7 +172,7 @@ public class SettingActivity extends BaseActivity {
      * @throws Exception Exception
      */
     public static void clearCacheData(String o) throws Exception {
-        Glide.d(App.getInstance()).b();
+        Glide.get(App.getInstance()).clearDiskCache();
         MediaFileUtils.clearImageCache();
     }
 
@@ -181,7 +183,7 @@ public class SettingActivity extends BaseActivity {
         //清除用户数据
         KvStore.clearUserData();
         NimHelper.logout2();
-        AppManager.getInstance().onLogout(this);
+        AppManager.getInstance().startLogin(this);
         App.finishAllExcept(this, SettingActivity.class);
     }
 
@@ -227,7 +229,7 @@ public class SettingActivity extends BaseActivity {
     /**
      * 清理缓存回调
      */
-    public static class ClearCacheCallback implements ra.f_2<String> {
+    public static class ClearCacheCallback implements Consumer<String> {
 
         public WeakReference<SettingActivity> activityRef;
 

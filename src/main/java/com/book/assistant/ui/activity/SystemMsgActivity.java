@@ -37,7 +37,7 @@ import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 import java.util.ArrayList;
 import java.util.List;
 
-import m7.e_2;
+import com.google.gson.Gson;
 
 import app.support.KvStore;
 import app.support.ToastHelper;
@@ -137,9 +137,9 @@ public class SystemMsgActivity extends BaseActivity {
 
                     }
                     ParamBean from = data.getSkip().getParam();
-                    e_2 jp = new e_2();
-                    String fromStr = jp.q(from);
-                    ParamBean paramBean = jp.i(fromStr, ParamBean.class);
+                    Gson jp = new Gson();
+                    String fromStr = jp.toJson(from);
+                    ParamBean paramBean = jp.fromJson(fromStr, ParamBean.class);
                     if (paramBean.getUid() == KvStore.getLong("uid", 0L)) {
                         Intent intent = new Intent(SystemMsgActivity.this, CustomerOrderDetailActivity.class);
                         intent.putExtra("order_id", String.valueOf(paramBean.getOrder_id()));
@@ -193,9 +193,9 @@ public class SystemMsgActivity extends BaseActivity {
 
                     }
                     ParamBean from2 = data.getSkip().getParam();
-                    e_2 jp2 = new e_2();
-                    String fromStr2 = jp2.q(from2);
-                    ParamBean paramBean2 = jp2.i(fromStr2, ParamBean.class);
+                    Gson jp2 = new Gson();
+                    String fromStr2 = jp2.toJson(from2);
+                    ParamBean paramBean2 = jp2.fromJson(fromStr2, ParamBean.class);
                     if (paramBean2 == null || TextUtils.isEmpty(paramBean2.getUrl())) {
                         return;
                     }

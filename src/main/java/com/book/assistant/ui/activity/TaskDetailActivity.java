@@ -35,7 +35,7 @@ import api.AppApi;
 import app.support.TimeUtil;
 import app.support.ToastHelper;
 
-import image.ImageLoader;
+import app.support.ImageLoader;
 
 import listener.ConfirmListener;
 
@@ -47,9 +47,10 @@ import rx.RxSchedulers;
 
 import callback.ApiErrorCallback;
 
-import ma.f_2;
+import io.reactivex.Observable;
 
-import pa.b_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 
 /**
  * description ：待确认接单的订单详情界面
@@ -117,7 +118,7 @@ public class TaskDetailActivity extends BaseActivity {
 
         StyleInfoBean styleInfo = taskItem.getOrder_info().getStyle_info();
 
-        ImageLoader.loadImage(App.getInstance(), styleInfo.getCover_url(), rivServiceType);
+        ImageLoader.load(App.getInstance(), styleInfo.getCover_url(), rivServiceType);
         tvServiceType.setText(styleInfo.getTitle());
 
         tvPrice.setText(taskItem.getOrder_info().getAmount());
@@ -136,17 +137,17 @@ public class TaskDetailActivity extends BaseActivity {
     public final void startCountdown(int countdownTime) {
         // Each tick is mapped to countdownTime - time - 1. A limit of 60 shows 59 first and 0 on
         // the 60th tick, and 0 is the value that makes CountdownConsumer close the screen.
-        b_2 d = f_2.j(1L, TimeUnit.SECONDS)
-                .B(countdownTime).l((time) -> (int) (countdownTime - time - 1))
-                .c(RxSchedulers.applySchedulers())
-                .v(new CountdownConsumer(this), new ApiErrorCallback(this, "") {
+        Disposable d = Observable.interval(1L, TimeUnit.SECONDS)
+                .take(countdownTime).map((time) -> (int) (countdownTime - time - 1))
+                .compose(RxSchedulers.applySchedulers())
+                .subscribe(new CountdownConsumer(this), new ApiErrorCallback(this, "") {
                     // Countdown errors are ignored, with no toast or retry.
                     @Override
                     public void onError(ForestException e) {
 
                     }
                 });
-        disposables.b(d);
+        disposables.add(d);
 
     }
 
@@ -181,8 +182,8 @@ public class TaskDetailActivity extends BaseActivity {
      */
     public final void cancelOrder(String orderId) {
         showProgressDialog("");
-        b_2 disposable = AppApi.getInstance()
-                .cancelOrderByUser(orderId, "").v(new CancelOrderConsumer(this), new ApiErrorCallback("/api/service-items/user-cancel") {
+        Disposable disposable = AppApi.getInstance()
+                .cancelOrderByUser(orderId, "").subscribe(new CancelOrderConsumer(this), new ApiErrorCallback("/api/service-items/user-cancel") {
             @Override
             public void onError(ForestException exception) {
                 exception.printStackTrace();
@@ -195,7 +196,7 @@ public class TaskDetailActivity extends BaseActivity {
                 ToastHelper.showCenterMessage(App.getInstance(), message);
             }
         });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
 
@@ -205,9 +206,9 @@ public class TaskDetailActivity extends BaseActivity {
      */
     public final void remindConfirm() {
         showProgressDialog("");
-        b_2 disposable = AppApi.getInstance()
+        Disposable disposable = AppApi.getInstance()
                 .selectGrabOrderUser(taskItem.getOrder_info().getOrder_id(), String.valueOf(selectedApply.getUser_info().getId()))
-                .v(new RemindConfirmConsumer(this, "下单成功"), new ApiErrorCallback("/api/service-items/remind-confirm") {
+                .subscribe(new RemindConfirmConsumer(this, "下单成功"), new ApiErrorCallback("/api/service-items/remind-confirm") {
             @Override
             public void onError(ForestException exception) {
                 exception.printStackTrace();
@@ -218,22 +219,22 @@ public class TaskDetailActivity extends BaseActivity {
                 ToastHelper.showCenterMessage(App.getInstance(), message);
             }
         });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
      * A failure only shows a toast, so the list keeps showing the empty view.
      */
     public final void loadApplyList() {
-        b_2 disposable = AppApi.getInstance()
-                .getTaskDetail(taskItem.getOrder_info().getOrder_id()).v(new ApplyListConsumer(this), new ApiErrorCallback("/api/service-items/grab-order-apply-list") {
+        Disposable disposable = AppApi.getInstance()
+                .getGrabApplyList(taskItem.getOrder_info().getOrder_id()).subscribe(new ApplyListConsumer(this), new ApiErrorCallback("/api/service-items/grab-order-apply-list") {
                     @Override
                     public void onError(ForestException exception) {
                         exception.printStackTrace();
                         ToastHelper.showCenterMessage(App.getInstance(), exception.getMessage());
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public void showApplyList(List<TaskDetailBean.ApplyListBean> applyList) {
@@ -329,7 +330,7 @@ public class TaskDetailActivity extends BaseActivity {
      * Holds the activity weakly so pending ticks do not keep a finished screen alive. A cleared
      * reference drops the tick.
      */
-    public static class CountdownConsumer implements ra.f_2<Integer> {
+    public static class CountdownConsumer implements Consumer<Integer> {
         public WeakReference<TaskDetailActivity> activityRef;
 
         public CountdownConsumer(TaskDetailActivity taskDetailActivity) {
@@ -347,7 +348,7 @@ public class TaskDetailActivity extends BaseActivity {
                 taskDetailActivity.finish();
                 ToastHelper.showCenterMessage(App.getInstance(), "订单已取消");
             } else {
-                taskDetailActivity.tvOrderTime.setText("倒计时：" + TimeUtil.formatTime(time));
+                taskDetailActivity.tvOrderTime.setText("倒计时：" + TimeUtil.formatCountdown(time));
             }
         }
     }
@@ -355,7 +356,7 @@ public class TaskDetailActivity extends BaseActivity {
     /**
      * On success, shows the given message, closes the progress dialog and leaves the screen.
      */
-    public static class RemindConfirmConsumer implements ra.f_2<ResultObject> {
+    public static class RemindConfirmConsumer implements Consumer<ResultObject> {
         public WeakReference<TaskDetailActivity> activityRef;
         public String mssg;
 
@@ -375,7 +376,7 @@ public class TaskDetailActivity extends BaseActivity {
         }
     }
 
-    public static class CancelOrderConsumer implements ra.f_2<ResultObject> {
+    public static class CancelOrderConsumer implements Consumer<ResultObject> {
         public WeakReference<TaskDetailActivity> activityRef;
 
         public CancelOrderConsumer(TaskDetailActivity taskDetailActivity) {
@@ -397,7 +398,7 @@ public class TaskDetailActivity extends BaseActivity {
     /**
      * Hands the apply list to the adapter. Does nothing once the activity is gone.
      */
-    public static class ApplyListConsumer implements ra.f_2<TaskDetailBean> {
+    public static class ApplyListConsumer implements Consumer<TaskDetailBean> {
         public WeakReference<TaskDetailActivity> activityRef;
 
         public ApplyListConsumer(TaskDetailActivity taskDetailActivity) {

@@ -33,15 +33,15 @@ import java.util.List;
 
 import callback.ApiErrorCallback;
 
-import pa.b_2;
+import io.reactivex.disposables.Disposable;
 
-import ra.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * description ：派单列表页
  */
 
-public class TaskHistoryActivity extends BaseActivity implements PullLoadMoreRecyclerView.OnPullLoadMoreListener {
+public class TaskHistoryActivity extends BaseActivity implements PullLoadMoreRecyclerView.PullLoadMoreListener {
 
     @BindView(R.id.iv_image)
     public ImageView mIvImage;
@@ -82,8 +82,8 @@ public class TaskHistoryActivity extends BaseActivity implements PullLoadMoreRec
     }
 
     public final void loadTaskList() {
-        b_2 disposable = AppApi.getInstance()
-                .getTaskList(pageIndex, 1).v(new TaskListConsumer(this), new ApiErrorCallback("/api/service-items/user-grab-order") {
+        Disposable disposable = AppApi.getInstance()
+                .getTaskList(pageIndex, 1).subscribe(new TaskListConsumer(this), new ApiErrorCallback("/api/service-items/user-grab-order") {
                     @Override
                     public void onError(ForestException exception) {
                         ToastHelper.showCenterMessage(App.getInstance(), exception.getMessage());
@@ -91,7 +91,7 @@ public class TaskHistoryActivity extends BaseActivity implements PullLoadMoreRec
                         rvTaskHistory.setPullLoadMoreCompleted();
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public void showTaskList(List<TaskListBean.ListBean> list) {
@@ -164,7 +164,7 @@ public class TaskHistoryActivity extends BaseActivity implements PullLoadMoreRec
         loadTaskList();
     }
 
-    public static class TaskListConsumer implements f_2<TaskListBean> {
+    public static class TaskListConsumer implements Consumer<TaskListBean> {
         public WeakReference<TaskHistoryActivity> activityRef;
 
         public TaskListConsumer(TaskHistoryActivity activity) {
@@ -208,8 +208,8 @@ public class TaskHistoryActivity extends BaseActivity implements PullLoadMoreRec
 
     public final void requestDeleteOrder(String orderId) {
         showProgressDialog("");
-        b_2 disposable = AppApi.getInstance()
-                .deleteOrder(orderId).v(new DeleteOrderConsumer(this), new ApiErrorCallback("/api/service-items/order-del") {
+        Disposable disposable = AppApi.getInstance()
+                .deleteOrder(orderId).subscribe(new DeleteOrderConsumer(this), new ApiErrorCallback("/api/service-items/order-del") {
             @Override
             public void onError(ForestException exception) {
                 exception.printStackTrace();
@@ -222,10 +222,10 @@ public class TaskHistoryActivity extends BaseActivity implements PullLoadMoreRec
                 ToastHelper.showCenterMessage(App.getInstance(), message);
             }
         });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
-    public static class DeleteOrderConsumer implements f_2<ResultObject> {
+    public static class DeleteOrderConsumer implements Consumer<ResultObject> {
         public WeakReference<TaskHistoryActivity> activityRef;
 
         public DeleteOrderConsumer(TaskHistoryActivity taskListActivity) {

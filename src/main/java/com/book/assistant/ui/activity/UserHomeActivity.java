@@ -46,16 +46,17 @@ import api.AppApi;
 import app.database.AppDatabaseManager;
 
 import app.support.AppLog;
+import app.support.ImageLoader;
 import app.support.ClipboardHelper;
-import app.support.DensityUtils;
+import app.support.ScreenUtils;
 import app.support.KvStore;
 import app.support.NicknameUtils;
 import app.support.ToastHelper;
 
 import callback.ApiErrorCallback;
 
-import common.ClickGuard;
-import common.OnServiceEditListener;
+import app.support.ClickGuard;
+import listener.ServiceEditListener;
 
 import java.lang.ref.WeakReference;
 import java.math.BigDecimal;
@@ -64,9 +65,15 @@ import java.util.ArrayList;
 import java.util.List;
 import java.util.concurrent.TimeUnit;
 
-import ma.f_2;
+import io.reactivex.Observable;
 
-import pa.b_2;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.subjects.PublishSubject;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.request.RequestOptions;
 
 public class UserHomeActivity extends BaseActivity {
 
@@ -165,7 +172,7 @@ public class UserHomeActivity extends BaseActivity {
 	public int scrollOffset = 0;
 	public int fansNum = 0;
 	public int isFavorite = 0;
-	public kb.a_2<Bundle> bundleSubject;
+	public PublishSubject<Bundle> bundleSubject;
 
 	public HomeServiceAdapter serviceAdapter;
 	public boolean loaded = false;
@@ -218,7 +225,7 @@ public class UserHomeActivity extends BaseActivity {
 		// header moves up. Past that distance everything is clamped at full opacity.
 		nsvScroll.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
 			public int lastScrollY = 0;
-			public int maxScrollY = DensityUtils.dp2px(UserHomeActivity.this, 270.0F);
+			public int maxScrollY = ScreenUtils.dp2px(270.0F);
 			public int toolbarColor = ContextCompat.getColor(getApplicationContext(), R.color.colorPrimary) & 0xFFFFFF;
 
 			@Override
@@ -250,7 +257,7 @@ public class UserHomeActivity extends BaseActivity {
 
 	public final void initAdapters() {
 		albumPhotos = new ArrayList<>();
-		disposables = new pa.a_2();
+		disposables = new CompositeDisposable();
 		mRvAlbumScroll.setLayoutManager(new LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false));
 		albumAdapter = new DetailAlbumAdapter();
 		mRvAlbumScroll.setAdapter(albumAdapter);
@@ -262,7 +269,7 @@ public class UserHomeActivity extends BaseActivity {
 				// is the adapter's data.
 				ArrayList<PhotoInfo> srcList = new ArrayList<>();
 				srcList.addAll(albumPhotos);
-				AlbumPreviewActivity.startWithList(UserHomeActivity.this, srcList, position);
+				AlbumPreviewActivity.startPreview(UserHomeActivity.this, srcList, position);
 			}
 		});
 
@@ -293,12 +300,12 @@ public class UserHomeActivity extends BaseActivity {
 
 		IntentFilter filter = new IntentFilter();
 		filter.addAction(".UserCenter");
-		bundleSubject = kb.a_2.d();
+		bundleSubject = PublishSubject.create();
 		// throttleWithTimeout sends a bundle only after 500 ms with no newer one, so fast repeated
 		// toggles send one request with the last state.
-		b_2 disposable = bundleSubject.throttleWithTimeout(500, TimeUnit.MILLISECONDS)
+		Disposable disposable = bundleSubject.throttleWithTimeout(500, TimeUnit.MILLISECONDS)
 				.subscribe(bundle -> toggleFavorite(bundle));
-		disposables.b(disposable);
+		disposables.add(disposable);
 
 		// If no local user record exists for the stored uid, the screen shows an error and returns
 		// before any detail request. The page then stays unfilled, and loaded stays false, so
@@ -315,10 +322,10 @@ public class UserHomeActivity extends BaseActivity {
 			loadAvatar(avatarUrl);
 		} else {
 			ivAvatar.setVisibility(View.VISIBLE);
-			com.bumptech.glide.a_2.z(this).r(R.mipmap.user_photo_error_icon).a(d4.a_2.e())
-					.a(e5.f_2.p0(o4.j.a)).x0(ivAvatar);
-			com.bumptech.glide.a_2.z(this).r(R.mipmap.user_photo_error_icon).a(d4.a_2.e())
-					.a(e5.f_2.p0(o4.j.a)).x0(mBannerView);
+			Glide.with(this).load(R.mipmap.user_photo_error_icon).apply(ImageLoader.defaultOptions())
+					.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).into(ivAvatar);
+			Glide.with(this).load(R.mipmap.user_photo_error_icon).apply(ImageLoader.defaultOptions())
+					.apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).into(mBannerView);
 		}
 		userId = KvStore.getLong("uid", 0L);
 		loadDetail(userId, true);
@@ -371,7 +378,7 @@ public class UserHomeActivity extends BaseActivity {
 			loadAvatar(avatarUrl);
 		}
 
-		setNickName(NicknameUtils.format(info.getNickname()));
+		setNickName(NicknameUtils.formatNickname(info.getNickname()));
 		if (info.getVerify_status() == 1) {
 			ivVerifyStatus.setImageResource(R.mipmap.verify_success);
 		} else {
@@ -507,7 +514,7 @@ public class UserHomeActivity extends BaseActivity {
 		int uid = bundle.getInt("uid");
 		int status = bundle.getInt("status"); //0-增加关注 1-取消关注
 		String api;
-		f_2<FavoriteBean> favorite;
+		Observable<FavoriteBean> favorite;
 		if(status==1){
 			api = "/api/user/favorite-del";
 			favorite = AppApi.getInstance().deleteFavorite(uid);
@@ -515,22 +522,22 @@ public class UserHomeActivity extends BaseActivity {
 			api = "/api/user/favorite";
 			favorite = AppApi.getInstance().getFavorite(uid);
 		}
-		b_2 disposable = favorite
-				.v(new FavoriteCallback(this, status), new ApiErrorCallback(api) {
+		Disposable disposable = favorite
+				.subscribe(new FavoriteCallback(this, status), new ApiErrorCallback(api) {
 					@Override
 					public void onError(ForestException e) {
 						String message = e.getMessage();
 						ToastHelper.showCenterToast(App.getInstance(), TextUtils.isEmpty(message) ? status == 1 ? "取消喜欢失败" : "添加喜欢失败" : message);
 					}
 				});
-		disposables.b(disposable);
+		disposables.add(disposable);
 	}
 
 	/**
 	 * Holds the activity weakly so a pending request does not keep a closed screen alive. If the
 	 * activity is gone, the result is ignored.
 	 */
-	public static class FavoriteCallback implements ra.f_2<FavoriteBean> {
+	public static class FavoriteCallback implements Consumer<FavoriteBean> {
 		public WeakReference<UserHomeActivity> activityRef;
 		public int status;
 
@@ -569,20 +576,20 @@ public class UserHomeActivity extends BaseActivity {
 	};
 
 	public void loadDetail(long uid, boolean showProgress) {
-		AppLog.debug("dev-641561654-1-" + showProgress);
+		AppLog.e2("dev-641561654-1-" + showProgress);
 		if(showProgress){
 			showProgressDialog("加载中...");
 		}
-		b_2 disposable = AppApi.getInstance().getUserDetail(uid)
-				.v(new DetailCallback(this), detailRequest);
-		disposables.b(disposable);
+		Disposable disposable = AppApi.getInstance().getUserDetail(uid)
+				.subscribe(new DetailCallback(this), detailRequest);
+		disposables.add(disposable);
 	}
 
 	/**
 	 * Also held weakly. loaded is set before anything else, so later onResume calls re-fetch.
 	 * detail is assigned before bindUserInfo and the album update because both read it.
 	 */
-	public static class DetailCallback implements ra.f_2<DetailBean> {
+	public static class DetailCallback implements Consumer<DetailBean> {
 
 		public WeakReference<UserHomeActivity> activityRef;
 
@@ -611,8 +618,8 @@ public class UserHomeActivity extends BaseActivity {
 
 	public final void loadAvatar(String url) {
 		ivAvatar.setVisibility(View.VISIBLE);
-		com.bumptech.glide.a_2.z(this).s(url).a(d4.a_2.e()).a(e5.f_2.p0(o4.j.a)).x0(ivAvatar);
-		com.bumptech.glide.a_2.z(this).s(url).a(d4.a_2.e()).a(e5.f_2.p0(o4.j.a)).x0(mBannerView);
+		Glide.with(this).load(url).apply(ImageLoader.defaultOptions()).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).into(ivAvatar);
+		Glide.with(this).load(url).apply(ImageLoader.defaultOptions()).apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL)).into(mBannerView);
 	}
 
 	/**
@@ -699,8 +706,8 @@ public class UserHomeActivity extends BaseActivity {
 		}
 		switch (view.getId()) {
 			case R.id.iv_avatar:
-				AppLog.debug("dev-541565541-1-");
-				AlbumPreviewActivity.startWithUrl(this, avatarUrl);
+				AppLog.e2("dev-541565541-1-");
+				AlbumPreviewActivity.previewUrl(this, avatarUrl);
 				break;
 			case R.id.tv_reserve_now:
 				// Every branch below reads detail, which stays null until the first response
@@ -748,7 +755,7 @@ public class UserHomeActivity extends BaseActivity {
 	public final void showEditServiceDialog(ServiceInfoBean infoBean) {
 		if(editDialog == null){
 			editDialog = new NewEditServiceDialog(this);
-			editDialog.setListener(new OnServiceEditListener() {
+			editDialog.setListener(new ServiceEditListener() {
 				@Override
 				public void cancel() {
 					if (getEditDialog(UserHomeActivity.this) != null) {
@@ -757,7 +764,7 @@ public class UserHomeActivity extends BaseActivity {
 				}
 
 				@Override
-				public void onConfirm(int serviceMode, String serviceName, int price, int priceDeadmoney, int deadmoney) {
+				public void onSubmit(int serviceMode, String serviceName, int price, int priceDeadmoney, int deadmoney) {
 					publishService(serviceMode, serviceName, price, priceDeadmoney, deadmoney);
 				}
 			});
@@ -772,8 +779,8 @@ public class UserHomeActivity extends BaseActivity {
 	 * service shows up in the list.
 	 */
 	public final void publishService(int serviceMode, String serviceName, int price, int priceDeadmoney, int deadMoney){
-		b_2 disposable = AppApi.getInstance().publishService(serviceMode, serviceName, price, priceDeadmoney, deadMoney)
-				.v(new UserHomeActivity.ServiceModifyCallback(this), new ApiErrorCallback("/api/service-items/publish") {
+		Disposable disposable = AppApi.getInstance().publishService(serviceMode, serviceName, price, priceDeadmoney, deadMoney)
+				.subscribe(new UserHomeActivity.ServiceModifyCallback(this), new ApiErrorCallback("/api/service-items/publish") {
 					@Override
 					public void onError(ForestException e) {
 						UserHomeActivity.this.dismissProgressDialog();
@@ -781,10 +788,10 @@ public class UserHomeActivity extends BaseActivity {
 						ToastHelper.showCenterToast(App.getInstance(), TextUtils.isEmpty(message) ? "请求失败" : message);
 					}
 				});
-		disposables.b(disposable);
+		disposables.add(disposable);
 	}
 
-	public static class ServiceModifyCallback implements ra.f_2<ModifyServiceBean> {
+	public static class ServiceModifyCallback implements Consumer<ModifyServiceBean> {
 		public WeakReference<UserHomeActivity> activityRef;
 
 		public ServiceModifyCallback(UserHomeActivity activity) {

@@ -30,9 +30,9 @@ import java.util.List;
 
 import callback.ApiErrorCallback;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 /**
  * Lists the ratings left for one user. It shows the summary scores passed in by the intent and
@@ -184,7 +184,7 @@ public class UserMarkListActivity extends BaseActivity implements PullLoadMoreRe
                     page--;
                     rvUserMark.loadMoreFailed();
                 }
-                rvUserMark.completeLoading();
+                rvUserMark.setPullLoadMoreCompleted();
             }
         });
         disposables.add(disposable);
@@ -194,7 +194,7 @@ public class UserMarkListActivity extends BaseActivity implements PullLoadMoreRe
         rvUserMark.setRefreshing(false);
         rvUserMark.setPullRefreshEnable(true);
         rvUserMark.setOnPullLoadMoreListener(this);
-        rvUserMark.setupLayout();
+        rvUserMark.setLinearLayout();
         adapter = new UserMarkAdapter(this);
         rvUserMark.setAdapter(adapter);
         // The no-data layout shows whenever the adapter is empty, including after an empty first
@@ -212,7 +212,7 @@ public class UserMarkListActivity extends BaseActivity implements PullLoadMoreRe
             adapter.addData(models);
         }
 
-        rvUserMark.completeLoading();
+        rvUserMark.setPullLoadMoreCompleted();
     }
 
     @Override public void onRefresh() {

@@ -45,9 +45,9 @@ import java.util.ArrayList;
 
 import callback.ApiErrorCallback;
 
-import disposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functional.Consumer;
+import io.reactivex.functions.Consumer;
 
 public class WallateActivity extends BaseActivity {
 
@@ -145,7 +145,7 @@ public class WallateActivity extends BaseActivity {
     }
 
     public final void checkBindAccount() {
-        Disposable disposable = AppApi.getInstance().getBindAccountInfo().
+        Disposable disposable = AppApi.getInstance().getAccountInfo().
                 subscribe(new BindAccountConsumer(this), new ApiErrorCallback("/api/user/get-a-info") {
                     @Override
                     public void onError(ForestException e) {
@@ -159,7 +159,7 @@ public class WallateActivity extends BaseActivity {
      * 获取钱包相关信息
      */
     public final void loadWallet() {
-        Disposable disposable = AppApi.getInstance().getWalletInfo().
+        Disposable disposable = AppApi.getInstance().getWallet().
                 subscribe(new WalletConsumer(this), new ApiErrorCallback("/api/user/wallet") {
                     @Override
                     public void onError(ForestException e) {

@@ -43,7 +43,7 @@ import api.AppApi;
 
 import java.util.Locale;
 
-import pa.b_2;
+import io.reactivex.disposables.Disposable;
 
 import app.support.ToastHelper;
 
@@ -195,12 +195,12 @@ public class WithdrawCashActivity extends BaseActivity {
                     return;
                 }
 
-                Analytics.report("", 6531);
+                Analytics.onEvent("", 6531);
                 String mMoneyStr = mEtMoney.getText().toString();
                 if (validateAmount(mMoneyStr)) {
                     float mMoney = Float.parseFloat(mMoneyStr);
                     showProgressDialog(null);
-                    b_2 dis = AppApi.getInstance().withdraw(mMoney).v(
+                    Disposable dis = AppApi.getInstance().withdraw(mMoney).subscribe(
                             result -> {
                                 onWithdrawSuccess(mMoneyStr, result);
                             },
@@ -213,7 +213,7 @@ public class WithdrawCashActivity extends BaseActivity {
                                     ToastHelper.showCenterToast(App.getInstance(), msg);
                                 }
                             });
-                    DisposableHelper.b(dis);
+                    disposables.add(dis);
                 }
                 break;
             }

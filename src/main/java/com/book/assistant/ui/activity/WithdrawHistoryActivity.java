@@ -24,9 +24,9 @@ import java.lang.ref.WeakReference;
 
 import callback.ApiErrorCallback;
 
-import pa.b_2;
+import io.reactivex.disposables.Disposable;
 
-import ra.f_2;
+import io.reactivex.functions.Consumer;
 
 import app.support.ToastHelper;
 
@@ -105,7 +105,7 @@ public class WithdrawHistoryActivity extends BaseActivity implements PullLoadMor
     }
 
     public final void loadIncomeList(int current) {
-        b_2 dis = AppApi.getInstance().getIncomeList(current, 4, 0, 0, 0).v(new IncomeConsumer(this),
+        Disposable dis = AppApi.getInstance().getIncomeList(current, 4, 0, 0, 0).subscribe(new IncomeConsumer(this),
                 new ApiErrorCallback("/api/user/order-income-list") {
                     @Override
                     public void onError(ForestException exception) {
@@ -113,10 +113,10 @@ public class WithdrawHistoryActivity extends BaseActivity implements PullLoadMor
                         mRecyclerView.setPullLoadMoreCompleted();
                     }
                 });
-        DisposableHelper.b(dis);
+        disposables.add(dis);
     }
 
-    public static class IncomeConsumer implements f_2<IncomeBean> {
+    public static class IncomeConsumer implements Consumer<IncomeBean> {
 
         public WeakReference<WithdrawHistoryActivity> activityRef;
 

@@ -19,7 +19,7 @@ import com.book.assistant.bean.OrderDetailBean;
 import com.book.assistant.bean.StyleInfoBean;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import image.ImageLoader;
+import app.support.ImageLoader;
 
 import listener.ViewClickListener;
 import listener.MarkOrderCallback;
@@ -261,10 +261,10 @@ public class CustomerMarkOrderDialog extends BaseActivityDialog {
         hideName = 1;
         ivHideSelect.setImageResource(R.mipmap.btn_gou);
         // A null user_info or order_info on the item throws here.
-        ImageLoader.loadImage(App.getInstance(), item.getUser_info().getAvatar(), rivServerAvatar);
+        ImageLoader.load(App.getInstance(), item.getUser_info().getAvatar(), rivServerAvatar);
         tvServerNickname.setText(item.getUser_info().getNickname());
         StyleInfoBean style_info = item.getOrder_info().getStyle_info();
-        ImageLoader.loadImage(App.getInstance(), style_info.getCover_url(), rivServiceType);
+        ImageLoader.load(App.getInstance(), style_info.getCover_url(), rivServiceType);
         tvServiceType.setText(style_info.getTitle());
         tvPrice.setText(item.getOrder_info().getAmount());
         // The two address parts are joined without a separator.

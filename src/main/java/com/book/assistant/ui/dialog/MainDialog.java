@@ -13,8 +13,8 @@ import butterknife.BindView;
 
 import com.book.assistant.R;
 
-import callback.ConfirmListener;
-import callback.ViewClickListener;
+import listener.ConfirmListener;
+import listener.ViewClickListener;
 
 /**
  * Two-button confirm dialog. Title and content stay in their layout state until showTitle or

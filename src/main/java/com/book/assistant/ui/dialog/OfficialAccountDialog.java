@@ -27,15 +27,15 @@ import app.support.MediaFileUtils;
 import app.support.QrCodeHelper;
 import app.support.ToastHelper;
 
-import paths.CameraPaths;
+import app.config.CameraPaths;
 
 import listener.ConfirmListener;
 
-import pay.PayCallback;
+import io.reactivex.disposables.CompositeDisposable;
 
-import installer.ApkInstaller;
+import com.yanzhenjie.permission.AndPermission;
 
-import callback.PermissionCallback;
+import app.request.PermissionCallback;
 
 import java.util.List;
 import java.util.Map;
@@ -57,9 +57,9 @@ public class OfficialAccountDialog extends BaseActivityDialog {
     @BindView(R.id.iv_close)
     public ImageView mIvClose;
 
-    public PayCallback presenter;
+    public CompositeDisposable presenter;
 
-    public OfficialAccountDialog(@NonNull Activity activity, PayCallback presenter) {
+    public OfficialAccountDialog(@NonNull Activity activity, CompositeDisposable presenter) {
         super(activity, R.style.CommonDialogTheme);
         this.presenter = presenter;
     }
@@ -77,7 +77,7 @@ public class OfficialAccountDialog extends BaseActivityDialog {
     public void loadQrCode() {
         // The subscription from getWxPubQrCode is handed to presenter rather than kept by the
         // dialog.
-        presenter.onResult(AppApi.getInstance().getWxPubQrCode().subscribe(this::showQrCode));
+        presenter.add(AppApi.getInstance().getWxPubQrCode().subscribe(this::showQrCode));
     }
 
     private void showQrCode(Map data) throws Exception {
@@ -122,14 +122,14 @@ public class OfficialAccountDialog extends BaseActivityDialog {
                     public void onDenied(List<String> permissions, boolean never) {
                         // Only a permanent denial leads to the settings prompt; a plain denial
                         // does nothing.
-                        if (ApkInstaller.isPermanentlyDenied(activity, permissions)) {
+                        if (AndPermission.hasAlwaysDeniedPermission(activity, permissions)) {
                             if (settingDialog == null) {
                                 settingDialog = new PermissionSettingDialog(activity);
                                 settingDialog.showContent(activity.getString(R.string.permission_setting_storage_tip));
                                 settingDialog.setListener(new ConfirmListener() {
                                     @Override
                                     public void onConfirm(int which) {
-                                        ApkInstaller.with(activity).runtime().setting().start(1);
+                                        AndPermission.with(activity).runtime().setting().start(1);
 
                                     }
 

@@ -23,7 +23,7 @@ import com.book.assistant.bean.StyleInfoBean;
 import com.book.assistant.ui.activity.CancelRuleActivity;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import image.ImageLoader;
+import app.support.ImageLoader;
 
 import listener.OrderReceiveListener;
 import listener.ViewClickListener;
@@ -123,11 +123,11 @@ public class ServerReceiveOrderDialog extends BaseActivityDialog {
         // Must run after the views are bound. The order, its user info, order info and style info
         // must all be non-null.
         this.order = order;
-        ImageLoader.loadImage(App.getInstance(), order.getUser_info().getAvatar(), rivServerAvatar);
+        ImageLoader.load(App.getInstance(), order.getUser_info().getAvatar(), rivServerAvatar);
         tvServerNickname.setText(order.getUser_info().getNickname());
 
         StyleInfoBean styleInfo = order.getOrder_info().getStyle_info();
-        ImageLoader.loadImage(App.getInstance(), styleInfo.getCover_url(), rivServiceType);
+        ImageLoader.load(App.getInstance(), styleInfo.getCover_url(), rivServiceType);
         tvServiceType.setText(styleInfo.getTitle());
 
         tvPrice.setText(order.getOrder_info().getAmount());
@@ -145,7 +145,7 @@ public class ServerReceiveOrderDialog extends BaseActivityDialog {
         TextPaint paint = tvCancelRule.getPaint();
         // The vertical gradient spans one text size from the top, e.g. 0 to 42px for 14sp at
         // density 3. CLAMP keeps the end colour below that.
-        LinearGradient linearGradient = new LinearGradient(0.0F, 0.0F, 0.0F, tvCancelRule.getTextSize(), ContextCompat.getColor(context, R.color.start_color), ContextCompat.getColor(context, R.color.end_color), Shader.TileMode.CLAMP);
+        LinearGradient linearGradient = new LinearGradient(0.0F, 0.0F, 0.0F, tvCancelRule.getTextSize(), ContextCompat.getColor(activity, R.color.start_color), ContextCompat.getColor(activity, R.color.end_color), Shader.TileMode.CLAMP);
         paint.setShader(linearGradient);
     }
 

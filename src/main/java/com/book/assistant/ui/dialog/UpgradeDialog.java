@@ -30,7 +30,7 @@ import api.DownloadManager;
 import java.io.File;
 import java.util.Arrays;
 
-import w9.b_2;
+import com.yanzhenjie.permission.AndPermission;
 
 import app.support.AppUtils;
 import app.support.MediaFileUtils;
@@ -102,7 +102,7 @@ public class UpgradeDialog extends Dialog implements View.OnClickListener, Downl
     }
 
     @Override
-    public void onDownloadProgress(int progress) {
+    public void onProgress(int progress) {
         // State 1 shows progress, and the same value feeds both the label and the bar.
         mAnimDownloadProgressButton.setState(1);
         mAnimDownloadProgressButton.setProgressText("下载中", progress);
@@ -128,7 +128,7 @@ public class UpgradeDialog extends Dialog implements View.OnClickListener, Downl
                 dismiss();
                 return;
             }
-            b_2.i(activity).b().a(file).start();
+            AndPermission.with(activity).install().file(file).start();
             // After installing starts, the button returns to its idle, enabled state after 1800 ms
             // so the user can start again.
             mAnimDownloadProgressButton.setState(2);
@@ -148,7 +148,7 @@ public class UpgradeDialog extends Dialog implements View.OnClickListener, Downl
     }
 
     public final void startUpdate() {
-        boolean connected = NetworkUtils.isConnected(activity);
+        boolean connected = NetworkUtils.isNetworkAvailable(activity);
         if (!connected) {
             ToastHelper.showCenterToast(activity, activity.getString(R.string.net_error_check_tip));
             return;

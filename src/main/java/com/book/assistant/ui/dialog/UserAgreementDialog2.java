@@ -113,7 +113,7 @@ public class UserAgreementDialog2 extends BaseActivityDialog {
         ClickableSpan span1 = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                Analytics.logEvent("用户协议查看", 1322);
+                Analytics.onEvent("用户协议查看", 1322);
                 Intent intent = new Intent(activity, UserAgreementActivity.class);
                 // The page opened is read from urlMember, with baseUrl + /privacy/user.html as the
                 // given default.
@@ -138,7 +138,7 @@ public class UserAgreementDialog2 extends BaseActivityDialog {
         ClickableSpan span2 = new ClickableSpan() {
             @Override
             public void onClick(@NonNull View widget) {
-                Analytics.logEvent("隐私政策查看", 1321);
+                Analytics.onEvent("隐私政策查看", 1321);
                 Intent intent = new Intent(activity, UserAgreementActivity.class);
                 intent.putExtra("protocol", KvStore.getStringOr("urlPolicy", BaseApi.baseUrl + "/privacy/policy.html"));
                 intent.putExtra("title", activity.getString(R.string.user_center_user_conceal));

@@ -36,6 +36,7 @@ import com.book.assistant.ui.activity.FeedbackActivity;
 import com.book.assistant.ui.activity.NewAccredActivity;
 import com.book.assistant.ui.dialog.PermissionSettingDialog;
 import com.bumptech.glide.Glide;
+import com.iceteck.silicompressorr.SiliCompressor;
 import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
@@ -56,22 +57,26 @@ import api.ImageEngineProvider;
 import api.OssUploader;
 import api.UploadListener;
 
-import image.ImageLoader;
+import app.support.ImageLoader;
 
 import listener.ConfirmListener;
 
-import error.ApiErrorCallback;
+import callback.ApiErrorCallback;
 
-import ma.m_2;
+import io.reactivex.Observable;
 
-import w9.b_2;
+import com.yanzhenjie.permission.AndPermission;
 
-import callback.PermissionCallback;
+import app.request.PermissionCallback;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
+import io.reactivex.schedulers.Schedulers;
 
 public class AccredStep5Fragment extends BaseFragment {
     @BindView(R.id.riv_avatar)
@@ -131,13 +136,13 @@ public class AccredStep5Fragment extends BaseFragment {
         if (App.isActivityInvalid(getActivity())) {
             return;
         }
-        PermissionHelper.getInstance().request(this, FeedbackActivity.class.getName(),
+        PermissionHelper.getInstance().requestPermissionsForFragment(this, FeedbackActivity.class.getName(),
                 new PermissionCallback() {
                     private PermissionSettingDialog settingDialog;
 
                     @Override
                     public void onDenied(List<String> permissions, boolean never) {
-                        if (!b_2.c(getActivity(), permissions)) {
+                        if (!AndPermission.hasAlwaysDeniedPermission(getActivity(), permissions)) {
                             return;
                         }
                         // The settings dialog is built once per permission request and reshown on
@@ -148,7 +153,7 @@ public class AccredStep5Fragment extends BaseFragment {
                             settingDialog.setListener(new ConfirmListener() {
                                 @Override
                                 public void onConfirm(int code) {
-                                    b_2.i(getActivity()).a().a().a(1);
+                                    AndPermission.with(getActivity()).runtime().setting().start(1);
                                 }
 
                                 @Override
@@ -181,7 +186,7 @@ public class AccredStep5Fragment extends BaseFragment {
             videoInfo = JSON.parseObject(user_video, PhotoInfo.class);
         }
         if (videoInfo != null) {
-            ImageLoader.loadImage(getActivity(), AvatarUrlHelper.getFullUrl(videoInfo.getCover()), rivVideoCover);
+            ImageLoader.load(getActivity(), AvatarUrlHelper.getFullUrl(videoInfo.getCover()), rivVideoCover);
             ivVideoStart.setVisibility(View.VISIBLE);
             flChangeVideo.setVisibility(View.VISIBLE);
         }
@@ -194,7 +199,7 @@ public class AccredStep5Fragment extends BaseFragment {
             flChangeAvatar.setVisibility(View.VISIBLE);
             Glide.with(getActivity())
                     .load(AvatarUrlHelper.getFullUrl(avatarUrl))
-                    .apply(ImageLoader.avatarOptions())
+                    .apply(ImageLoader.defaultOptions())
                     .into(rivAvatar);
         }
 
@@ -323,7 +328,7 @@ public class AccredStep5Fragment extends BaseFragment {
                         info.setImg_url(albumPhotos.get(i).getImg_url());
                         photos.add(info);
                     }
-                    AlbumPreviewActivity.startImagePreview(getActivity(), photos.get(position).getImg_url());
+                    AlbumPreviewActivity.previewUrl(getActivity(), photos.get(position).getImg_url());
                 }
             }
 
@@ -478,27 +483,27 @@ public class AccredStep5Fragment extends BaseFragment {
         }
         // Compression runs inside map. If it fails, the error callback uploads the original
         // uncompressed file instead, so the user still gets an upload.
-        pa.b_2 d = m_2.just(originPath)
+        Disposable d = Observable.just(originPath)
                 .map(this::compressVideoForUpload)
-                .observeOn(oa.a_2.a())
-                .subscribeOn(jb.a_2.b())
-                .subscribe(new ra.f_2<String>() {
+                .observeOn(AndroidSchedulers.mainThread())
+                .subscribeOn(Schedulers.io())
+                .subscribe(new Consumer<String>() {
                     @Override
                     public void accept(String path) throws Exception {
                         OssUploader.getInstance(uploadCallback).uploadSingle(UploadFileType.ALBUM, path);
                     }
                 }, new ApiErrorCallback(getString(R.string.video_compress_error)) {
                     @Override
-                    public void onApiError(ForestException e) {
+                    public void onError(ForestException e) {
                         OssUploader.getInstance(uploadCallback).uploadSingle(UploadFileType.ALBUM, originPath);
                     }
                 });
-        disposables.b(d);
+        disposables.add(d);
     }
 
     private String compressVideoForUpload(String path) throws Exception {
-        z7.c compressor = z7.c.c(getActivity());
-        return compressor.a(path, MediaFileUtils.getImageDir(getActivity()));
+        SiliCompressor compressor = SiliCompressor.with(getActivity());
+        return compressor.compressVideo(path, MediaFileUtils.getImageDir(getActivity()));
     }
 
     @OnClick({R.id.btn_next,
@@ -556,7 +561,7 @@ public class AccredStep5Fragment extends BaseFragment {
                 if (TextUtils.isEmpty(avatarUrl)) {
                     openImagePicker(1, 18);
                 } else {
-                    AlbumPreviewActivity.startImagePreview(getActivity(), avatarUrl);
+                    AlbumPreviewActivity.previewUrl(getActivity(), avatarUrl);
                 }
                 break;
             }
@@ -566,7 +571,7 @@ public class AccredStep5Fragment extends BaseFragment {
                 if (videoInfo == null) {
                     openVideoPicker(19);
                 } else {
-                    AlbumPreviewActivity.startVideoPreview(getActivity(), videoInfo.getImg_url());
+                    AlbumPreviewActivity.previewVideoUrl(getActivity(), videoInfo.getImg_url());
                 }
                 break;
             }
@@ -600,7 +605,7 @@ public class AccredStep5Fragment extends BaseFragment {
         }
 
         @Override
-        public void onUploadFinished(List<OSSImageBean> imgList, int errorCount) {
+        public void onUploadResult(List<OSSImageBean> imgList, int errorCount) {
             // The fragment is held weakly, so a finished upload after the fragment is gone is
             // silently ignored.
             if (null == fragmentRef || null == fragmentRef.get()) {
@@ -625,7 +630,7 @@ public class AccredStep5Fragment extends BaseFragment {
                     // shows without a download.
                     Glide.with(App.getInstance())
                             .load(imgList.get(0).getPath())
-                            .apply(ImageLoader.avatarOptions())
+                            .apply(ImageLoader.defaultOptions())
                             .into(fragment.rivAvatar);
                     fragment.dismissProgressDialog();
                 }
@@ -654,7 +659,7 @@ public class AccredStep5Fragment extends BaseFragment {
                     fragment.videoInfo.setImg_url(imgList.get(0).getUrl());
 
                     if (fragment.videoInfo != null) {
-                        ImageLoader.loadImage(fragment.getActivity(), AvatarUrlHelper.getFullUrl(fragment.videoInfo.getCover()), fragment.rivVideoCover);
+                        ImageLoader.load(fragment.getActivity(), AvatarUrlHelper.getFullUrl(fragment.videoInfo.getCover()), fragment.rivVideoCover);
                         fragment.ivVideoStart.setVisibility(View.VISIBLE);
                         fragment.flChangeVideo.setVisibility(View.VISIBLE);
                         KvStore.putString("accred_user_video", JSON.toJSONString(fragment.videoInfo));

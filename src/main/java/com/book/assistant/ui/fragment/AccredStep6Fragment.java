@@ -34,10 +34,10 @@ import app.support.KvStore;
 import app.support.MediaFileUtils;
 import app.support.ToastHelper;
 
-import config.CameraPaths;
+import app.config.CameraPaths;
 
 import listener.ConfirmListener;
-import listener.FragmentCallback;
+import listener.OnLabelSelectListener;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -47,7 +47,7 @@ import java.util.List;
  * Label-selection step of NewAccredActivity, with three groups: character, skill and hobby.
  * Depending on needAuth, a selfie upload may follow.
  */
-public class AccredStep6Fragment extends BaseFragment implements FragmentCallback {
+public class AccredStep6Fragment extends BaseFragment implements OnLabelSelectListener {
     public View rootView;
     public AccredCaramTipsDialog tipsDialog;
     @BindView(R.id.slv_label_character)
@@ -78,6 +78,10 @@ public class AccredStep6Fragment extends BaseFragment implements FragmentCallbac
             ButterKnife.bind(this, rootView);
         }
         return rootView;
+    }
+
+    @Override
+    public void onActivityReady() {
     }
 
     @OnClick({R.id.btn_next})
@@ -197,11 +201,10 @@ public class AccredStep6Fragment extends BaseFragment implements FragmentCallbac
     }
 
     @Override
-    public void onLabelSelected(boolean isSelected, String label) {
+    public void onSelect(boolean isSelected, String label) {
 
     }
 
-    @Override
     public void onSelectChanged() {
 
     }
@@ -212,7 +215,7 @@ public class AccredStep6Fragment extends BaseFragment implements FragmentCallbac
     public final void openCamera2() {
         PictureSelector.create(this)
                 .openCamera(SelectMimeType.ofImage())
-                .setOutputCameraDir(CameraPaths.outputDir)
+                .setOutputCameraDir(CameraPaths.cameraDir)
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .setRecordVideoMaxSecond(15)
                 .forResult(new OnResultCallbackListener<LocalMedia>() {

@@ -27,7 +27,7 @@ import com.luck.picture.lib.config.SelectMimeType;
 import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 
-import config.CameraPaths;
+import app.config.CameraPaths;
 
 import listener.ConfirmListener;
 
@@ -117,20 +117,20 @@ public class AccredStep7Fragment extends BaseFragment {
             }
 
             if (TextUtils.isEmpty(name)) {
-                ToastHelper.showCenterToast(App.getContext(), "请输入真实姓名");
+                ToastHelper.showCenterToast(App.getInstance(), "请输入真实姓名");
                 return;
             }
             if (TextUtils.isEmpty(cardId)) {
-                ToastHelper.showCenterToast(App.getContext(), "请输入身份证号");
+                ToastHelper.showCenterToast(App.getInstance(), "请输入身份证号");
                 return;
             }
             // Only 18-character numbers reach the gender check below.
             if (cardId.length() != 18) {
-                ToastHelper.showCenterToast(App.getContext(), "请输入正确的身份证号");
+                ToastHelper.showCenterToast(App.getInstance(), "请输入正确的身份证号");
                 return;
             }
             if (!NicknameUtils.isFemaleIdCard(cardId)) {
-                ToastHelper.showCenterToast(App.getContext(), "请输入有效的女性身份证号码");
+                ToastHelper.showCenterToast(App.getInstance(), "请输入有效的女性身份证号码");
                 return;
             }
 
@@ -247,7 +247,7 @@ public class AccredStep7Fragment extends BaseFragment {
         // and leaves uploadState unchanged.
         PictureSelector.create(this)
                 .openCamera(SelectMimeType.ofImage())
-                .setOutputCameraDir(CameraPaths.OUTPUT_DIR)
+                .setOutputCameraDir(CameraPaths.cameraDir)
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .setRecordVideoMaxSecond(15)
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
@@ -311,7 +311,7 @@ public class AccredStep7Fragment extends BaseFragment {
         }
 
         @Override
-        public void onUploaded(List<OSSImageBean> result, int type) {
+        public void onUploadResult(List<OSSImageBean> result, int type) {
             if (fragmentRef == null || fragmentRef.get() == null) {
                 return;
             }
@@ -322,7 +322,7 @@ public class AccredStep7Fragment extends BaseFragment {
                 // uploadState at 0.
                 if (result == null || result.isEmpty()) {
                     fragment.dismissProgressDialog();
-                    ToastHelper.showCenterToast(App.getContext(), fragment.getString(R.string.upload_headimg_error));
+                    ToastHelper.showCenterToast(App.getInstance(), fragment.getString(R.string.upload_headimg_error));
                     return;
                 } else {
                     fragment.dismissProgressDialog();

@@ -30,11 +30,12 @@ import com.luck.picture.lib.entity.LocalMedia;
 import com.luck.picture.lib.interfaces.OnResultCallbackListener;
 import com.makeramen.roundedimageview.RoundedImageView;
 
-import config.CameraPaths;
+import app.config.CameraPaths;
 
-import image.ImageLoader;
+import app.support.AvatarUrlHelper;
+import app.support.ImageLoader;
 
-import options.GlideOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import api.AppApi;
 import api.OssUploader;
@@ -46,9 +47,9 @@ import java.util.List;
 
 import app.dialog.UploadProgressDialog;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import callback.ApiErrorCallback;
 
@@ -117,7 +118,7 @@ public class AccredStep8Fragment extends BaseFragment {
                     // Submitting needs only the auth avatar here; every other field is read from
                     // KvStore in submitInfo.
                     if (TextUtils.isEmpty(avatarUrl)) {
-                        ToastHelper.showCenterToast(App.getContext(), "请上传正脸自拍照");
+                        ToastHelper.showCenterToast(App.getInstance(), "请上传正脸自拍照");
                         return;
                     }
                     submitInfo();
@@ -139,7 +140,7 @@ public class AccredStep8Fragment extends BaseFragment {
             riVerifyAvatar.setImageResource(R.mipmap.verify_face_icon);
             tvChangePic.setVisibility(View.GONE);
         } else {
-            ImageLoader.load(getActivity(), ImageLoader.getImageUrl(avatarUrl), riVerifyAvatar);
+            ImageLoader.load(getActivity(), AvatarUrlHelper.getFullUrl(avatarUrl), riVerifyAvatar);
             tvChangePic.setVisibility(View.VISIBLE);
         }
 
@@ -156,7 +157,7 @@ public class AccredStep8Fragment extends BaseFragment {
     public final void pickAvatar() {
         PictureSelector.create(this)
                 .openCamera(SelectMimeType.ofImage())
-                .setOutputCameraDir(CameraPaths.OUTPUT_DIR)
+                .setOutputCameraDir(CameraPaths.cameraDir)
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .setRecordVideoMaxSecond(15)
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
@@ -247,14 +248,14 @@ public class AccredStep8Fragment extends BaseFragment {
                             public void onError(ForestException exception) {
                                 dismissLoadingDialog();
                                 String msg = exception.getMessage();
-                                ToastHelper.showCenterToast(App.getContext(),
+                                ToastHelper.showCenterToast(App.getInstance(),
                                         TextUtils.isEmpty(msg)
                                                 ? getString(R.string.modify_info_error)
                                                 : msg);
                             }
                         });
         // Tracked with the fragment's other subscriptions in compositeDisposable.
-        compositeDisposable.add(subscribe);
+        disposables.add(subscribe);
     }
 
     /**
@@ -305,7 +306,7 @@ public class AccredStep8Fragment extends BaseFragment {
         }
 
         @Override
-        public void onUploaded(List<OSSImageBean> result, int type) {
+        public void onUploadResult(List<OSSImageBean> result, int type) {
             if (fragmentRef == null || fragmentRef.get() == null) {
                 return;
             }
@@ -316,7 +317,7 @@ public class AccredStep8Fragment extends BaseFragment {
                 // uploadState at 0.
                 if (result == null || result.isEmpty()) {
                     fragment.dismissProgressDialog();
-                    ToastHelper.showCenterToast(App.getContext(), fragment.getString(R.string.upload_headimg_error));
+                    ToastHelper.showCenterToast(App.getInstance(), fragment.getString(R.string.upload_headimg_error));
                     return;
                 } else {
                     fragment.dismissProgressDialog();
@@ -325,8 +326,8 @@ public class AccredStep8Fragment extends BaseFragment {
                     KvStore.putString("accred_user_auth_avatar", ossImageBean.getUrl());
                     // The preview loads the local path of the first result instead of the uploaded
                     // URL, with default_avatar as the placeholder.
-                    Glide.with(App.getContext()).load(result.get(0).getPath())
-                            .apply(GlideOptions.fromDrawable(R.mipmap.default_avatar))
+                    Glide.with(App.getInstance()).load(result.get(0).getPath())
+                            .apply(RequestOptions.placeholderOf(R.mipmap.default_avatar))
                             .into(fragment.riVerifyAvatar);
                 }
             }

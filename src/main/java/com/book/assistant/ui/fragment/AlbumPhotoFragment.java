@@ -27,11 +27,12 @@ import com.luck.picture.lib.photoview.PhotoView;
 
 import app.support.AppLog;
 
-import image.ImageLoader;
+import app.support.AvatarUrlHelper;
 
-import e5.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
 import java.lang.ref.WeakReference;
+import com.bumptech.glide.request.target.ImageViewTarget;
 
 /**
  * Pager page that shows one photo with pinch zoom. A single tap closes the preview and a long
@@ -49,7 +50,7 @@ public class AlbumPhotoFragment extends BaseAlbumFragment {
     public PhotoInfo photoInfo;
     public int showType;
     public Unbinder unbinder;
-    public f_2 requestOptions;
+    public RequestOptions requestOptions;
 
 
     public String imgUrl;
@@ -117,9 +118,9 @@ public class AlbumPhotoFragment extends BaseAlbumFragment {
         }
 
         // Options are built once per fragment and reused for every load in loadImage.
-        requestOptions = f_2
-                .q0(R.mipmap.user_photo_error_icon)
-                .f0(true);
+        requestOptions = RequestOptions
+                .errorOf(R.mipmap.user_photo_error_icon)
+                .skipMemoryCache(true);
     }
 
     @Override
@@ -128,7 +129,7 @@ public class AlbumPhotoFragment extends BaseAlbumFragment {
         // could no longer be cleared. Any exception here is dropped so unbinding still runs.
         try {
             if (mPhotoView != null) {
-                Glide.y(this).m(mPhotoView);
+                Glide.with(this).clear(mPhotoView);
                 recycleViewTree(mFlContent);
             }
         } catch (Exception e) {
@@ -177,13 +178,13 @@ public class AlbumPhotoFragment extends BaseAlbumFragment {
             return;
         mLayoutLoading.setVisibility(View.VISIBLE);
 
-        Glide.y(this)
-                .s(ImageLoader.getImageUrl(photoInfo.getImg_url()))
-                .H0(Glide.y(this)
-                        .s(ImageLoader.getImageUrl(photoInfo.getImg_url()))
+        Glide.with(this)
+                .load(AvatarUrlHelper.getFullUrl(photoInfo.getImg_url()))
+                .thumbnail(Glide.with(this)
+                        .load(AvatarUrlHelper.getFullUrl(photoInfo.getImg_url()))
                 )
-                .a(requestOptions)
-                .u0(new PhotoLoadTarget(mPhotoView, this, -1));
+                .apply(requestOptions)
+                .into(new PhotoLoadTarget(mPhotoView, this, -1));
     }
 
 
@@ -198,7 +199,7 @@ public class AlbumPhotoFragment extends BaseAlbumFragment {
     /**
      * Holds the fragment weakly, so a pending load does not keep a destroyed fragment in memory.
      */
-    public static class PhotoLoadTarget extends f5.f_2<Drawable> {
+    public static class PhotoLoadTarget extends ImageViewTarget<Drawable> {
 
         public WeakReference<AlbumPhotoFragment> fragmentRef;
         public int showType;
@@ -210,8 +211,8 @@ public class AlbumPhotoFragment extends BaseAlbumFragment {
         }
 
         @Override
-        public void g(@Nullable Drawable errorDrawable) {
-            super.g(errorDrawable);
+        public void onLoadFailed(@Nullable Drawable errorDrawable) {
+            super.onLoadFailed(errorDrawable);
             // A failed load hides the spinner too, so it never spins forever.
             if (fragmentRef != null && fragmentRef.get() != null) {
                 fragmentRef.get().mLayoutLoading.setVisibility(View.GONE);
@@ -219,10 +220,10 @@ public class AlbumPhotoFragment extends BaseAlbumFragment {
         }
 
         @Override
-        public void p(@Nullable Drawable resource) {
+        public void setResource(@Nullable Drawable resource) {
             // A null drawable is ignored, so the spinner stays visible.
             if (resource != null) {
-                ((PhotoView) j()).setImageDrawable(resource);
+                ((PhotoView) getView()).setImageDrawable(resource);
                 if (fragmentRef != null && fragmentRef.get() != null) {
                     fragmentRef.get().mLayoutLoading.setVisibility(View.GONE);
                 }

@@ -27,11 +27,11 @@ import app.support.AppLog;
 import app.support.AvatarUrlHelper;
 import app.support.MediaFrames;
 
-import image.ImageLoader;
+import app.support.ImageLoader;
 
-import e5.f_2;
+import com.bumptech.glide.request.RequestOptions;
 
-import i4.c;
+import com.bumptech.glide.Priority;
 
 import java.io.File;
 
@@ -112,12 +112,12 @@ public class AlbumVideoFragment extends BaseAlbumFragment {
 
         // A cover URL wins. Without one, a frame taken from the video is used as the preview.
         if (!TextUtils.isEmpty(photoInfo.getCover())) {
-            Glide.w(activity)
-                    .s(AvatarUrlHelper.getFullUrl((photoInfo.getCover())))
-                    .a(ImageLoader.getDefaultOptions())
-                    .a(f_2.r0(R.drawable.shape_bg_img_loading))
-                    .X(c.NORMAL)
-                    .x0(mIvPreview);
+            Glide.with(activity)
+                    .load(AvatarUrlHelper.getFullUrl((photoInfo.getCover())))
+                    .apply(ImageLoader.defaultOptions())
+                    .apply(RequestOptions.placeholderOf(R.drawable.shape_bg_img_loading))
+                    .priority(Priority.NORMAL)
+                    .into(mIvPreview);
         } else {
             // 提取一帧图像显示
             MediaFrames.extractFrame(imgUrl, new MediaFrames.OnFileReady() {
@@ -129,12 +129,12 @@ public class AlbumVideoFragment extends BaseAlbumFragment {
                     if (activity == null || activity.isDestroyed())
                         return;
 
-                    Glide.w(activity)
-                            .s(file.getPath())
-                            .a(ImageLoader.getDefaultOptions())
-                            .a(f_2.r0(R.drawable.shape_bg_img_loading))
-                            .X(c.NORMAL)
-                            .x0(mIvPreview);
+                    Glide.with(activity)
+                            .load(file.getPath())
+                            .apply(ImageLoader.defaultOptions())
+                            .apply(RequestOptions.placeholderOf(R.drawable.shape_bg_img_loading))
+                            .priority(Priority.NORMAL)
+                            .into(mIvPreview);
                 }
 
             });

@@ -16,7 +16,7 @@ import com.umeng.analytics.MobclickAgent;
 import app.dialog.LoadingDialog;
 import app.dialog.UploadProgressDialog;
 
-import pa.a_2;
+import io.reactivex.disposables.CompositeDisposable;
 
 /**
  * Fragment基类
@@ -29,7 +29,7 @@ public abstract class BaseFragment extends Fragment {
     public Activity activity;
     public LoadingDialog loadingDialog;
     public UploadProgressDialog progressDialog;
-    public a_2 disposables;
+    public CompositeDisposable disposables;
 
     public void dismissLoadingDialog() {
         if (loadingDialog != null && loadingDialog.isShowing())
@@ -86,7 +86,7 @@ public abstract class BaseFragment extends Fragment {
     public void onCreate(@Nullable Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // A new container is made per onCreate and disposed in onDestroy.
-        disposables = new a_2();
+        disposables = new CompositeDisposable();
     }
 
     @Override
@@ -94,7 +94,7 @@ public abstract class BaseFragment extends Fragment {
         // Skipped if already disposed, so the cleanup runs at most once per container.
         if (disposables != null && !disposables.isDisposed()) {
             disposables.dispose();
-            disposables.d();
+            disposables.clear();
         }
         super.onDestroy();
     }

@@ -52,9 +52,9 @@ import api.AppApi;
 
 import app.database.AppDatabaseManager;
 
-import grant.PermissionCallback;
+import app.request.PermissionCallback;
 
-import installer.ApkInstaller;
+import com.yanzhenjie.permission.AndPermission;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
@@ -62,15 +62,15 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import listener.ConfirmListener;
-import listener.FastClickGuard;
-import listener.LocationCallback;
+import app.support.ClickGuard;
+import app.location.LocationCallback;
 import listener.ViewClickListener;
 
 import app.permission.LocationHelper;
 import app.permission.Permission;
 import app.permission.PermissionHelper;
 
-import request.ApiErrorCallback;
+import callback.ApiErrorCallback;
 
 import app.support.CoordinateConverter;
 import app.support.KvStore;
@@ -92,7 +92,7 @@ import org.greenrobot.eventbus.ThreadMode;
  * It reloads the list on location fixes, city picks, type taps, network recovery and pull
  * gestures.
  */
-public class HomeFragment extends BaseFragment implements LocationCallback, PullLoadMoreRecyclerView.OnPullLoadMoreListener {
+public class HomeFragment extends BaseFragment implements LocationCallback, PullLoadMoreRecyclerView.PullLoadMoreListener {
     @BindView(R.id.tv_city_name)
     public TextView tvCityName;
     @BindView(R.id.ll_location_fail)
@@ -146,7 +146,7 @@ public class HomeFragment extends BaseFragment implements LocationCallback, Pull
     public static String cityCode = "0";
 
     /**
-     * Page numbers start at 1. loadNextPage increments this before the request, and a failed
+     * Page numbers start at 1. onLoadMore increments this before the request, and a failed
      * load-more decrements it again.
      */
     public int page = 1;
@@ -210,7 +210,7 @@ public class HomeFragment extends BaseFragment implements LocationCallback, Pull
      * the failure banner. The permission check comes first, so -1 wins over -2.
      */
     public final int checkLocationState() {
-        if (!ApkInstaller.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION,
+        if (!AndPermission.hasPermissions(this, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.ACCESS_COARSE_LOCATION)) {
             locationState = -1;
             showLocationMessage(App.getInstance().getString(R.string.home_city_location_fail));
@@ -289,17 +289,17 @@ public class HomeFragment extends BaseFragment implements LocationCallback, Pull
                 .subscribe(new HomeDataConsumer(this), new ApiErrorCallback("/api/service-items/home-list") {
                     // 加载失败时回退页码并结束加载状态
                     private void retryLoad() {
-                        // Undoes loadNextPage's increment, so the next load-more asks for the same
+                        // Undoes onLoadMore's increment, so the next load-more asks for the same
                         // page again. A failed page 1 keeps page at 1.
                         if (page != 1) {
                             page--;
-                            rvHomeUser.revertLoadMore();
+                            rvHomeUser.loadMoreFailed();
                         }
-                        rvHomeUser.finishLoading();
+                        rvHomeUser.setPullLoadMoreCompleted();
                     }
 
                     @Override
-                    public void onApiError(ForestException exception) {
+                    public void onError(ForestException exception) {
                         exception.printStackTrace();
                         ToastHelper.showCenterToast(App.getInstance(), exception.getMessage());
                         // The loading state is reset 1.5 s after the error toast.
@@ -319,7 +319,7 @@ public class HomeFragment extends BaseFragment implements LocationCallback, Pull
             public void onDenied(List<String> denied, boolean never) {
                 // The settings dialog appears only when a rationale can be shown; otherwise a
                 // denial does nothing. The dialog is built once per request and reused.
-                if (ApkInstaller.shouldShowRationale(activity, denied)) {
+                if (AndPermission.hasAlwaysDeniedPermission(activity, denied)) {
                     if (settingDialog == null) {
                         settingDialog = new PermissionSettingDialog(activity);
                         settingDialog.showContent(getString(R.string.permission_setting_location_tip));
@@ -327,7 +327,7 @@ public class HomeFragment extends BaseFragment implements LocationCallback, Pull
                             @Override
                             public void onConfirm(int source) {
                                 // Opens the app settings screen with request code 1.
-                                ApkInstaller.from(activity).buildIntent().putFlags().startForResult(1);
+                                AndPermission.with(activity).runtime().setting().start(1);
                             }
 
                             @Override
@@ -342,7 +342,7 @@ public class HomeFragment extends BaseFragment implements LocationCallback, Pull
 
             @Override
             public void onGranted(List<String> granted, boolean all) {
-                Analytics.trackEvent("同意设备定位权限", 1203);
+                Analytics.onEvent("同意设备定位权限", 1203);
                 updateLocationState();
             }
         }, Permission.LOCATION);
@@ -378,7 +378,7 @@ public class HomeFragment extends BaseFragment implements LocationCallback, Pull
         // The whole displayed list is cached, and initViews shows it on the next start before the
         // network answers.
         AppDatabaseManager.getInstance().saveHomeServices(userAdapter.getData());
-        rvHomeUser.finishLoading();
+        rvHomeUser.setPullLoadMoreCompleted();
     }
 
     // 刷新主页数据
@@ -476,7 +476,7 @@ public class HomeFragment extends BaseFragment implements LocationCallback, Pull
         rvHomeUser.setRefreshing(true);
         rvHomeUser.setPullRefreshEnable(true);
         rvHomeUser.setOnPullLoadMoreListener(this);
-        rvHomeUser.startLoading();
+        rvHomeUser.setLinearLayout();
 
         userAdapter = new HomeUserAdapter(getActivity());
         userAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
@@ -495,7 +495,7 @@ public class HomeFragment extends BaseFragment implements LocationCallback, Pull
             public void onItemChildClick(BaseQuickAdapter adapter, View view, int position) {
                 HomeServiceBean data = (HomeServiceBean) adapter.getData().get(position);
                 if (view.getId() == R.id.tv_reserve) {
-                    NewDetailActivity.startForReserve(getActivity(),
+                    NewDetailActivity.start(getActivity(),
                             data.getUser_info().getAvatar(),
                             data.getUser_info().getNickname(),
                             data.getUser_info().getId(), true);
@@ -509,7 +509,7 @@ public class HomeFragment extends BaseFragment implements LocationCallback, Pull
         View emptyView = LayoutInflater.from(rvHomeUser.getContext()).inflate(R.layout.item_home_nodata_tips, rvHomeUser, false);
         ((TextView) emptyView.findViewById(R.id.tv_switch_city)).setOnClickListener(new ViewClickListener() {
             @Override
-            public void onSingleClick(View v) {
+            public void onViewClick(View v) {
                 // The city picker opens only while location is usable; otherwise it asks for
                 // permission. This duplicates the tv_city_name click branch.
                 if (locationState == 0) {
@@ -559,6 +559,16 @@ public class HomeFragment extends BaseFragment implements LocationCallback, Pull
             cityCode = "0";
             cityLocated = false;
             initViews();
+            // A provider sees the customers' published tasks to grab above the list
+            UserInfo user = AppDatabaseManager.getInstance().getCurrentUser();
+            if (user != null && user.getGender() == 1) {
+                flCustomerOrder.setVisibility(View.VISIBLE);
+                getChildFragmentManager().beginTransaction().replace(R.id.fl_customer_order, new RushFragment()).commit();
+            } else if (user != null) {
+                // A customer gets one-key ordering: publishing a task and the tasks published
+                flOnekeyOrder.setVisibility(View.VISIBLE);
+                getChildFragmentManager().beginTransaction().replace(R.id.fl_onekey_order, new TaskFragment()).commit();
+            }
         }
         // A snapshot taken when the view is created. onNetworkStatusChanged refreshes only if the
         // view started offline, and nothing updates this flag afterwards.
@@ -612,8 +622,8 @@ public class HomeFragment extends BaseFragment implements LocationCallback, Pull
             c.setLatitude(AppApi.latitude);
             c.setLongitude(AppApi.longitude);
         } else {
-            c.setLatitude(String.valueOf(CoordinateConverter.convertLatitude(aMapLocation.getLatitude(), aMapLocation.getLongitude())));
-            c.setLongitude(String.valueOf(CoordinateConverter.convertLongitude(aMapLocation.getLatitude(), aMapLocation.getLongitude())));
+            c.setLatitude(String.valueOf(CoordinateConverter.gcj02ToWgs84Lat(aMapLocation.getLatitude(), aMapLocation.getLongitude())));
+            c.setLongitude(String.valueOf(CoordinateConverter.gcj02ToWgs84Lng(aMapLocation.getLatitude(), aMapLocation.getLongitude())));
         }
         currentCity = c;
         cityCode = aMapLocation.getCity();
@@ -643,7 +653,7 @@ public class HomeFragment extends BaseFragment implements LocationCallback, Pull
     public void onRefresh() {
         // With location permission, a manual pick reloads directly, and otherwise a new fix
         // triggers the reload. Without permission it reloads with the default coordinates.
-        if (ApkInstaller.hasPermissions(this, Permission.getPermissionNames(Permission.LOCATION))) {
+        if (AndPermission.hasPermissions(this, Permission.getPermissionNames(Permission.LOCATION))) {
             if (cityLocated) {
                 resetAndLoad();
             } else {
@@ -655,7 +665,7 @@ public class HomeFragment extends BaseFragment implements LocationCallback, Pull
     }
 
     @Override
-    public void loadNextPage() {
+    public void onLoadMore() {
         page++;
         loadHomeList();
     }
@@ -663,7 +673,7 @@ public class HomeFragment extends BaseFragment implements LocationCallback, Pull
     @OnClick({R.id.iv_search, R.id.et_search, R.id.ll_location_fail, R.id.tv_city_name})
     public void onViewClicked(View view) {
         // A per-view fast-click guard, on top of ButterKnife's debouncing.
-        if (FastClickGuard.isFastClick(view.getId())) {
+        if (ClickGuard.isFastClick(view.getId())) {
             return;
         }
         switch (view.getId()) {

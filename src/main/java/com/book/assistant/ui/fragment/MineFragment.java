@@ -63,9 +63,9 @@ import com.netease.nimlib.sdk.msg.MsgService;
 
 import com.bumptech.glide.Glide;
 
-import image.ImageLoader;
+import app.support.ImageLoader;
 
-import options.GlideOptions;
+import com.bumptech.glide.request.RequestOptions;
 
 import listener.ConfirmListener;
 
@@ -74,11 +74,11 @@ import java.util.List;
 
 import callback.ApiErrorCallback;
 
-import strategy.LoadStrategy;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
 
-import rx.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 public class MineFragment extends BaseFragment {
 
@@ -235,7 +235,7 @@ public class MineFragment extends BaseFragment {
 
     public final void loadUserCenter() {
         Disposable disposable = AppApi.getInstance().getMineCenter()
-                .v(new UserCenterCallback(this),
+                .subscribe(new UserCenterCallback(this),
                         new ApiErrorCallback("/api/user/center") {
                             @Override
                             public void onError(ForestException e) {
@@ -244,7 +244,7 @@ public class MineFragment extends BaseFragment {
                             }
                         });
         if (disposables != null) {
-            disposables.b(disposable);
+            disposables.add(disposable);
         }
     }
 
@@ -427,7 +427,7 @@ public class MineFragment extends BaseFragment {
             case R.id.fl_mine_wechat:
                 // 公众号
                 OfficialAccountDialog officialAccountDialog = new OfficialAccountDialog(activity, disposables);
-                officialAccountDialog.init();
+                officialAccountDialog.loadQrCode();
                 officialAccountDialog.show();
                 break;
 
@@ -534,14 +534,14 @@ public class MineFragment extends BaseFragment {
         }
         Disposable disposable = AppApi.getInstance().checkLoginDefault()
                 // 登陆验证
-                .v(MineFragment::onCheckLoginResult,
+                .subscribe(MineFragment::onCheckLoginResult,
                         new ApiErrorCallback("/api/user/check-login") {
                             @Override
                             public void onError(ForestException e) {
 
                             }
                         });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public final void checkPopups() {
@@ -693,10 +693,10 @@ public class MineFragment extends BaseFragment {
         } else {
             ImageLoader.load(getActivity(), userInfo.getAvatar(), ivTopBg);
             Glide.with(App.getInstance())
-                    .j()
+                    .asBitmap()
                     .load(avatar)
-                    .a(ImageLoader.getOptions())
-                    .a(GlideOptions.circleCropOf(LoadStrategy.DEFAULT))
+                    .apply(ImageLoader.defaultOptions())
+                    .apply(RequestOptions.diskCacheStrategyOf(DiskCacheStrategy.ALL))
                     .into(rivAvatar);
         }
     }

@@ -34,21 +34,21 @@ import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import api.AppApi;
 
-import callback.MarkOrderCallback;
-import callback.OrderTipsListener;
-import callback.ReasonCallback;
+import listener.MarkOrderCallback;
+import listener.OrderTipsListener;
+import listener.ReasonCallback;
 
-import errorhandler.ApiErrorCallback;
+import callback.ApiErrorCallback;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
 
-import pa.b_2;
+import io.reactivex.disposables.Disposable;
 
-import ra.f_2;
+import io.reactivex.functions.Consumer;
 
 import app.support.AppUtils;
-import app.support.DateUtils;
+import app.support.TimeUtil;
 import app.support.MapNavigator;
 import app.support.ToastHelper;
 
@@ -123,8 +123,8 @@ public class MyOrderListFragment extends BaseFragment implements PullLoadMoreRec
         super.onResume();
         // Auto-refresh on resume happens only when the host is MainActivity and its current tab is
         // 1. Any other host never refreshes here.
-        if (mActivity instanceof MainActivity) {
-            MainActivity mainActivity = (MainActivity) mActivity;
+        if (activity instanceof MainActivity) {
+            MainActivity mainActivity = (MainActivity) activity;
             if (mainActivity.getCurrentTab() == 1) {
                 onRefresh();
             }
@@ -168,7 +168,7 @@ public class MyOrderListFragment extends BaseFragment implements PullLoadMoreRec
         // Shown by the adapter whenever its data is empty, including after a first page with no
         // orders.
         adapter.setEmptyView(R.layout.item_nodata_tips, mRecyclerView);
-        mRecyclerView.initLayout();
+        mRecyclerView.setLinearLayout();
         mRecyclerView.setRefreshing(true);
         mRecyclerView.setPushRefreshEnable(true);
         // This fragment receives both pull-to-refresh (onRefresh) and load-more (onLoadMore).
@@ -226,9 +226,9 @@ public class MyOrderListFragment extends BaseFragment implements PullLoadMoreRec
                 break;
             case R.id.tv_remind_receive:
                 //提醒接单
-                long currentTime = DateUtils.toSeconds(System.currentTimeMillis());
+                long currentTime = TimeUtil.toSeconds(System.currentTimeMillis());
                 // Reminding is allowed only once the current time, converted by
-                // DateUtils.toSeconds, reaches remind_time. remind_time must therefore be in the
+                // TimeUtil.toSeconds, reaches remind_time. remind_time must therefore be in the
                 // same unit. Before that, only a toast is shown.
                 if (currentTime >= orderDetailBean.getOrder_info().getRemind_time()) {
                     remindOrder(orderDetailBean.getOrder_info().getOrder_id(), "\u5df2\u63d0\u9192\u52a9\u7406\u53ca\u65f6\u63a5\u5355\u54e6~");
@@ -301,7 +301,7 @@ public class MyOrderListFragment extends BaseFragment implements PullLoadMoreRec
             adapter.addData(orderListBean.getList());
         }
 
-        mRecyclerView.stopRefreshAndLoad();//停止刷新和加载
+        mRecyclerView.setPullLoadMoreCompleted();//停止刷新和加载
     }
 
     //数据去重
@@ -327,23 +327,23 @@ public class MyOrderListFragment extends BaseFragment implements PullLoadMoreRec
     public final void requestOrderList(int page) {
         // On error, the refresh/load indicators are stopped so the list does not stay in a loading
         // state. The success callback holds the fragment only weakly.
-        b_2 disposable = AppApi.getInstance().getUserOrderList(page, this.orderType).v(new OrderListCallback(this), new ApiErrorCallback("/api/service-items/user-order-list") {
+        Disposable disposable = AppApi.getInstance().getUserOrderList(page, this.orderType).subscribe(new OrderListCallback(this), new ApiErrorCallback("/api/service-items/user-order-list") {
             @Override
             public void onError(ForestException e) {
                 ToastHelper.showCenterToast(App.getInstance(), e.getMessage());
-                mRecyclerView.stopRefreshAndLoad();//停止刷新和加载
+                mRecyclerView.setPullLoadMoreCompleted();//停止刷新和加载
             }
 
         });
         // Registered with disposables like every request in this class.
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     //请求取消订单理由
     public final void requestCancelReason(OrderDetailBean orderDetailBean) {
         // The reasons are fetched before any dialog appears. The order id goes to the callback so
         // the dialog is opened for that order.
-        b_2 disposable = AppApi.getInstance().getUserCancelDesc(orderDetailBean.getOrder_info().getOrder_id()).v(new CancelDescCallback(this, orderDetailBean.getOrder_info().getOrder_id()), new ApiErrorCallback("/api/service-items/user-cancel-desc") {
+        Disposable disposable = AppApi.getInstance().getCancelReason(orderDetailBean.getOrder_info().getOrder_id()).subscribe(new CancelDescCallback(this, orderDetailBean.getOrder_info().getOrder_id()), new ApiErrorCallback("/api/service-items/user-cancel-desc") {
             @Override
             public void onError(ForestException e) {
                 e.printStackTrace();
@@ -351,7 +351,7 @@ public class MyOrderListFragment extends BaseFragment implements PullLoadMoreRec
                 ToastHelper.showCenterToast(App.getInstance(), TextUtils.isEmpty(errMsg) ? App.getInstance().getString(R.string.request_error_again_tips) : errMsg);
             }
         });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     //取消订单
@@ -359,7 +359,7 @@ public class MyOrderListFragment extends BaseFragment implements PullLoadMoreRec
         // The loading dialog is dismissed on both paths: in onError here and in
         // CancelSuccessCallback. The same pairing holds for remind, delete and comment.
         showLoadingDialog("");
-        b_2 disposable = AppApi.getInstance().cancelOrderByUser(order_id, reason).v(new CancelSuccessCallback(this), new ApiErrorCallback("/api/service-items/user-cancel") {
+        Disposable disposable = AppApi.getInstance().cancelOrderByUser(order_id, reason).subscribe(new CancelSuccessCallback(this), new ApiErrorCallback("/api/service-items/user-cancel") {
             @Override
             public void onError(ForestException e) {
                 e.printStackTrace();
@@ -368,12 +368,12 @@ public class MyOrderListFragment extends BaseFragment implements PullLoadMoreRec
                 ToastHelper.showCenterToast(App.getInstance(), TextUtils.isEmpty(errMsg) ? App.getInstance().getString(R.string.request_error_again_tips) : errMsg);
             }
         });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public final void remindOrder(String order_id, String enjoyTips) {
         showLoadingDialog("");
-        b_2 disposable = AppApi.getInstance().remindConfirm(order_id).v(new RemindConfirmCallback(this, enjoyTips), new ApiErrorCallback("/api/service-items/remind-confirm") {
+        Disposable disposable = AppApi.getInstance().remindConfirm(order_id).subscribe(new RemindConfirmCallback(this, enjoyTips), new ApiErrorCallback("/api/service-items/remind-confirm") {
             @Override
             public void onError(ForestException e) {
                 e.printStackTrace();
@@ -382,13 +382,13 @@ public class MyOrderListFragment extends BaseFragment implements PullLoadMoreRec
                 ToastHelper.showCenterToast(App.getInstance(), TextUtils.isEmpty(errMsg) ? App.getInstance().getString(R.string.request_error_again_tips) : errMsg);
             }
         });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     //删除订单
     public final void deleteOrder(String order_id) {
         showLoadingDialog("");
-        b_2 disposable = AppApi.getInstance().deleteOrder(order_id).v(new DeleteSuccessCallback(this), new ApiErrorCallback("/api/service-items/order-del") {
+        Disposable disposable = AppApi.getInstance().deleteOrder(order_id).subscribe(new DeleteSuccessCallback(this), new ApiErrorCallback("/api/service-items/order-del") {
             @Override
             public void onError(ForestException e) {
                 e.printStackTrace();
@@ -397,13 +397,13 @@ public class MyOrderListFragment extends BaseFragment implements PullLoadMoreRec
                 ToastHelper.showCenterToast(App.getInstance(), TextUtils.isEmpty(errMsg) ? App.getInstance().getString(R.string.request_error_again_tips) : errMsg);
             }
         });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     //评论订单
     public final void commentOrder(String order_id, String text, int score1, int score2, int score3, int anonymous) {
         showLoadingDialog("");
-        b_2 disposable = AppApi.getInstance().commentOrder(order_id, text, score1, score2, score3, anonymous).v(new CommentSuccessCallback(this), new ApiErrorCallback("/api/service-items/comment") {
+        Disposable disposable = AppApi.getInstance().commentOrder(order_id, text, score1, score2, score3, anonymous).subscribe(new CommentSuccessCallback(this), new ApiErrorCallback("/api/service-items/comment") {
             @Override
             public void onError(ForestException e) {
                 e.printStackTrace();
@@ -412,7 +412,7 @@ public class MyOrderListFragment extends BaseFragment implements PullLoadMoreRec
                 ToastHelper.showCenterToast(App.getInstance(), TextUtils.isEmpty(errMsg) ? App.getInstance().getString(R.string.request_error_again_tips) : errMsg);
             }
         });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -473,7 +473,7 @@ public class MyOrderListFragment extends BaseFragment implements PullLoadMoreRec
             cancelReasonDialog = new CancelReasonDialog(getActivity());
             cancelReasonDialog.setListener(new ReasonCallback() {
                 @Override
-                public void onConfirm(String order_id, String reasonDesc) {
+                public void onReasonConfirmed(String order_id, String reasonDesc) {
                     cancelOrder(order_id, reasonDesc);
                 }
 
@@ -495,7 +495,7 @@ public class MyOrderListFragment extends BaseFragment implements PullLoadMoreRec
      * request does not keep the fragment alive. Once the fragment is collected, results are
      * dropped.
      */
-    public static class RemindConfirmCallback implements f_2<ResultObject> {
+    public static class RemindConfirmCallback implements Consumer<ResultObject> {
 
         public WeakReference<MyOrderListFragment> fragmentWeakReference;
         public String tipMessage;
@@ -520,7 +520,7 @@ public class MyOrderListFragment extends BaseFragment implements PullLoadMoreRec
         }
     }
 
-    public static class CancelDescCallback implements f_2<CancelReasonBean> {
+    public static class CancelDescCallback implements Consumer<CancelReasonBean> {
 
         public WeakReference<MyOrderListFragment> fragmentWeakReference;
         public String orderId = "";
@@ -542,7 +542,7 @@ public class MyOrderListFragment extends BaseFragment implements PullLoadMoreRec
         }
     }
 
-    public static class OrderListCallback implements f_2<OrderListBean> {
+    public static class OrderListCallback implements Consumer<OrderListBean> {
         public WeakReference<MyOrderListFragment> fragmentWeakReference;
 
         public OrderListCallback(MyOrderListFragment fragment) {
@@ -564,7 +564,7 @@ public class MyOrderListFragment extends BaseFragment implements PullLoadMoreRec
             // An empty later page only stops the indicators and leaves the shown list untouched.
             // An empty page 1 still goes through showOrderList and clears the list.
             if (fragment.pageNumber != 1 && orderListBean.getList().isEmpty()) {
-                fragment.mRecyclerView.stopRefreshAndLoad();//停止刷新和加载
+                fragment.mRecyclerView.setPullLoadMoreCompleted();//停止刷新和加载
                 return;
             }
 
@@ -574,7 +574,7 @@ public class MyOrderListFragment extends BaseFragment implements PullLoadMoreRec
     }
 
 
-    public static class CancelSuccessCallback implements f_2<ResultObject> {
+    public static class CancelSuccessCallback implements Consumer<ResultObject> {
         public WeakReference<MyOrderListFragment> fragmentWeakReference;
 
         public CancelSuccessCallback(MyOrderListFragment fragment) {
@@ -602,7 +602,7 @@ public class MyOrderListFragment extends BaseFragment implements PullLoadMoreRec
         }
     }
 
-    public static class DeleteSuccessCallback implements f_2<ResultObject> {
+    public static class DeleteSuccessCallback implements Consumer<ResultObject> {
 
         public WeakReference<MyOrderListFragment> fragmentWeakReference;
 
@@ -632,7 +632,7 @@ public class MyOrderListFragment extends BaseFragment implements PullLoadMoreRec
 
     }
 
-    public static class CommentSuccessCallback implements f_2<ResultObject> {
+    public static class CommentSuccessCallback implements Consumer<ResultObject> {
 
 
         public WeakReference<MyOrderListFragment> fragmentWeakReference;

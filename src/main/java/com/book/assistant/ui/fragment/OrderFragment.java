@@ -142,9 +142,9 @@ public class OrderFragment extends BaseFragment {
             // 清除图片缓存
             MediaFileUtils.clearImageCache();
 
-            Glide.d(App.getInstance()).c();
+            Glide.get(App.getInstance()).clearMemory();
 
-            AppManager.getInstance().logout((MainActivity) getActivity());
+            AppManager.getInstance().startLogin((MainActivity) getActivity());
 
             App.finishAllExcept(getActivity(), SettingActivity.class);
             return;

@@ -106,7 +106,7 @@ public class OrderIncomeFragment extends BaseFragment implements PullLoadMoreRec
     public final void initViews() {
         adapter = new OrderIncomeAdapter();
         adapter.setEmptyView(R.layout.item_nodata_tips, mRecyclerView);
-        mRecyclerView.setupLayout();
+        mRecyclerView.setLinearLayout();
         mRecyclerView.setRefreshing(true);
         mRecyclerView.setPushRefreshEnable(true);
         mRecyclerView.setOnPullLoadMoreListener(this);
@@ -210,10 +210,10 @@ public class OrderIncomeFragment extends BaseFragment implements PullLoadMoreRec
                             @Override
                             public void onError(ForestException e) {
                                 ToastHelper.showCenterToast(App.getInstance(), e.getMessage());
-                                mRecyclerView.finishLoading();
+                                mRecyclerView.setPullLoadMoreCompleted();
                             }
                         });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -254,7 +254,7 @@ public class OrderIncomeFragment extends BaseFragment implements PullLoadMoreRec
         // The popup is created once and reused. Its listener is set again on every show.
         serviceTypePopup.setServiceTypeListener(new OnServiceTypeSelectListener() {
             @Override
-            public void onSelect(GlobalBean.ServiceItemDescBean selectItem) {
+            public void onServiceTypeSelect(GlobalBean.ServiceItemDescBean selectItem) {
                 if (serviceTypePopup != null) {
                     serviceTypePopup.dismiss();
                 }
@@ -288,7 +288,7 @@ public class OrderIncomeFragment extends BaseFragment implements PullLoadMoreRec
         }
         yearPopup.setListener(new MonthCallback() {
             @Override
-            public void onSelect(int selectYear) {
+            public void onSelected(int selectYear) {
                 if (yearPopup != null) {
                     yearPopup.dismiss();
                 }
@@ -333,7 +333,7 @@ public class OrderIncomeFragment extends BaseFragment implements PullLoadMoreRec
         }
         monthPopup.setListener(new MonthCallback() {
             @Override
-            public void onSelect(int selectMonth) {
+            public void onSelected(int selectMonth) {
                 if (monthPopup != null) {
                     monthPopup.dismiss();
                 }
@@ -407,7 +407,7 @@ public class OrderIncomeFragment extends BaseFragment implements PullLoadMoreRec
         }
 
         // 获取用户注册的时间
-        long startTs = TimeUtil.parseTimestamp(userInfo.getCreate_time());
+        long startTs = TimeUtil.parseToMillis(userInfo.getCreate_time());
 
         // 计算1.注册的年份，这是开始年；2.当前年份，这是结束年
         startYear = TimeUtil.getYear(startTs);
@@ -452,6 +452,6 @@ public class OrderIncomeFragment extends BaseFragment implements PullLoadMoreRec
         } else {
             adapter.addData(data.getList());
         }
-        mRecyclerView.finishLoading();
+        mRecyclerView.setPullLoadMoreCompleted();
     }
 }

@@ -33,9 +33,9 @@ import listener.ConfirmListener;
 
 import java.lang.ref.WeakReference;
 
-import pa.b_2;
+import io.reactivex.disposables.Disposable;
 
-import ra.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * 订单评价列表
@@ -65,7 +65,7 @@ public class OrderMarkFragment extends BaseFragment implements PullLoadMoreRecyc
     public final void initViews() {
         adapter = new OrderMarkAdapter(getActivity());
         adapter.setEmptyView(R.layout.item_nodata_tips, mRecyclerView);
-        mRecyclerView.initLayout();
+        mRecyclerView.setLinearLayout();
         // The refresh spinner shows until the first load, started from onActivityReady, calls
         // finishLoading.
         mRecyclerView.setRefreshing(true);
@@ -135,9 +135,9 @@ public class OrderMarkFragment extends BaseFragment implements PullLoadMoreRecyc
     public final void deleteComment(String cid, int position) {
         // Dismissed on both the success path (DeleteCommentConsumer) and the error path.
         showLoadingDialog("");
-        b_2 disposable = AppApi.getInstance()
+        Disposable disposable = AppApi.getInstance()
                 .deleteComment(cid)
-                .v(new DeleteCommentConsumer(this, position), new ApiErrorCallback("/api/service-items/comment-del") {
+                .subscribe(new DeleteCommentConsumer(this, position), new ApiErrorCallback("/api/service-items/comment-del") {
                     @Override
                     public void onError(ForestException exception) {
                         exception.printStackTrace();
@@ -146,29 +146,29 @@ public class OrderMarkFragment extends BaseFragment implements PullLoadMoreRecyc
                         ToastHelper.showCenterToast(App.getInstance(), TextUtils.isEmpty(msg) ? App.getInstance().getString(R.string.request_error_again_tips) : msg);
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public final void loadComments(int page) {
-        b_2 disposable = AppApi.getInstance()
+        Disposable disposable = AppApi.getInstance()
                 .getCommentList(page)
-                .v(new CommentListConsumer(this)
+                .subscribe(new CommentListConsumer(this)
                         , new ApiErrorCallback("/api/service-items/user-comment-list") {
                             @Override
                             public void onError(ForestException ex) {
                                 ToastHelper.showCenterToast(App.getInstance(), ex.getMessage());
-                                mRecyclerView.finishLoading();
+                                mRecyclerView.setPullLoadMoreCompleted();
 
                             }
                         });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public final void updateAnonymous(String cid, int position, int anonymousType) {
         showLoadingDialog("");
-        b_2 disposable = AppApi.getInstance()
+        Disposable disposable = AppApi.getInstance()
                 .setCommentAnonymous(cid, anonymousType)
-                .v(new AnonymousUpdateConsumer(this, position, anonymousType)
+                .subscribe(new AnonymousUpdateConsumer(this, position, anonymousType)
                         , new ApiErrorCallback("/api/service-items/comment-del") {
                             @Override
                             public void onError(ForestException exception) {
@@ -178,7 +178,7 @@ public class OrderMarkFragment extends BaseFragment implements PullLoadMoreRecyc
                                 ToastHelper.showCenterToast(App.getInstance(), TextUtils.isEmpty(msg) ? App.getInstance().getString(R.string.request_error_again_tips) : msg);
                             }
                         });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public final void onCommentsLoaded(OrderMarkBean bean) {
@@ -190,7 +190,7 @@ public class OrderMarkFragment extends BaseFragment implements PullLoadMoreRecyc
         } else {
             adapter.addData(bean.getList());
         }
-        mRecyclerView.finishLoading();
+        mRecyclerView.setPullLoadMoreCompleted();
 
     }
 
@@ -247,7 +247,7 @@ public class OrderMarkFragment extends BaseFragment implements PullLoadMoreRecyc
      * Static with a WeakReference so a pending request does not keep the fragment alive. If the
      * fragment has been collected when the reply arrives, the result is dropped.
      */
-    public static class AnonymousUpdateConsumer implements f_2<ResultObject> {
+    public static class AnonymousUpdateConsumer implements Consumer<ResultObject> {
         public WeakReference<OrderMarkFragment> fragmentRef;
         public int position;
         public int anonymousType;
@@ -272,7 +272,7 @@ public class OrderMarkFragment extends BaseFragment implements PullLoadMoreRecyc
         }
     }
 
-    public static class DeleteCommentConsumer implements f_2<ResultObject> {
+    public static class DeleteCommentConsumer implements Consumer<ResultObject> {
         public WeakReference<OrderMarkFragment> fragmentRef;
         public int position;
 
@@ -293,7 +293,7 @@ public class OrderMarkFragment extends BaseFragment implements PullLoadMoreRecyc
         }
     }
 
-    public static class CommentListConsumer implements f_2<OrderMarkBean> {
+    public static class CommentListConsumer implements Consumer<OrderMarkBean> {
         public WeakReference<OrderMarkFragment> fragmentRef;
 
         public CommentListConsumer(OrderMarkFragment fragment) {

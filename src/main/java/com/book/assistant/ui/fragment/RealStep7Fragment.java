@@ -40,7 +40,7 @@ import app.support.MediaFileUtils;
 import app.support.NicknameUtils;
 import app.support.ToastHelper;
 
-import config.CameraPaths;
+import app.config.CameraPaths;
 
 import listener.ConfirmListener;
 
@@ -124,7 +124,7 @@ public class RealStep7Fragment extends BaseFragment {
                 ToastHelper.showCenterToast(App.getInstance(), "请输入正确的身份证号");
                 return;
             }
-            if (!NicknameUtils.isValidIdCard(cardId)) {
+            if (!NicknameUtils.isFemaleIdCard(cardId)) {
                 ToastHelper.showCenterToast(App.getInstance(), "请输入有效的女性身份证号码");
                 return;
             }
@@ -246,7 +246,7 @@ public class RealStep7Fragment extends BaseFragment {
     public final void openCamera3() {
         PictureSelector.create(this)
                 .openCamera(SelectMimeType.ofImage())
-                .setOutputCameraDir(CameraPaths.CAMERA_DIR)
+                .setOutputCameraDir(CameraPaths.cameraDir)
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .setRecordVideoMaxSecond(15)
                 .forResult(new OnResultCallbackListener<LocalMedia>() {

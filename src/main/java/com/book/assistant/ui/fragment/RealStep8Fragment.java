@@ -30,11 +30,12 @@ import api.UploadListener;
 
 import app.dialog.UploadProgressDialog;
 
-import image.ImageLoader;
+import app.support.AvatarUrlHelper;
+import app.support.ImageLoader;
 
-import options.GlideOptions;
+import com.bumptech.glide.request.RequestOptions;
 
-import storage.CameraPaths;
+import app.config.CameraPaths;
 
 import app.support.MediaFileUtils;
 import app.support.ToastHelper;
@@ -119,8 +120,8 @@ public class RealStep8Fragment extends BaseFragment {
             riVerifyAvatar.setImageResource(R.mipmap.verify_face_icon);
             tvChangePic.setVisibility(View.GONE);
         } else {
-            ImageLoader.loadImage(getActivity(),
-                    ImageLoader.resolveUrl(((RealAccredActivity) activity).userAuthAvatar),
+            ImageLoader.load(getActivity(),
+                    AvatarUrlHelper.getFullUrl(((RealAccredActivity) activity).userAuthAvatar),
                     riVerifyAvatar);
             tvChangePic.setVisibility(View.VISIBLE);
         }
@@ -181,7 +182,7 @@ public class RealStep8Fragment extends BaseFragment {
         }
 
         @Override
-        public void onUploadProgress(int progress) {
+        public void onProgress(int progress) {
             // Progress is applied only while the dialog is showing.
             if (fragmentRef != null && fragmentRef.get() != null) {
                 UploadProgressDialog progressDialog = fragmentRef.get().progressDialog;
@@ -213,7 +214,7 @@ public class RealStep8Fragment extends BaseFragment {
                 OSSImageBean bean = beanList.get(0);
                 ((RealAccredActivity) fragment.activity).userAuthAvatar = bean.getUrl();
                 Glide.with(App.getInstance()).load(beanList.get(0).getPath())
-                        .apply(GlideOptions.placeholderOf(R.mipmap.default_avatar)).into(fragment.riVerifyAvatar);
+                        .apply(RequestOptions.placeholderOf(R.mipmap.default_avatar)).into(fragment.riVerifyAvatar);
             }
             // Back to idle, so any further result on this callback is ignored.
             fragment.uploadStatus = -1;

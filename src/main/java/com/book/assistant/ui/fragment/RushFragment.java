@@ -30,9 +30,9 @@ import api.AppApi;
 
 import callback.ApiErrorCallback;
 
-import disposables.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import functions.Consumer;
+import io.reactivex.functions.Consumer;
 
 import listener.ConfirmListener;
 import listener.OrderTipsListener;
@@ -106,7 +106,7 @@ public class RushFragment extends BaseFragment implements PullLoadMoreRecyclerVi
     private void initRecyclerView() {
         adapter = new RushListAdapter();
         adapter.setEmptyView(R.layout.item_nodata_tips, mRecyclerView);
-        mRecyclerView.setupLayout();
+        mRecyclerView.setLinearLayout();
         // The refresh indicator stays on until a response or an error calls
         // setPullLoadMoreCompleted.
         mRecyclerView.setRefreshing(true);

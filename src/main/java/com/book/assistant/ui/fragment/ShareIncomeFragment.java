@@ -42,15 +42,15 @@ import java.util.List;
 
 import callback.ApiErrorCallback;
 
-import pa.b_2;
+import io.reactivex.disposables.Disposable;
 
-import ra.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Lists share income one page at a time, filtered by service type, year and month. For each of the
  * three filters the value 0 means "all".
  */
-public class ShareIncomeFragment extends BaseFragment implements PullLoadMoreRecyclerView.OnPullLoadMoreListener {
+public class ShareIncomeFragment extends BaseFragment implements PullLoadMoreRecyclerView.PullLoadMoreListener {
 
     @BindView(R.id.tv_service_type)
     public TextView tvServiceType;
@@ -104,7 +104,7 @@ public class ShareIncomeFragment extends BaseFragment implements PullLoadMoreRec
     public final void initView() {
         incomeAdapter = new OrderIncomeAdapter();
         incomeAdapter.setEmptyView(R.layout.item_nodata_tips, mRecyclerView);
-        mRecyclerView.reset();
+        mRecyclerView.setLinearLayout();
         mRecyclerView.setRefreshing(true);
         mRecyclerView.setPushRefreshEnable(true);
         mRecyclerView.setOnPullLoadMoreListener(this);
@@ -146,7 +146,7 @@ public class ShareIncomeFragment extends BaseFragment implements PullLoadMoreRec
         // writes the current fields. Choosing month 0 clears the month filter.
         monthPopup.setListener(new MonthCallback() {
             @Override
-            public void onMonthSelected(int month) {
+            public void onSelected(int month) {
                 if (monthPopup != null) {
                     monthPopup.dismiss();
                 }
@@ -179,7 +179,7 @@ public class ShareIncomeFragment extends BaseFragment implements PullLoadMoreRec
         }
         serviceTypePopup.setServiceTypeListener(new OnServiceTypeSelectListener() {
             @Override
-            public void onServiceTypeSelected(GlobalBean.ServiceItemDescBean item) {
+            public void onServiceTypeSelect(GlobalBean.ServiceItemDescBean item) {
                 if (serviceTypePopup != null) {
                     serviceTypePopup.dismiss();
                 }
@@ -208,7 +208,7 @@ public class ShareIncomeFragment extends BaseFragment implements PullLoadMoreRec
         }
         yearPopup.setListener(new MonthCallback() {
             @Override
-            public void onMonthSelected(int year) {
+            public void onSelected(int year) {
                 if (yearPopup != null) {
                     yearPopup.dismiss();
                 }
@@ -305,24 +305,24 @@ public class ShareIncomeFragment extends BaseFragment implements PullLoadMoreRec
         // The current filter fields are read when the request is built, so they must be set before
         // the call. On error, completeLoad ends the refresh or load-more state so the list can be
         // pulled again.
-        b_2 d = AppApi.getInstance().getIncomeList(page, 2, serviceTypeId, selectedYear, selectedMonth)
-                .v(new IncomeCallback(this),
+        Disposable d = AppApi.getInstance().getIncomeList(page, 2, serviceTypeId, selectedYear, selectedMonth)
+                .subscribe(new IncomeCallback(this),
                         new ApiErrorCallback("/api/user/order-income-list") {
                             @Override
-                            public void onApiError(ForestException e) {
+                            public void onError(ForestException e) {
                                 ToastHelper.showCenterToast(App.getInstance(), e.getMessage());
-                                mRecyclerView.completeLoad();
+                                mRecyclerView.setPullLoadMoreCompleted();
                             }
                         });
 
-        disposables.b(d);
+        disposables.add(d);
     }
 
     /**
      * This is a static class holding a weak reference, so a pending request does not keep the
      * fragment alive. If the fragment has been collected, the result is dropped.
      */
-    public static class IncomeCallback implements f_2<IncomeBean> {
+    public static class IncomeCallback implements Consumer<IncomeBean> {
         public WeakReference<ShareIncomeFragment> fragmentRef;
 
         public IncomeCallback(ShareIncomeFragment fragment) {
@@ -390,7 +390,7 @@ public class ShareIncomeFragment extends BaseFragment implements PullLoadMoreRec
         }
 
         // year month
-        long regTimestamp = TimeUtil.parseTime(userInfo.getCreate_time());
+        long regTimestamp = TimeUtil.parseToMillis(userInfo.getCreate_time());
         startYear =TimeUtil.getYear(regTimestamp);
         currentYear = TimeUtil.getCurrentYear();
 
@@ -426,7 +426,7 @@ public class ShareIncomeFragment extends BaseFragment implements PullLoadMoreRec
         } else {
             incomeAdapter.addData(result.getList());
         }
-        mRecyclerView.completeLoad();
+        mRecyclerView.setPullLoadMoreCompleted();
 
     }
 

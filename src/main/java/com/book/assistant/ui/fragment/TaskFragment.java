@@ -38,15 +38,15 @@ import java.lang.ref.WeakReference;
 
 import callback.ApiErrorCallback;
 
-import pa.b_2;
+import io.reactivex.disposables.Disposable;
 
-import ra.f_2;
+import io.reactivex.functions.Consumer;
 
 /**
  * Shows the user's task list one page at a time, with links to task history and to publishing. The
  * page handling matches the income list: page 1 replaces, later pages append.
  */
-public class TaskFragment extends com.book.assistant.ui.fragment.BaseFragment implements PullLoadMoreRecyclerView.OnPullLoadMoreListener {
+public class TaskFragment extends com.book.assistant.ui.fragment.BaseFragment implements PullLoadMoreRecyclerView.PullLoadMoreListener {
 
     @BindView(R.id.tv_task_history)
     public TextView tvTaskHistory;
@@ -132,10 +132,10 @@ public class TaskFragment extends com.book.assistant.ui.fragment.BaseFragment im
      */
     public final void cancelOrder(String orderId) {
         showLoadingDialog("");
-        b_2 disposable = AppApi.getInstance().cancelOrderByUser(orderId, "")
-                .v(new CancelCallback(this), new ApiErrorCallback("/api/service-items/user-cancel") {
+        Disposable disposable = AppApi.getInstance().cancelOrderByUser(orderId, "")
+                .subscribe(new CancelCallback(this), new ApiErrorCallback("/api/service-items/user-cancel") {
                     @Override
-                    public void onApiError(ForestException e) {
+                    public void onError(ForestException e) {
                         e.printStackTrace();
                         String errorMsg = e.getMessage();
                         dismissLoadingDialog();
@@ -143,30 +143,30 @@ public class TaskFragment extends com.book.assistant.ui.fragment.BaseFragment im
                         ToastHelper.showCenterToast(App.getInstance(), TextUtils.isEmpty(errorMsg) ? App.getInstance().getString(R.string.request_error_again_tips) : errorMsg);
                     }
                 });
-        disposables.b(disposable);
+        disposables.add(disposable);
     }
 
     public final void loadTasks(int page) {
         // The argument 0 is sent with every page. On error, completeLoad ends the refresh or
         // load-more state.
-        b_2 d = AppApi.getInstance().getTaskList(page, 0)
-                .v(new TaskListCallback(this),
+        Disposable d = AppApi.getInstance().getTaskList(page, 0)
+                .subscribe(new TaskListCallback(this),
                         new ApiErrorCallback("/api/service-items/user-grab-order") {
                             @Override
-                            public void onApiError(ForestException e) {
+                            public void onError(ForestException e) {
                                 ToastHelper.showCenterToast(App.getInstance(), e.getMessage());
-                                mRecyclerView.completeLoad();
+                                mRecyclerView.setPullLoadMoreCompleted();
                             }
                         });
 
-        disposables.b(d);
+        disposables.add(d);
     }
 
     /**
      * Holds the fragment weakly so that a pending request does not keep it alive. If the fragment
      * is gone, the result is dropped.
      */
-    public static class TaskListCallback implements f_2<TaskListBean> {
+    public static class TaskListCallback implements Consumer<TaskListBean> {
         public WeakReference<TaskFragment> fragmentRef;
 
         public TaskListCallback(TaskFragment fragment) {
@@ -188,7 +188,7 @@ public class TaskFragment extends com.book.assistant.ui.fragment.BaseFragment im
     /**
      * After a successful cancel, the list reloads from page 1 to show the new order state.
      */
-    public static class CancelCallback implements f_2<ResultObject> {
+    public static class CancelCallback implements Consumer<ResultObject> {
         public WeakReference<TaskFragment> fragmentRef;
 
         public CancelCallback(TaskFragment fragment) {
@@ -212,7 +212,7 @@ public class TaskFragment extends com.book.assistant.ui.fragment.BaseFragment im
         } else {
             taskAdapter.addData(result.getList());
         }
-        mRecyclerView.completeLoad();
+        mRecyclerView.setPullLoadMoreCompleted();
     }
 
     public static void appendTasks(TaskFragment fragment, TaskListBean result) {
@@ -259,20 +259,20 @@ public class TaskFragment extends com.book.assistant.ui.fragment.BaseFragment im
     public final void initList() {
         taskAdapter = new TaskListAdapter();
         taskAdapter.setEmptyView(R.layout.item_nodata_tips, mRecyclerView);
-        mRecyclerView.reset();
+        mRecyclerView.setLinearLayout();
         mRecyclerView.setRefreshing(true);
         mRecyclerView.setPushRefreshEnable(true);
         mRecyclerView.setOnPullLoadMoreListener(this);
         mRecyclerView.setAdapter(taskAdapter);
-        // Item clicks open details only for orders with service status 2. The whole item goes to
-        // the detail screen as JSON under "task_item_info".
+        // Item clicks open details only for orders with service status 0 (open for grabbing, with
+        // its applicants). The whole item goes to the detail screen as JSON under "task_item_info".
         taskAdapter.setOnItemChildClickListener((adapter, view, position) -> onItemChildClick(adapter, view, position));
         taskAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
                 TaskListBean.ListBean itemBean = (TaskListBean.ListBean) adapter.getData().get(position);
                 // 进入任务详情
-                if (itemBean.getOrder_info().getService_status() == 2) {
+                if (itemBean.getOrder_info().getService_status() == 0) {
                     Intent intent = new Intent(getActivity(), TaskDetailActivity.class);
                     intent.putExtra("task_item_info", JSON.toJSONString(itemBean));
                     startActivity(intent);

@@ -29,9 +29,9 @@ import java.util.List;
 
 import callback.ApiErrorCallback;
 
-import rxdisposable.Disposable;
+import io.reactivex.disposables.Disposable;
 
-import rxfunction.Consumer;
+import io.reactivex.functions.Consumer;
 
 import app.support.ToastHelper;
 
@@ -160,7 +160,7 @@ public class TaskMarkFragment extends BaseFragment implements PullLoadMoreRecycl
                         rvUserMark.postDelayed(() -> finishRefresh(), 1500);
                     }
                 });
-        compositeDisposable.add(disposable);
+        disposables.add(disposable);
     }
 
     /**
@@ -218,7 +218,7 @@ public class TaskMarkFragment extends BaseFragment implements PullLoadMoreRecycl
         rvUserMark.setRefreshing(false);
         rvUserMark.setPullRefreshEnable(true);
         rvUserMark.setOnPullLoadMoreListener(this);
-        rvUserMark.initLayoutManager();
+        rvUserMark.setLinearLayout();
         adapter = new UserMarkAdapter(getActivity());
         rvUserMark.setAdapter(adapter);
         adapter.setEmptyView(R.layout.item_nodata_tips, rvUserMark);
@@ -234,7 +234,7 @@ public class TaskMarkFragment extends BaseFragment implements PullLoadMoreRecycl
             removeDuplicates(adapter.getData(), data);
             adapter.addData(data);
         }
-        rvUserMark.completeLoading();
+        rvUserMark.setPullLoadMoreCompleted();
     }
 
     public final void startRefresh() {
@@ -249,7 +249,7 @@ public class TaskMarkFragment extends BaseFragment implements PullLoadMoreRecycl
             pageIndex--;
             rvUserMark.loadMoreFailed();
         }
-        rvUserMark.completeLoading();
+        rvUserMark.setPullLoadMoreCompleted();
     }
 
     @Override

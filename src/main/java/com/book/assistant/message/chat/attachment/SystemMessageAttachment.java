@@ -4,9 +4,9 @@ import com.alibaba.fastjson.JSON;
 
 import java.io.Serializable;
 
-import json.JsonParser;
+import com.google.gson.Gson;
 
-import jsonannotation.JsonField;
+import com.google.gson.annotations.SerializedName;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -37,7 +37,7 @@ public class SystemMessageAttachment extends CustomAttachment {
      * Keep this value equal to KEY_POST_ID so the annotation mapping and packData both use
      * post_id.
      */
-    @JsonField(value = "post_id")
+    @SerializedName(value = "post_id")
     private String postId;
     private String account;
     private SkipBean skip;
@@ -67,7 +67,7 @@ public class SystemMessageAttachment extends CustomAttachment {
         try {
             data.put(KEY_TYPE, type);
             data.put(KEY_MSG_ID, msgId);
-            data.put(KEY_USER, new JsonParser().toJson(user));
+            data.put(KEY_USER, new Gson().toJson(user));
             data.put(KEY_TITLE, title);
             data.put(KEY_TIME, time);
             data.put(KEY_ACTION_TYPE, actionType);
@@ -87,7 +87,7 @@ public class SystemMessageAttachment extends CustomAttachment {
         msgId = data.optInt(KEY_MSG_ID);
         // optString also returns the text of a nested object, so user is read whether it was
         // stored as a string or as an object.
-        user = new JsonParser().fromJson(data.optString(KEY_USER), User.class);
+        user = new Gson().fromJson(data.optString(KEY_USER), User.class);
         title =  data.optString( KEY_TITLE);
         time = data.optLong(KEY_TIME);
         actionType = data.optInt(KEY_ACTION_TYPE);

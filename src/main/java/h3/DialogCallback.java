@@ -1,0 +1,9 @@
+package h3;
+
+import android.view.View;
+
+/**
+ * Click handling of the app.dialog dialogs, which pass themselves to ViewFinder.setClickListener.
+ */
+public interface DialogCallback extends View.OnClickListener {
+}

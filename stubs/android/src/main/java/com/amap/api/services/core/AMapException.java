@@ -1,0 +1,8 @@
+// Stand-in for the AMap search SDK (an outside server, not available here): no network; input tips
+// answer an empty list, reverse geocoding answers the city/address of the system properties
+// amap.city and amap.address (the ones the AMapLocationClient stand-in reports).
+package com.amap.api.services.core;
+
+public class AMapException extends Exception {
+    public static final int CODE_AMAP_SUCCESS = 1000;
+}

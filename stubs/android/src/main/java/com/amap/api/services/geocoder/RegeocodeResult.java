@@ -1,0 +1,16 @@
+// Stand-in for the AMap search SDK (an outside server, not available here): no network; input tips
+// answer an empty list, reverse geocoding answers the city/address of the system properties
+// amap.city and amap.address (the ones the AMapLocationClient stand-in reports).
+package com.amap.api.services.geocoder;
+
+public class RegeocodeResult {
+    private final RegeocodeAddress address;
+
+    RegeocodeResult(RegeocodeAddress address) {
+        this.address = address;
+    }
+
+    public RegeocodeAddress getRegeocodeAddress() {
+        return address;
+    }
+}
