@@ -95,7 +95,7 @@ public class MediaFrames {
             } catch (IOException e) {
                 e.printStackTrace();
             }
-            mmr.release();
+            try { mmr.release(); } catch (IOException e) { e.printStackTrace(); }
             // Also reached after a caught write error, so the returned file may be empty or
             // partial.
             return file;

@@ -63,7 +63,10 @@ public abstract class AppTestBase {
     public void startBackend() throws Exception {
         // a fresh process: the app's singletons of an earlier test in this class are dropped
         KvStore.kvInstance = null;
-        AppDatabaseManager.instance = null;
+        if (AppDatabaseManager.instance != null) {
+            AppDatabaseManager.instance.helper.close();
+            AppDatabaseManager.instance = null;
+        }
         OssClientHolder.instance = null;
         OssUploader.instance = null;
         AppApi.latitude = "0";
@@ -112,7 +115,7 @@ public abstract class AppTestBase {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
-        throw new AssertionError("condition not met in 10 s");
+        throw new AssertionError("condition not met in 10 s; latest toast: " + toast());
     }
 
     /** Starts the app from its launcher (SplashActivity with the MAIN/LAUNCHER intent). */

@@ -334,7 +334,8 @@ class Api {
         });
         auth("/api/login/logout", r -> {
             tokens.remove(r.token);
-            return null;
+            // an object, not null: the client hands the data on through Rx's map
+            return obj();
         });
         auth("/api/user/complete", r -> {
             if (r.s("nickname").isEmpty()) {
@@ -793,8 +794,9 @@ class Api {
             } else {
                 desc = "距离服务开始不足2小时，取消将收取订单金额15%作为补偿";
             }
-            List<String> reasons = provider ? Arrays.asList("时间冲突，无法按时到达", "距离太远", "身体不适", "其他原因")
-                    : Arrays.asList("行程有变，暂时不需要了", "信息填写错误，重新下单", "服务者要求取消", "其他原因");
+            // the app's reason dialogs add "其他" (free text) themselves
+            List<String> reasons = provider ? Arrays.asList("时间冲突，无法按时到达", "距离太远", "身体不适")
+                    : Arrays.asList("行程有变，暂时不需要了", "信息填写错误，重新下单", "服务者要求取消");
             return obj("cancel_desc", desc, "cancel_reasons", reasons);
         });
         auth("/api/service-items/user-cancel", r -> {
@@ -1065,7 +1067,7 @@ class Api {
                 "pay_order_rule", "下单后请保持电话畅通，服务者将在约定时间到达；服务开始前2小时可免费取消。",
                 "accept_order_rule", "请在规定时间内确认接单，按时到达服务地点，到达后输入用户提供的到场码开始服务。",
                 "user_confirm_rule", "服务者到达后，请将到场码告知服务者以开始服务。",
-                "customer_service_link", "", "customer_service_wx", "", "default_avatar", "", "video_cover", "",
+                "customer_service_link", "", "customer_service_wx", "", "default_avatar", "public/default-head.png", "video_cover", "",
                 "ossImageUrl", r.base + "/" + BUCKET + "/", "ossSts", obj("endPoint", r.base, "bucket", BUCKET));
         g.put("cancel_rule", rules);
         g.put("hot_city", cities.subList(0, 4));
@@ -1351,10 +1353,6 @@ class Api {
         boolean hourly = s.getIntValue("price_mode") == 1;
         int min = hourly ? t.hourMin : t.sessionMin, max = hourly ? t.hourMax : t.sessionMax;
         JSONObject j = (JSONObject) s.clone();
-        JSONArray levels = new JSONArray();
-        for (int k = 1; k <= 3; k++) {
-            levels.add(obj("level", k, "full_marks_count", (k - 1) * 20, "price", String.valueOf(min * (k + 1) / 2)));
-        }
         j.put("service_desc", t.desc);
         j.put("service_location", km);
         j.put("service_start_time", "");
@@ -1365,7 +1363,7 @@ class Api {
         j.put("price_info", obj("time_limit", t.hours, "min", min, "max", max));
         j.put("drink_param_switch", t.drink);
         j.put("price_level", 1);
-        j.put("base_price_config", levels);
+        // no base_price_config: the client's bean for its entries has no constructor its JSON parser can use, and nothing reads it
         j.put("base_price", String.valueOf(s.getIntValue("service_price")));
         j.put("extra_price", "0");
         return j;

@@ -2,7 +2,6 @@ package com.book.assistant.booking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
@@ -35,8 +35,8 @@ import com.tencent.mm.opensdk.channel.MMessageActV2;
 import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
-import org.robolectric.Robolectric;
 
+import app.support.KvStore;
 import payment.PayManager;
 
 public class BookingTest extends AppTestBase {
@@ -52,7 +52,7 @@ public class BookingTest extends AppTestBase {
 
         // home list -> the provider's page -> 立即预约 -> the service dialog -> the order form
         RecyclerView home = ((PullLoadMoreRecyclerView) find(R.id.rv_home_user)).recyclerView;
-        waitUntil(() -> home.getChildCount() > 0 && home.getChildAt(0).findViewById(R.id.tv_reserve) != null);
+        waitUntil(() -> texts(home).contains("小美"));
         assertTrue(home.getChildAt(0).performClick());
         follow(NewDetailActivity.class);
         waitUntil(() -> ((NewDetailActivity) current).detail != null);
@@ -66,11 +66,11 @@ public class BookingTest extends AppTestBase {
         waitUntil(() -> dialog() == null);
 
         // the code's own messages: no start time, then no address
-        click(R.id.tv_pay_now);
+        payNow();
         assertEquals("请选择服务开始的时间", toast());
         click(R.id.fl_select_start_time);
         click(R.id.queding_tv);
-        click(R.id.tv_pay_now);
+        payNow();
         assertEquals("请填写服务地址和联系方式", toast());
 
         // remark inspection filters a phone number; do-not-disturb, its tips, the cancel rules
@@ -78,6 +78,7 @@ public class BookingTest extends AppTestBase {
         waitUntil(() -> !form.etContent.getText().toString().contains("139"));
         click(R.id.fl_disturb);
         click(R.id.iv_disturb_tips);
+        assertTrue(shadowOf(app).getLatestPopupWindow().isShowing());
         click(R.id.tv_cancel_rule);
         follow(CancelRuleActivity.class);
         waitUntil(() -> ((RecyclerView) find(R.id.rv_rule)).getChildCount() > 0);
@@ -87,7 +88,7 @@ public class BookingTest extends AppTestBase {
         assertTrue(form.tvCustomerInfo.getText().toString().contains(CUSTOMER));
 
         // WeChat Pay with no WeChat installed: the code's message, nothing ordered
-        click(R.id.tv_pay_now);
+        payNow();
         click(R.id.tv_confirm);
         assertEquals(app.getString(R.string.uninstall_wx_tip2), toast());
         String before = PayManager.tradeNo;
@@ -95,15 +96,18 @@ public class BookingTest extends AppTestBase {
         // with WeChat there: the order is made unpaid, the provider's notice pays it, WeChat's
         // result comes back through WXPayEntryActivity and the paid order opens
         installWeChat();
-        click(R.id.tv_pay_now);
+        payNow();
         click(R.id.tv_confirm);
         waitUntil(() -> PayManager.tradeNo != null && !PayManager.tradeNo.equals(before));
         String tradeNo = PayManager.tradeNo;
         String received = "page=1&service_status=0";
         assertFalse(post("/api/service-items/server-order-list", provider, received).contains(tradeNo));
         assertTrue(backend.payNotice(tradeNo));
-        assertTrue(post("/api/service-items/server-order-list", provider, received).contains(tradeNo));
-        weChatReturns(0);
+        JSONObject order = JSON.parseObject(post("/api/service-items/server-order-list", provider, received))
+                .getJSONObject("data").getJSONArray("list").getJSONObject(0).getJSONObject("order_info");
+        assertEquals(tradeNo, order.getString("order_id"));
+        assertEquals(0, order.getIntValue("need_code"));
+        weChatReportsPaid();
         CustomerOrderDetailActivity detail = follow(CustomerOrderDetailActivity.class);
         assertEquals(tradeNo, detail.getIntent().getStringExtra("order_id"));
         waitUntil(() -> texts(null).contains("等待接单"));
@@ -149,7 +153,7 @@ public class BookingTest extends AppTestBase {
         String rush = "page=1&select_city=" + java.net.URLEncoder.encode("北京市", "UTF-8");
         assertFalse(post("/api/service-items/user-grab-order", provider, rush).contains(tradeNo));
         assertTrue(backend.payNotice(tradeNo));
-        weChatReturns(0);
+        weChatReportsPaid();
         waitUntil(publish::isFinishing);
 
         // the customer's task list shows it waiting to be grabbed; providers in the city get it
@@ -157,9 +161,11 @@ public class BookingTest extends AppTestBase {
         openTab(0);
         ((PullLoadMoreRecyclerView) find(R.id.rv_list)).listener.onRefresh();
         waitUntil(() -> texts(null).contains("等待抢单") && texts(null).contains("备注:帮忙排队取号"));
-        JSONObject task = JSON.parseObject(post("/api/service-items/user-grab-order", provider, rush)).getJSONObject("data").getJSONArray("list").getJSONObject(0).getJSONObject("order_info");
+        JSONObject task = JSON.parseObject(post("/api/service-items/user-grab-order", provider, rush))
+                .getJSONObject("data").getJSONArray("list").getJSONObject(0).getJSONObject("order_info");
         assertEquals(tradeNo, task.getString("order_id"));
         assertEquals(0, task.getIntValue("service_status"));
+        assertEquals("3", task.getString("number"));
     }
 
     /** On an order form: 地址 -> contact, SMS code, a point picked on the map, detail -> back on the form. */
@@ -168,7 +174,7 @@ public class BookingTest extends AppTestBase {
         ServiceAddressActivity address = follow(ServiceAddressActivity.class);
         type(R.id.et_customer_name, "王");
         type(R.id.et_customer_phone, CUSTOMER);
-        idleFor(60_000); // the code sent at login is a minute old
+        KvStore.putLong("sendTime", 0L); // a minute on from the login code (the app's throttle reads the wall clock)
         click(R.id.tv_send_code);
         waitUntil(() -> backend.lastCode(CUSTOMER) != null);
         type(R.id.et_verify_code, backend.lastCode(CUSTOMER));
@@ -185,13 +191,20 @@ public class BookingTest extends AppTestBase {
         current = form;
     }
 
+    /** 立即支付 on the order form; it drops a tap within 800 ms of the last one by the wall clock. */
+    void payNow() throws InterruptedException {
+        Thread.sleep(800);
+        click(R.id.tv_pay_now);
+    }
+
     void installWeChat() {
         PackageInfo wx = new PackageInfo();
         wx.packageName = "com.tencent.mm";
+        wx.signatures = new Signature[]{new Signature("00")};
         shadowOf(app.getPackageManager()).installPackage(wx);
     }
 
-    /** Hands the activity the result its last started activity gave, and returns that result's data. */
+    /** Once the current activity finishes, hands its result to the caller that started it for one. */
     void returned(Activity caller) {
         Activity done = current;
         waitUntil(done::isFinishing);
@@ -200,10 +213,10 @@ public class BookingTest extends AppTestBase {
         idle();
     }
 
-    /** WeChat's side: it calls the app's WXPayEntryActivity back with a pay result, as its SDK sends it. */
-    void weChatReturns(int errCode) {
+    /** WeChat's side: it calls the app's WXPayEntryActivity back with "paid", as its SDK sends it. */
+    void weChatReportsPaid() {
         PayResp resp = new PayResp();
-        resp.errCode = errCode;
+        resp.errCode = 0;
         Bundle b = new Bundle();
         resp.toBundle(b);
         b.putString("wx_token_key", "com.tencent.mm.openapi.token");

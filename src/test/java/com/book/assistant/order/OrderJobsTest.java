@@ -8,6 +8,7 @@ import android.Manifest;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
@@ -18,7 +19,9 @@ import com.book.assistant.ui.activity.LoginActivity;
 import com.book.assistant.ui.activity.MainActivity;
 import com.book.assistant.ui.activity.ServerOrderDetailActivity;
 import com.book.assistant.ui.activity.SettingActivity;
+import com.book.assistant.ui.activity.TaskDetailActivity;
 import com.book.assistant.ui.fragment.MyTaskFragment;
+import com.book.assistant.ui.view.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
 import org.junit.After;
 import org.junit.Test;
@@ -27,6 +30,7 @@ import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
+import app.support.KvStore;
 import per.wsj.library.AndRatingBar;
 
 public class OrderJobsTest extends AppTestBase {
@@ -46,9 +50,8 @@ public class OrderJobsTest extends AppTestBase {
         return JSON.parseObject(post("/api/user/center", token, "login_city_name=x")).getJSONObject("data").getJSONObject("user_info").getLongValue("id");
     }
 
-    /** A paid booking (or task, server_uid -1) made over HTTP as a new customer; returns its order_id. */
-    String paidOrder(long providerId, int orderType) throws Exception {
-        String token = seedAccount(CUSTOMER, 0, "老板");
+    /** A paid booking (order type 1) of the provider, or a paid task (2), made over HTTP as the customer. */
+    void paidOrder(String token, long providerId, int orderType) throws Exception {
         post("/api/login/send-code", null, "mobile=" + CUSTOMER + "&sms_type=2");
         String addr = post("/api/user/set-service-address", token, "service_address=" + URLEncoder.encode("国贸大厦", "UTF-8")
                 + "&detail_address=A1&contacts_name=W&contacts_gender=0&contacts_account=" + CUSTOMER + "&code=" + backend.lastCode(CUSTOMER)
@@ -57,9 +60,7 @@ public class OrderJobsTest extends AppTestBase {
         String start = new SimpleDateFormat("yyyy-MM-dd HH:mm").format(new Date(System.currentTimeMillis() + 86400000L));
         String order = post("/api/payment/wx-app-order", token, "server_uid=" + providerId + "&number=2&service_type=2&address_id=" + addressId
                 + "&remark=&order_type=" + orderType + "&need_code=1&price=0&service_time_start=" + URLEncoder.encode(start, "UTF-8"));
-        String orderId = JSON.parseObject(order).getJSONObject("data").getString("tradeNo");
-        assertTrue(backend.payNotice(orderId));
-        return orderId;
+        assertTrue(backend.payNotice(JSON.parseObject(order).getJSONObject("data").getString("tradeNo")));
     }
 
     /** Logs out through Mine, Settings and the logout dialog, and logs the other account in. */
@@ -71,7 +72,13 @@ public class OrderJobsTest extends AppTestBase {
         click(R.id.btn_logout);
         click(R.id.confirm);
         follow(LoginActivity.class);
-        main = (MainActivity) login(phone, MainActivity.class);
+        KvStore.putLong("sendTime", 0L); // as a minute later: the login screen sends a code at most once a minute
+        type(R.id.phone, phone); // the agreement stays ticked from the first login
+        click(R.id.fetch_code);
+        waitUntil(() -> backend.lastCode(phone) != null);
+        type(R.id.verification_code, backend.lastCode(phone));
+        click(R.id.login);
+        main = follow(MainActivity.class);
     }
 
     /** Taps the first row of a list (childId 0), or the view with childId in it. */
@@ -79,6 +86,10 @@ public class OrderJobsTest extends AppTestBase {
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertTrue((childId == 0 ? row : row.findViewById(childId)).performClick());
         idle();
+    }
+
+    RecyclerView list(Fragment f) {
+        return ((PullLoadMoreRecyclerView) f.getView().findViewById(R.id.rv_list)).recyclerView;
     }
 
     RecyclerView customerOrders() {
@@ -95,7 +106,7 @@ public class OrderJobsTest extends AppTestBase {
 
     @Test
     public void paidBookingGoesFromAcceptToRating() throws Exception {
-        paidOrder(provider(), 1);
+        paidOrder(seedAccount(CUSTOMER, 0, "老板"), provider(), 1);
         // the customer sees it waiting for the provider, and reminds her
         main = (MainActivity) startAndLogin(CUSTOMER, MainActivity.class);
         openTab(1);
@@ -106,6 +117,9 @@ public class OrderJobsTest extends AppTestBase {
         click(R.id.tv_order_action);
         waitUntil(() -> "已提醒".equals(text(R.id.tv_order_action)));
         assertEquals("已提醒助理及时接单哦~", toast());
+        click(R.id.tv_service_address); // navigation: no map app is installed
+        click(R.id.tv_amap);
+        assertEquals("请先安装高德地图哦~", toast());
 
         // the provider accepts it in her received orders
         switchTo(PROVIDER);
@@ -146,7 +160,7 @@ public class OrderJobsTest extends AppTestBase {
         type(R.id.verificationCode, code.equals("0000") ? "1111" : "0000");
         waitUntil(() -> "到场码错误，请重新输入".equals(toast()));
         assertEquals("", text(R.id.verificationCode));
-        idleFor(1000);
+        Thread.sleep(800); // ClickGuard takes a second code only 800 ms (wall clock) after the first
         type(R.id.verificationCode, code);
         waitUntil(() -> "订单进行中".equals(text(R.id.tv_server_order_step)));
 
@@ -168,5 +182,72 @@ public class OrderJobsTest extends AppTestBase {
         click(R.id.tv_confirm);
         waitUntil(() -> find(R.id.tv_order_action).getVisibility() == View.GONE);
         assertEquals("已评价", text(R.id.tv_order_action));
+    }
+
+    @Test
+    public void paidTaskGetsAnApplicationAndTheCustomersChoice() throws Exception {
+        paidOrder(seedAccount(CUSTOMER, 0, "老板"), provider(), 2);
+        // the provider enrolls from the grab list on her home page
+        main = (MainActivity) startAndLogin(PROVIDER, MainActivity.class);
+        Fragment rush = main.pagerAdapter.homeFragment.getChildFragmentManager().findFragmentById(R.id.fl_customer_order);
+        waitUntil(() -> texts(rush.getView()).contains("报名"));
+        clickRow(list(rush), R.id.tv_enroll_order);
+        click(R.id.confirm);
+        waitUntil(() -> texts(rush.getView()).contains("已参与报名"));
+
+        // the customer sees one applicant on her task and chooses her
+        switchTo(CUSTOMER);
+        Fragment tasks = main.pagerAdapter.homeFragment.getChildFragmentManager().findFragmentById(R.id.fl_onekey_order);
+        waitUntil(() -> texts(tasks.getView()).contains("1人抢单中"));
+        clickRow(list(tasks), 0);
+        follow(TaskDetailActivity.class);
+        waitUntil(() -> texts(null).contains("小助理"));
+        click(R.id.tv_confirm);
+        assertEquals("请选择一个报名者", toast());
+        clickRow(find(R.id.rv_user_rush), 0);
+        click(R.id.tv_confirm);
+        click(R.id.confirm);
+        waitUntil(() -> current.isFinishing());
+        assertEquals("下单成功", toast());
+        current = main;
+        openTab(1);
+        waitUntil(() -> texts(null).contains("等待确认") && texts(null).contains("小助理"));
+    }
+
+    @Test
+    public void cancelAndRefuseTakeAReason() throws Exception {
+        long providerId = provider();
+        String customer = seedAccount(CUSTOMER, 0, "老板");
+        paidOrder(customer, providerId, 1);
+        main = (MainActivity) startAndLogin(CUSTOMER, MainActivity.class);
+        openTab(1);
+        waitUntil(() -> texts(null).contains("等待接单"));
+        clickRow(customerOrders(), R.id.tv_cancel_order);
+        waitUntil(() -> find(R.id.rv_cancel_reason) != null);
+        click(R.id.tv_confirm);
+        assertEquals("请选择一个拒单的原因", toast());
+        RecyclerView reasons = find(R.id.rv_cancel_reason);
+        reasons.findViewHolderForAdapterPosition(reasons.getAdapter().getItemCount() - 1).itemView.performClick();
+        click(R.id.tv_confirm);
+        assertEquals("请填写拒单的原因", toast());
+        type(R.id.et_content, "临时有事");
+        click(R.id.tv_confirm);
+        waitUntil(() -> texts(null).contains("失效原因:临时有事"));
+
+        // a second booking: the provider refuses it, and says why
+        paidOrder(customer, providerId, 1);
+        switchTo(PROVIDER);
+        openTab(1);
+        waitUntil(() -> texts(null).contains("拒绝接单"));
+        clickRow(providerOrders(), 0);
+        follow(ServerOrderDetailActivity.class);
+        waitUntil(() -> "等待接单".equals(text(R.id.tv_server_order_step)));
+        click(R.id.tv_refuse_order);
+        waitUntil(() -> find(R.id.rv_cancel_reason) != null);
+        RecyclerView refuse = find(R.id.rv_cancel_reason);
+        String reason = ((TextView) refuse.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tv_reason)).getText().toString();
+        refuse.findViewHolderForAdapterPosition(0).itemView.performClick();
+        click(R.id.tv_confirm);
+        waitUntil(() -> ("原因：" + reason).equals(text(R.id.tv_cancel_reason)));
     }
 }

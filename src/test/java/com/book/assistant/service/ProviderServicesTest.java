@@ -1,12 +1,15 @@
 package com.book.assistant.service;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
-import android.view.View;
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -14,27 +17,39 @@ import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.book.assistant.AppTestBase;
 import com.book.assistant.R;
+import com.book.assistant.ui.activity.AlbumPreviewActivity;
 import com.book.assistant.ui.activity.MainActivity;
 import com.book.assistant.ui.activity.SelectServiceTypeActivity;
 import com.book.assistant.ui.activity.ServiceListActivity;
 import com.book.assistant.ui.activity.SetServiceListActivity;
 import com.book.assistant.ui.activity.UserHomeActivity;
+import com.book.assistant.ui.activity.UserMarkListActivity;
 
+import org.junit.After;
 import org.junit.Test;
+
+import api.AppApi;
 
 public class ProviderServicesTest extends AppTestBase {
 
     static final String PROVIDER = "13900000031";
     String token;
 
-    /** An approved provider (gender 1), seeded over HTTP, started from the launcher, on the Mine tab. */
-    void startAsProvider() throws Exception {
+    @After
+    public void backHome() {
+        System.clearProperty("amap.city");
+        AppApi.loginCityName = "未知";
+    }
+
+    /** An approved provider (gender 1) seeded over HTTP, with services when given ("type,price;..."). */
+    void seedProvider(String services) throws Exception {
         token = seedAccount(PROVIDER, 1, "小美");
         post("/api/user-auth/id-card-and-face", token, "real_name=%E5%BC%A0%E7%BE%8E&id_card=110105199001011224&img_url=face.jpg&is_commit=0");
         post("/api/user-auth/commit-apply", token, "");
+        for (String s : services.isEmpty() ? new String[0] : services.split(";")) {
+            post("/api/service-items/publish", token, "price_mode=1&service_type=" + s.split(",")[0] + "&price=" + s.split(",")[1]);
+        }
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
-        startAndLogin(PROVIDER, MainActivity.class);
-        openTab(2);
     }
 
     /** The provider's items of one price mode as the replacement holds them. */
@@ -43,15 +58,17 @@ public class ProviderServicesTest extends AppTestBase {
                 .getJSONObject("data").getJSONArray("service_list");
     }
 
-    /** Types a price into the money box as a user does (focused), in the showing dialog or row. */
+    /** Types a price into a money box as a user does: the box has the focus. */
     static void typePrice(EditText money, String price) {
-        money.requestFocus();
+        assertTrue(money.requestFocus());
         money.setText(price);
     }
 
     @Test
-    public void providerSetsServicesSwitchesOneOffAndChangesPricesInBatch() throws Exception {
-        startAsProvider();
+    public void providerPicksModePublishesSwitchesOffAndSetsPricesInBatch() throws Exception {
+        seedProvider("");
+        MainActivity main = startAndLogin(PROVIDER, MainActivity.class) instanceof MainActivity ? (MainActivity) current : null;
+        openTab(2);
         waitUntil(() -> dialog() != null && texts(dialog().getWindow().getDecorView()).contains("选择服务"));
         click(R.id.cancel);
         click(R.id.fl_mine_service);
@@ -68,23 +85,47 @@ public class ProviderServicesTest extends AppTestBase {
         RecyclerView rows = list.rvService;
         waitUntil(() -> rows.getChildCount() == 4);
 
-        // first service through 编辑, second by switching it on; the dialog takes the prices
+        // the first service through 编辑, the second by switching it on; the dialog takes the prices
         assertTrue(rows.getChildAt(0).findViewById(R.id.tv_edit).performClick());
         idle();
         typePrice(find(R.id.et_money), "200");
         click(R.id.tv_confirm);
         waitUntil(() -> texts(rows.getChildAt(0)).contains("200元/小时"));
-        assertTrue(rows.getChildAt(1).findViewById(R.id.switchView).performClick());
+        rows.getChildAt(1).findViewById(R.id.switchView).performClick(); // a Switch without OnClickListener answers false
         idle();
         typePrice(find(R.id.et_money), "120");
         click(R.id.tv_confirm);
         waitUntil(() -> texts(rows.getChildAt(1)).contains("120元/小时"));
 
-        // switching the first off (another is still on: no question asked)
-        assertTrue(rows.getChildAt(0).findViewById(R.id.switchView).performClick());
+        // switching the first off: another one is on, so no question is asked
+        rows.getChildAt(0).findViewById(R.id.switchView).performClick(); // a Switch without OnClickListener answers false
         waitUntil(() -> held(1).getJSONObject(0).getIntValue("switch_flag") == 0);
-        assertEquals("开启后设置价格", ((android.widget.TextView) rows.getChildAt(0).findViewById(R.id.tv_service_base_price)).getText().toString());
-        assertEquals(120, held(1).getJSONObject(1).getIntValue("service_price"));
         assertEquals(1, held(1).getJSONObject(1).getIntValue("switch_flag"));
+        list.finish();
+
+        // next start in another city: Mine offers to set the prices anew, in the batch screen
+        System.setProperty("amap.city", "上海市");
+        launch();
+        main = follow(MainActivity.class);
+        openTab(2);
+        waitUntil(() -> dialog() != null && texts(dialog().getWindow().getDecorView()).contains("温馨提示"));
+        click(R.id.confirm);
+        SetServiceListActivity batch = follow(SetServiceListActivity.class);
+        RecyclerView priced = batch.rvService;
+        waitUntil(() -> priced.getChildCount() == 1);
+        assertEquals("生活助理", ((TextView) priced.getChildAt(0).findViewById(R.id.tv_service_type)).getText().toString());
+        typePrice(priced.getChildAt(0).findViewById(R.id.et_money), "300");
+        click(R.id.tv_complete);
+        waitUntil(batch::isFinishing);
+        assertEquals("新的服务价格体系已设置成功哦~", toast());
+        assertEquals(300, held(1).getJSONObject(1).getIntValue("service_price"));
+
+        // the own home page shows the one service that is on, at its new price
+        current = main;
+        click(R.id.fl_user_home);
+        follow(UserHomeActivity.class);
+        RecyclerView shown = find(R.id.rv_user_service);
+        waitUntil(() -> shown.getChildCount() == 1);
+        assertTrue(texts(shown).containsAll(java.util.Arrays.asList("生活助理", "300/小时")));
     }
 }

@@ -13,7 +13,6 @@ import com.book.assistant.ui.activity.LoginActivity;
 import com.book.assistant.ui.activity.MainActivity;
 import com.book.assistant.ui.activity.PerfectGenderActivity;
 import com.book.assistant.ui.activity.PerfectInfoActivity;
-import com.book.assistant.ui.fragment.HomeFragment;
 
 import org.junit.Test;
 
@@ -27,7 +26,13 @@ public class StartPathTest extends AppTestBase {
         assertTrue(texts(dialog().getWindow().getDecorView()).contains("用户协议和隐私政策"));
         click(R.id.agree);
         follow(LoginActivity.class);
-        login("13800000001", PerfectGenderActivity.class);
+        type(R.id.phone, "13800000001");
+        click(R.id.fetch_code); // the login agreement is not ticked yet: UserAgreementDialog2 asks first
+        click(R.id.btn_confirm);
+        waitUntil(() -> backend.lastCode("13800000001") != null);
+        type(R.id.verification_code, backend.lastCode("13800000001"));
+        click(R.id.login);
+        follow(PerfectGenderActivity.class);
         click(R.id.ll_female);
         click(R.id.bt_next);
         PerfectInfoActivity info = follow(PerfectInfoActivity.class);
@@ -43,7 +48,9 @@ public class StartPathTest extends AppTestBase {
         assertEquals(3, main.mTabLayout.getTabCount());
         assertEquals("首页订单我的", "" + main.mTabLayout.getTabAt(0).getText() + main.mTabLayout.getTabAt(1).getText()
                 + main.mTabLayout.getTabAt(2).getText());
-        assertTrue(main.pagerAdapter.getItem(main.getCurrentTab()) instanceof HomeFragment);
+        assertEquals(0, main.getCurrentTab());
+        assertTrue(main.pagerAdapter.homeFragment.isResumed() && main.pagerAdapter.orderFragment.isAdded()
+                && main.pagerAdapter.mineFragment.isAdded());
         // the gender picked on the first screen reached the server, and the profile is complete
         String user = post("/api/user/check-login", KvStore.getString("token"), "");
         assertTrue(user, user.contains("\"gender\":1") && user.contains("\"is_complete\":1")

@@ -82,6 +82,9 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 import io.reactivex.schedulers.Schedulers;
 import com.bumptech.glide.request.RequestOptions;
+import com.bigkoo.pickerview.builder.OptionsPickerBuilder;
+import com.bigkoo.pickerview.listener.OnOptionsSelectListener;
+import com.bigkoo.pickerview.view.OptionsPickerView;
 import com.google.gson.Gson;
 
 /**
@@ -220,7 +223,7 @@ public class FemaleEditInfoActivity extends BaseActivity {
     });
 
     @Override
-    protected void onCreate(Bundle savedInstanceState) {
+    public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_female_edit_info);
         ButterKnife.bind(this);
@@ -229,7 +232,7 @@ public class FemaleEditInfoActivity extends BaseActivity {
     }
 
     @Override
-    protected void onDestroy() {
+    public void onDestroy() {
         super.onDestroy();
         // This drops any parse-result messages still queued, so none are handled after the
         // activity is gone.
@@ -879,9 +882,9 @@ public class FemaleEditInfoActivity extends BaseActivity {
     }
 
     private void showHometownPicker() {
-        c3.b_2 pickerView = new y2.a_2(FemaleEditInfoActivity.this, new a3.d() {
+        OptionsPickerView pickerView = new OptionsPickerBuilder(FemaleEditInfoActivity.this, new OnOptionsSelectListener() {
             @Override
-            public void a(int options1, int options2, int options3, View v) {
+            public void onOptionsSelect(int options1, int options2, int options3, View v) {
                 //返回的分别是三个级别的选中位置
                 String tx = "";
                 String tx_1 = "";
@@ -907,19 +910,19 @@ public class FemaleEditInfoActivity extends BaseActivity {
                 tvHometown.setText(hometown);
             }
         })
-                .k("城市选择")
-                .i(getResources().getColor(R.color.color_101019))
-                .j(getResources().getColor(R.color.white))
-                .e(getResources().getColor(R.color.color_14ffffff))
-                .h(getResources().getColor(R.color.color_595961))
-                .g(getResources().getColor(R.color.white))
-                .d(18)
-                .b(getResources().getColor(R.color.color_101019))
-                .c(getResources().getColor(R.color.color_D9D9D9))
-                .f(getResources().getColor(R.color.white))
-                .a();
-        pickerView.z(options1Items, options2Items, options3Items);
-        pickerView.u();
+                .setTitleText("城市选择")
+                .setTitleBgColor(getResources().getColor(R.color.color_101019))
+                .setTitleColor(getResources().getColor(R.color.white))
+                .setDividerColor(getResources().getColor(R.color.color_14ffffff))
+                .setTextColorOut(getResources().getColor(R.color.color_595961))
+                .setTextColorCenter(getResources().getColor(R.color.white))
+                .setContentTextSize(18)
+                .setBgColor(getResources().getColor(R.color.color_101019))
+                .setCancelColor(getResources().getColor(R.color.color_D9D9D9))
+                .setSubmitColor(getResources().getColor(R.color.white))
+                .build();
+        pickerView.setPicker(options1Items, options2Items, options3Items);
+        pickerView.show();
     }
 
     private void hideKeyboard() {

@@ -2,7 +2,7 @@ package com.book.assistant.ui.dialog;
 
 import app.dialog.BaseActivityDialog;
 
-public class DetailHighLightDialog extends BaseActivityDialog {
+public abstract class DetailHighLightDialog extends BaseActivityDialog {
 
     protected DetailHighLightDialog() {
         super(null);
