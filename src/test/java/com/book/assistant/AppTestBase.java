@@ -69,6 +69,10 @@ public abstract class AppTestBase {
         }
         OssClientHolder.instance = null;
         OssUploader.instance = null;
+        // PictureSelector's double-tap guard would still hold the last test's clock
+        java.lang.reflect.Field tap = com.luck.picture.lib.utils.DoubleUtils.class.getDeclaredField("lastClickTime");
+        tap.setAccessible(true);
+        tap.setLong(null, 0);
         AppApi.latitude = "0";
         AppApi.longitude = "0";
         AppApi.loginCityName = "未知";

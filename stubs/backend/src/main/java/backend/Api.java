@@ -1622,7 +1622,9 @@ class Api {
         boolean history = r.i("history") == 1;
         List<Object> list = new ArrayList<>();
         for (JSONObject o : latest(orders.values(), o -> paid(o) && o.getIntValue("order_type") == 2 && o.getLongValue("uid") == r.u.id
-                && !hidden(o).contains(r.u.id) && (o.getIntValue("service_status") >= 4) == history)) {
+                && !hidden(o).contains(r.u.id) && (o.getIntValue("service_status") >= 4) == history
+                // a task whose provider is chosen waits for her in the order list (the task list shows 0, 3, 4, 5)
+                && o.getIntValue("service_status") != 1 && o.getIntValue("service_status") != 2)) {
             JSONArray avatars = new JSONArray();
             for (Object id : applicants(o)) {
                 avatars.add(obj("avatar", users.get(((Number) id).longValue()).info.getString("avatar")));

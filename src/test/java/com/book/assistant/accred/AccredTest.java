@@ -12,61 +12,58 @@ import android.content.Intent;
 import android.content.IntentFilter;
 import android.graphics.Bitmap;
 import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alibaba.fastjson.JSON;
 import com.book.assistant.AppTestBase;
 import com.book.assistant.R;
+import com.book.assistant.ui.activity.AccredConnectActivity1;
+import com.book.assistant.ui.activity.AccredConnectActivity2;
+import com.book.assistant.ui.activity.AccredFaceActivity;
+import com.book.assistant.ui.activity.AccredUserinfoActivity1;
+import com.book.assistant.ui.activity.AccredUserinfoActivity2;
 import com.book.assistant.ui.activity.AlbumPreviewActivity;
 import com.book.assistant.ui.activity.EditAuthInfoActivity;
 import com.book.assistant.ui.activity.MainActivity;
 import com.book.assistant.ui.activity.NewAccredActivity;
 import com.book.assistant.ui.activity.RealAccredActivity;
+import com.book.assistant.ui.activity.SelectServiceTypeActivity;
+import com.book.assistant.ui.activity.SelectUserLabelActivity;
 import com.book.assistant.ui.activity.UserHomeActivity;
+import com.book.assistant.ui.activity.VerifyStatusActivity;
 import com.book.assistant.ui.fragment.AlbumPhotoFragment;
 import com.book.assistant.ui.fragment.AlbumVideoFragment;
-import com.luck.picture.lib.config.PictureConfig;
+import com.luck.picture.lib.basic.PictureSelector;
 import com.luck.picture.lib.entity.LocalMedia;
-import com.luck.picture.lib.utils.DoubleUtils;
 
-import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.file.Files;
-import java.io.FileOutputStream;
-import java.io.OutputStream;
-import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 
-import api.OssClientHolder;
-import api.OssUploader;
 import app.support.AvatarUrlHelper;
 import app.support.KvStore;
+import xyz.doikki.videoplayer.player.BaseVideoView;
 
 public class AccredTest extends AppTestBase {
-
-    /** Statics outlive a test in the sandbox: the OSS client keeps the last replacement's address, PictureSelector's double-tap guard the last clock. */
-    @Before
-    public void freshStatics() throws Exception {
-        OssUploader.instance = null;
-        OssClientHolder.instance = null;
-        Field last = DoubleUtils.class.getDeclaredField("lastClickTime");
-        last.setAccessible(true);
-        last.setLong(null, 0);
-    }
 
     /** A real PNG file, as the gallery or the camera would hold it. */
     private File image(String name, int color) throws Exception {
@@ -74,6 +71,16 @@ public class AccredTest extends AppTestBase {
         try (FileOutputStream out = new FileOutputStream(f)) {
             bitmap(color).compress(Bitmap.CompressFormat.PNG, 100, out);
         }
+        return f;
+    }
+
+    private static final byte[] MP4 = {0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'};
+
+    /** A video file; the device's decoder gives its first frame (Robolectric's retriever asks for time 1). */
+    private File video() throws Exception {
+        File f = new File(app.getExternalFilesDir(null), "clip.mp4");
+        Files.write(f.toPath(), MP4);
+        ShadowMediaMetadataRetriever.addFrame(f.getPath(), 1, bitmap(Color.YELLOW));
         return f;
     }
 
@@ -90,7 +97,7 @@ public class AccredTest extends AppTestBase {
         shadowOf(app).getNextStartedActivity(); // the same start, off the plain list too
         ArrayList<LocalMedia> picked = new ArrayList<>();
         picked.add(LocalMedia.generateLocalMedia(app, file.getPath()));
-        shadowOf(current).receiveResult(req.intent, Activity.RESULT_OK, new Intent().putParcelableArrayListExtra(PictureConfig.EXTRA_RESULT_SELECTION, picked));
+        shadowOf(current).receiveResult(req.intent, Activity.RESULT_OK, PictureSelector.putIntentResult(picked));
         idleFor(700); // PictureSelector takes a second open within 600 ms for a double click
     }
 
@@ -144,7 +151,7 @@ public class AccredTest extends AppTestBase {
         shadowOf(app.getPackageManager()).addIntentFilterForActivity(cam, filter);
     }
 
-    @org.junit.Ignore @Test
+    @Test
     public void providerEnrolsWithPickedPhotos() throws Exception {
         deviceWithCamera();
         startAsUser("13800000021", 1, "小美");
@@ -170,9 +177,7 @@ public class AccredTest extends AppTestBase {
         clickItem(rv, 1, R.id.riv_photo);
         pick(photo2);
         waitUntil(() -> !w.step5Fragment.progressDialog.isShowing());
-        File video = new File(app.getExternalFilesDir(null), "clip.mp4");
-        Files.write(video.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
-        ShadowMediaMetadataRetriever.addFrame(video.getPath(), 1, bitmap(Color.YELLOW)); // the device's decoder
+        File video = video();
         click(R.id.riv_video_cover);
         pick(video);
         waitUntil(() -> !w.step5Fragment.progressDialog.isShowing());
@@ -212,11 +217,11 @@ public class AccredTest extends AppTestBase {
         assertArrayEquals(bytes(photo2), served(home.albumPhotos.get(3).getImg_url()));
     }
 
-    @org.junit.Ignore @Test
+    @Test
     public void realNamePassesWithAWellFormedIdOnly() throws Exception {
         deviceWithCamera();
         String token = seedAccount("13800000022", 1, "小丽");
-        post("/api/user/edit-server-information", token, "avatar=a.png&height=165CM&weight=50KG&label=" + URLEncoder.encode("温柔", "UTF-8"));
+        post("/api/user/edit-server-information", token, "height=165CM&weight=50KG&label=" + URLEncoder.encode("温柔", "UTF-8"));
         startAndLogin("13800000022", MainActivity.class);
         openTab(2);
         waitUntil(() -> texts(null).contains("小丽"));
@@ -269,7 +274,7 @@ public class AccredTest extends AppTestBase {
         String token = seedAccount("13800000023", 1, "小雅");
         File photo = image("p.png", Color.GREEN);
         put("album/p.png", bytes(photo));
-        put("album/v.mp4", new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        put("album/v.mp4", MP4);
         post("/api/user/edit-server-information", token, "avatar=album/p.png&photo_list="
                 + URLEncoder.encode("[{\"cover\":\"album/p.png\",\"img_url\":\"album/v.mp4\"},{\"cover\":\"\",\"img_url\":\"album/p.png\"}]", "UTF-8"));
         startAndLogin("13800000023", MainActivity.class);
@@ -284,10 +289,85 @@ public class AccredTest extends AppTestBase {
         AlbumVideoFragment video = (AlbumVideoFragment) preview.fragments.get(0);
         AlbumPhotoFragment shown = (AlbumPhotoFragment) preview.fragments.get(1);
         waitUntil(() -> shown.mLayoutLoading.getVisibility() == View.GONE);
-        System.out.println("PHOTO " + shown.mPhotoView.getDrawable());
+        assertEquals(Color.GREEN, ((BitmapDrawable) shown.mPhotoView.getDrawable()).getBitmap().getPixel(1, 1));
+        assertTrue(video.photoInfo.getImg_url().endsWith("/album/v.mp4"));
+        List<Integer> states = new ArrayList<>();
+        video.mVideoView.addOnStateChangeListener(new BaseVideoView.SimpleOnStateChangeListener() {
+            @Override
+            public void onPlayStateChanged(int state) {
+                states.add(state);
+            }
+        });
         click(R.id.iv_play);
-        System.out.println("VIDEO " + video.mVideoView.getCurrentPlayState() + " " + video.mIvPlay.getVisibility());
-        try { waitUntil(() -> video.mVideoView.getCurrentPlayState() != 1); } catch (AssertionError e) { System.out.println("still 1"); }
-        System.out.println("VIDEO " + video.mVideoView.getCurrentPlayState() + " " + video.mIvPlay.getVisibility()+ " " + ((android.graphics.drawable.BitmapDrawable) shown.mPhotoView.getDrawable()).getBitmap().getPixel(1,1));
+        assertEquals(BaseVideoView.STATE_PREPARING, (int) states.get(0)); // ExoPlayer opens the served video
+    }
+
+    @Test
+    public void verificationChainEndsOnTheStatusScreen() throws Exception {
+        deviceWithCamera();
+        String token = seedAccount("13800000024", 1, "小静");
+        startAndLogin("13800000024", MainActivity.class);
+        // nothing in the app opens AccredFaceActivity (VerifyStatusActivity always shows status 1): started here
+        app.startActivity(new Intent(app, AccredFaceActivity.class).addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
+        AccredFaceActivity face = follow(AccredFaceActivity.class);
+        click(R.id.fl_verify_avatar);
+        shoot(Color.CYAN);
+        waitUntil(() -> face.imageUrl != null && face.imageUrl.length() > 0);
+        type(R.id.et_name, "赵静");
+        type(R.id.et_card_id, "320102198806151289");
+        idleFor(1000); // the confirm button ignores a tap within a second of the last one
+        click(R.id.tv_confirm);
+        AccredUserinfoActivity1 info1 = follow(AccredUserinfoActivity1.class);
+        for (int id : new int[]{R.id.siv_height, R.id.siv_weight, R.id.siv_chest, R.id.siv_education}) {
+            click(id);
+            click(R.id.btn_right); // the picker's preset
+        }
+        click(R.id.fl_user_signature);
+        SelectUserLabelActivity labels = follow(SelectUserLabelActivity.class);
+        for (int i = 0; i < 3; i++) {
+            ((ViewGroup) find(R.id.slv_label_character)).getChildAt(i).findViewById(R.id.tv_label).performClick();
+        }
+        click(R.id.tv_keep);
+        shadowOf(info1).receiveResult(shadowOf(info1).getNextStartedActivityForResult().intent, shadowOf(labels).getResultCode(), shadowOf(labels).getResultIntent());
+        current = info1;
+        click(R.id.tv_next);
+        AccredUserinfoActivity2 info2 = follow(AccredUserinfoActivity2.class);
+        File video = video();
+        click(R.id.riv_video_cover);
+        pick(video);
+        waitUntil(() -> info2.videoInfo != null);
+        click(R.id.riv_photo1);
+        pick(image("a1.png", Color.GREEN));
+        waitUntil(() -> info2.photo1 != null);
+        click(R.id.tv_next);
+        assertEquals("请至少上传两张照片", toast());
+        click(R.id.riv_photo2);
+        pick(image("a2.png", Color.BLUE));
+        waitUntil(() -> info2.photo2 != null);
+        click(R.id.tv_next);
+        follow(AccredConnectActivity1.class);
+        type(R.id.et_wechat, "wx_jing"); // the phone on record needs no new code
+        click(R.id.tv_submit);
+        follow(AccredConnectActivity2.class);
+        waitUntil(() -> ((ImageView) find(R.id.iv_icon)).getDrawable() != null); // the official account's QR
+        click(R.id.bt_verify);
+        waitUntil(() -> "请先关注青禾公众号".equals(toast()));
+        new URL(backend.baseUrl() + "/wechat-oa/subscribe?uid=" + KvStore.getLong("uid", 0)).openStream().close();
+        click(R.id.bt_verify);
+        follow(VerifyStatusActivity.class);
+        String center = post("/api/user/center", token, "");
+        assertTrue(center, center.contains("\"server_audit_status\":1") && center.contains("\"label\":[\"温柔\",\"开朗\",\"知性\"]")
+                && center.contains("\"height\":\"168CM\"") && center.contains("\"f_type\":2"));
+
+        // from the start: the verified provider's badge opens the status screen, which leads on to the services
+        launch();
+        follow(MainActivity.class);
+        openTab(2);
+        waitUntil(() -> texts(null).contains("小静"));
+        click(R.id.iv_verify_status);
+        follow(VerifyStatusActivity.class);
+        assertTrue(texts(null).contains("认证成功"));
+        click(R.id.tv_action);
+        follow(SelectServiceTypeActivity.class);
     }
 }

@@ -1,13 +1,15 @@
 package com.book.assistant.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -24,11 +26,10 @@ import com.book.assistant.ui.activity.ServiceListActivity;
 import com.book.assistant.ui.activity.SetServiceListActivity;
 import com.book.assistant.ui.activity.UserHomeActivity;
 import com.book.assistant.ui.activity.UserMarkListActivity;
+import com.book.assistant.ui.fragment.MineFragment;
 
 import org.junit.After;
 import org.junit.Test;
-
-import api.AppApi;
 
 public class ProviderServicesTest extends AppTestBase {
 
@@ -38,7 +39,6 @@ public class ProviderServicesTest extends AppTestBase {
     @After
     public void backHome() {
         System.clearProperty("amap.city");
-        AppApi.loginCityName = "未知";
     }
 
     /** An approved provider (gender 1) seeded over HTTP, with services when given ("type,price;..."). */
@@ -49,7 +49,19 @@ public class ProviderServicesTest extends AppTestBase {
         for (String s : services.isEmpty() ? new String[0] : services.split(";")) {
             post("/api/service-items/publish", token, "price_mode=1&service_type=" + s.split(",")[0] + "&price=" + s.split(",")[1]);
         }
+    }
+
+    void grantLocation() {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
+    }
+
+    /** Starts from the launcher, logs in and opens Mine once its data is in. */
+    MainActivity startOnMine() throws Exception {
+        MainActivity main = (MainActivity) startAndLogin(PROVIDER, MainActivity.class);
+        openTab(2);
+        waitUntil(() -> main.getSupportFragmentManager().getFragments().stream()
+                .anyMatch(f -> f instanceof MineFragment && ((MineFragment) f).mineBean != null));
+        return main;
     }
 
     /** The provider's items of one price mode as the replacement holds them. */
@@ -67,8 +79,8 @@ public class ProviderServicesTest extends AppTestBase {
     @Test
     public void providerPicksModePublishesSwitchesOffAndSetsPricesInBatch() throws Exception {
         seedProvider("");
-        MainActivity main = startAndLogin(PROVIDER, MainActivity.class) instanceof MainActivity ? (MainActivity) current : null;
-        openTab(2);
+        grantLocation();
+        startOnMine();
         waitUntil(() -> dialog() != null && texts(dialog().getWindow().getDecorView()).contains("选择服务"));
         click(R.id.cancel);
         click(R.id.fl_mine_service);
@@ -83,7 +95,7 @@ public class ProviderServicesTest extends AppTestBase {
         idle();
         assertTrue(texts(null).contains("按时间计费"));
         RecyclerView rows = list.rvService;
-        waitUntil(() -> rows.getChildCount() == 4);
+        waitUntil(() -> rows.getChildCount() == 4 && list.adapter.getData().get(0).getPrice_mode() == 1);
 
         // the first service through 编辑, the second by switching it on; the dialog takes the prices
         assertTrue(rows.getChildAt(0).findViewById(R.id.tv_edit).performClick());
@@ -93,6 +105,7 @@ public class ProviderServicesTest extends AppTestBase {
         waitUntil(() -> texts(rows.getChildAt(0)).contains("200元/小时"));
         rows.getChildAt(1).findViewById(R.id.switchView).performClick(); // a Switch without OnClickListener answers false
         idle();
+        assertEquals("50", ((EditText) find(R.id.et_money)).getText().toString()); // a new service starts at its minimum
         typePrice(find(R.id.et_money), "120");
         click(R.id.tv_confirm);
         waitUntil(() -> texts(rows.getChildAt(1)).contains("120元/小时"));
@@ -106,7 +119,7 @@ public class ProviderServicesTest extends AppTestBase {
         // next start in another city: Mine offers to set the prices anew, in the batch screen
         System.setProperty("amap.city", "上海市");
         launch();
-        main = follow(MainActivity.class);
+        MainActivity main = follow(MainActivity.class);
         openTab(2);
         waitUntil(() -> dialog() != null && texts(dialog().getWindow().getDecorView()).contains("温馨提示"));
         click(R.id.confirm);
@@ -127,5 +140,100 @@ public class ProviderServicesTest extends AppTestBase {
         RecyclerView shown = find(R.id.rv_user_service);
         waitUntil(() -> shown.getChildCount() == 1);
         assertTrue(texts(shown).containsAll(java.util.Arrays.asList("生活助理", "300/小时")));
+    }
+
+    @Test
+    public void ownHomePageShowsAlbumServicesRatingsAndEditsAService() throws Exception {
+        seedProvider("2,80;4,100");
+        grantLocation();
+        post("/api/photo/upload", token, "img_url=album%2F1.jpg&cover=&del_pid=0&sort=1");
+        startOnMine();
+        click(R.id.fl_user_home);
+        UserHomeActivity home = follow(UserHomeActivity.class);
+        waitUntil(() -> home.detail != null);
+        long id = home.detail.getUser_info().getId();
+        RecyclerView services = home.rvUserService;
+        waitUntil(() -> services.getChildCount() == 2);
+        assertTrue(texts(null).containsAll(java.util.Arrays.asList("小美", "ID：" + id, "生活助理", "80/小时", "活动助理", "100/小时", "评价(0)")));
+
+        // editing a service from the page publishes it and the page reloads
+        assertTrue(services.getChildAt(0).findViewById(R.id.tv_reserve_now).performClick());
+        idle();
+        typePrice(find(R.id.et_money), "150");
+        click(R.id.tv_confirm);
+        waitUntil(() -> texts(services.getChildAt(0)).contains("150/小时"));
+        assertEquals(150, held(1).getJSONObject(1).getIntValue("service_price"));
+
+        // the id is copied; the album and the ratings open their screens
+        click(R.id.tv_user_id);
+        ClipboardManager clip = (ClipboardManager) app.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals(String.valueOf(id), clip.getPrimaryClip().getItemAt(0).getText().toString());
+        assertTrue(home.mRvAlbumScroll.getChildAt(0).performClick());
+        Intent album = shadowOf(app).getNextStartedActivity();
+        assertEquals(AlbumPreviewActivity.class.getName(), album.getComponent().getClassName());
+        assertTrue(album.getParcelableArrayListExtra("photoInfos").size() == 2);
+        click(R.id.ll_mark);
+        Intent marks = shadowOf(app).getNextStartedActivity();
+        assertEquals(UserMarkListActivity.class.getName(), marks.getComponent().getClassName());
+        assertEquals(id, marks.getLongExtra("mark_user_id", 0));
+    }
+
+    @Test
+    public void aPriceOutsideTheDialogsRangeIsRefused() throws Exception {
+        seedProvider("1,200");
+        grantLocation();
+        startOnMine();
+        click(R.id.fl_mine_service);
+        ServiceListActivity list = follow(ServiceListActivity.class);
+        RecyclerView rows = list.rvService;
+        waitUntil(() -> rows.getChildCount() == 4);
+        assertTrue(rows.getChildAt(1).findViewById(R.id.tv_edit).performClick());
+        idle();
+        EditText money = find(R.id.et_money);
+        typePrice(money, "30");
+        assertTrue(find(R.id.et_content).requestFocus());
+        assertEquals("价格设置不能低于50哦~", toast());
+        assertEquals("50", money.getText().toString());
+        typePrice(money, "9999");
+        click(R.id.tv_confirm);
+        assertEquals("价格设置不能高于500哦~", toast());
+        waitUntil(() -> texts(rows.getChildAt(1)).contains("500元/小时"));
+        assertEquals(500, held(1).getJSONObject(1).getIntValue("service_price"));
+    }
+
+    @Test
+    public void withoutLocationNoPriceModeCanBePicked() throws Exception {
+        seedProvider("");
+        startOnMine();
+        waitUntil(() -> dialog() != null && texts(dialog().getWindow().getDecorView()).contains("选择服务"));
+        click(R.id.confirm);
+        follow(SelectServiceTypeActivity.class);
+        assertEquals(View.VISIBLE, find(R.id.ll_location_fail).getVisibility());
+        click(R.id.fl_service_type2);
+        assertEquals("请先开启定位信息哦~", toast());
+        assertNull(shadowOf(app).getNextStartedActivity());
+    }
+
+    @Test
+    public void openingAServiceInTheOtherModeAsksAndClearsTheFirstModesServices() throws Exception {
+        seedProvider("1,200");
+        grantLocation();
+        startOnMine();
+        click(R.id.fl_mine_service);
+        ServiceListActivity list = follow(ServiceListActivity.class);
+        waitUntil(() -> list.timeBasedOpenCount == 1);
+        click(R.id.fl_select_price_mode);
+        assertTrue(list.priceModePopup.getContentView().findViewById(R.id.tv_price_mode1).performClick());
+        RecyclerView rows = list.rvService;
+        waitUntil(() -> rows.getChildCount() == 4 && list.adapter.getData().get(0).getPrice_mode() == 2);
+        assertTrue(rows.getChildAt(1).findViewById(R.id.tv_edit).performClick());
+        idle();
+        assertTrue(texts(dialog().getWindow().getDecorView()).contains("确定开启按场次计费模式后\n时间计费模式中的服务项目将被清空哦~"));
+        click(R.id.confirm);
+        typePrice(find(R.id.et_money), "200");
+        click(R.id.tv_confirm);
+        waitUntil(() -> texts(rows.getChildAt(1)).contains("200元/场"));
+        assertEquals(0, held(1).getJSONObject(0).getIntValue("id"));
+        assertEquals(1, held(2).getJSONObject(1).getIntValue("switch_flag"));
     }
 }

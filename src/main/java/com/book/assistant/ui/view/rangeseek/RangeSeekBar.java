@@ -56,11 +56,15 @@ public class RangeSeekBar extends LinearLayout {
     }
 
     public void setRange(int min, int max) {
+        // a new range is not a change of the value: the listener hears only setProgress and the user
+        RangeChangedListener l = listener;
+        listener = null;
         int value = this.min + seekBar.getProgress();
         this.min = min;
         seekBar.setMax(max - min);
         seekBar.setProgress(value - min);
         showValue();
+        listener = l;
     }
 
     public void setProgress(int value) {
