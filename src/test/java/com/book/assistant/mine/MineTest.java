@@ -280,6 +280,8 @@ public class MineTest extends AppTestBase {
     @Test
     public void forcedLogoutShowsLoginWithItsMessage() throws Exception {
         startAsUser("13800000017", 0, "老吴");
+        // the foreground login check saves the token it gets back: let it land first
+        waitUntil(() -> app.checkLoginDisposable == null || app.checkLoginDisposable.isDisposed());
         // the IM server's push to this app (the latest observer: earlier tests' apps registered theirs too)
         List<Observer<CustomNotification>> observers = NIMClient.getService(MsgServiceObserve.class).customNotificationObservers;
         observers.get(observers.size() - 1).onEvent(new CustomNotification(
