@@ -88,6 +88,7 @@ public class ProviderServicesTest extends AppTestBase {
         click(R.id.fl_service_type1);
         ServiceListActivity list = follow(ServiceListActivity.class);
         assertTrue(texts(null).contains("按场次计费"));
+        waitUntil(() -> list.adapter.getData().size() == 4); // the first load lands before the switch
 
         // the popup switches to the hourly mode and reloads the list
         click(R.id.fl_select_price_mode);
