@@ -288,7 +288,7 @@ public class MineTest extends AppTestBase {
                 "{\"type\":200,\"data\":{\"actionType\":20002,\"msg\":\"账号异常，请重新登录\"}}"));
         follow(LoginActivity.class);
         assertTrue(texts(dialog().getWindow().getDecorView()).contains("账号异常，请重新登录"));
-        assertEquals("", KvStore.getString("token"));
+        waitUntil(() -> "".equals(KvStore.getString("token")));
     }
 
     @Test
