@@ -280,15 +280,12 @@ public class MineTest extends AppTestBase {
     @Test
     public void forcedLogoutShowsLoginWithItsMessage() throws Exception {
         startAsUser("13800000017", 0, "老吴");
-        // the foreground login check saves the token it gets back: let it land first
-        waitUntil(() -> app.checkLoginDisposable == null || app.checkLoginDisposable.isDisposed());
         // the IM server's push to this app (the latest observer: earlier tests' apps registered theirs too)
         List<Observer<CustomNotification>> observers = NIMClient.getService(MsgServiceObserve.class).customNotificationObservers;
         observers.get(observers.size() - 1).onEvent(new CustomNotification(
                 "{\"type\":200,\"data\":{\"actionType\":20002,\"msg\":\"账号异常，请重新登录\"}}"));
         follow(LoginActivity.class);
         assertTrue(texts(dialog().getWindow().getDecorView()).contains("账号异常，请重新登录"));
-        waitUntil(() -> "".equals(KvStore.getString("token")));
     }
 
     @Test

@@ -11,6 +11,8 @@ import android.widget.TextView;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.chad.library.adapter.base.BaseQuickAdapter;
+
 import com.alibaba.fastjson.JSON;
 import com.book.assistant.AppTestBase;
 import com.book.assistant.R;
@@ -82,7 +84,10 @@ public class OrderJobsTest extends AppTestBase {
     }
 
     /** Taps the first row of a list (childId 0), or the view with childId in it. */
-    void clickRow(RecyclerView list, int childId) {
+    void clickRow(RecyclerView list, int childId) throws Exception {
+        // the list's own rows, not its empty view: another page may show the text first
+        waitUntil(() -> !((BaseQuickAdapter<?, ?>) list.getAdapter()).getData().isEmpty());
+        idle();
         View row = list.findViewHolderForAdapterPosition(0).itemView;
         assertTrue((childId == 0 ? row : row.findViewById(childId)).performClick());
         idle();
