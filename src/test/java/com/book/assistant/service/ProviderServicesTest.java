@@ -126,7 +126,7 @@ public class ProviderServicesTest extends AppTestBase {
         click(R.id.confirm);
         SetServiceListActivity batch = follow(SetServiceListActivity.class);
         RecyclerView priced = batch.rvService;
-        waitUntil(() -> priced.getChildCount() == 1);
+        waitUntil(() -> priced.getChildCount() == 1 && priced.getChildAt(0).findViewById(R.id.tv_service_type) != null); // a row, not the empty view
         assertEquals("生活助理", ((TextView) priced.getChildAt(0).findViewById(R.id.tv_service_type)).getText().toString());
         typePrice(priced.getChildAt(0).findViewById(R.id.et_money), "300");
         click(R.id.tv_complete);
