@@ -381,23 +381,9 @@ class Api {
             return m;
         });
         auth("/api/user/update", r -> {
-            JSONObject i = r.u.info;
-            for (String k : new String[]{"nickname", "signature", "height", "weight", "education", "hometown", "bust"}) {
-                if (r.has(k)) {
-                    i.put(k, r.s(k));
-                }
-            }
-            if (r.has("avatar")) {
-                i.put("avatar", img(r, r.s("avatar")));
-            }
-            if (r.has("age")) {
-                i.put("age", r.i("age"));
-            }
-            if (r.has("label")) {
-                i.put("label", labels(r.s("label")));
-            }
+            putProfile(r, r.u.info, "nickname", "signature", "height", "weight", "education", "hometown", "bust");
             if (r.has("is_set_invisible")) {
-                i.put("is_set_invisible", r.i("is_set_invisible") == 1 ? 1 : 0);
+                r.u.info.put("is_set_invisible", r.i("is_set_invisible") == 1 ? 1 : 0);
             }
             setCity(r.u, r.s("login_city_name"));
             touch(r.u);
@@ -434,21 +420,7 @@ class Api {
                     setVerified(u);
                 }
             }
-            JSONObject i = u.info;
-            for (String k : new String[]{"nickname", "height", "weight", "education", "bust"}) {
-                if (r.has(k)) {
-                    i.put(k, r.s(k));
-                }
-            }
-            if (r.has("avatar")) {
-                i.put("avatar", img(r, r.s("avatar")));
-            }
-            if (r.has("age")) {
-                i.put("age", r.i("age"));
-            }
-            if (r.has("label")) {
-                i.put("label", labels(r.s("label")));
-            }
+            putProfile(r, u.info, "nickname", "height", "weight", "education", "bust");
             for (String id : r.s("del_photo_id").split(",")) {
                 u.photos.removeIf(ph -> ph.getString("id").equals(id.trim()));
             }
@@ -1236,6 +1208,24 @@ class Api {
     }
 
     /** A relative OSS key becomes the URL the replacement serves it at. */
+    /** Copies the given text fields, then avatar, age and label, where the request has them. */
+    void putProfile(Req r, JSONObject i, String... keys) {
+        for (String k : keys) {
+            if (r.has(k)) {
+                i.put(k, r.s(k));
+            }
+        }
+        if (r.has("avatar")) {
+            i.put("avatar", img(r, r.s("avatar")));
+        }
+        if (r.has("age")) {
+            i.put("age", r.i("age"));
+        }
+        if (r.has("label")) {
+            i.put("label", labels(r.s("label")));
+        }
+    }
+
     String img(Req r, String v) {
         if (v == null || v.isEmpty() || v.startsWith("http://") || v.startsWith("https://")) {
             return v == null ? "" : v;
