@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.config.ConfigurationRegistry;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
@@ -36,10 +37,10 @@ import backend.Backend;
  * The start command (the host's part): starts the backend replacement on a free local port (or
  * the system property "port"), launches the app from its launcher in Robolectric with the base URL
  * pointed at it, drives the main looper (starting the activities the app starts), then prints the
- * screen it shows and writes a PNG of it (system property "png", default target/screen.png).
+ * screen it shows and writes a PNG of it (system property "png", default target/screen.png) where the
+ * build turned on native graphics (app/pom.xml's native-graphics profiles).
  */
 @RunWith(RobolectricTestRunner.class)
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
 public class Start {
 
@@ -72,6 +73,12 @@ public class Start {
             print(dialogView, "  ");
         }
 
+        if (ConfigurationRegistry.get(GraphicsMode.Mode.class) != GraphicsMode.Mode.NATIVE) {
+            System.out.println("PNG: not written; Robolectric's native graphics are off on " + System.getProperty("os.name") + " "
+                    + System.getProperty("os.arch") + " (they ship for Linux and Windows x86_64 and macOS only)");
+            backend.stop();
+            return;
+        }
         Bitmap bitmap = Bitmap.createBitmap(Math.max(screen.getWidth(), 1), Math.max(screen.getHeight(), 1), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(bitmap);
         canvas.drawColor(Color.WHITE);
