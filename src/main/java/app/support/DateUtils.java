@@ -10,9 +10,9 @@ import java.util.Locale;
  */
 public class DateUtils {
 
-    /** time is in seconds. */
+    /** time is in milliseconds. */
     public static String formatTime(long time) {
-        Date date = new Date(time * 1000L);
+        Date date = new Date(time);
         Calendar then = Calendar.getInstance();
         then.setTime(date);
         Calendar now = Calendar.getInstance();

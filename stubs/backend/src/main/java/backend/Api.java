@@ -333,7 +333,10 @@ class Api {
             return null;
         });
         auth("/api/login/logout", r -> {
+            // the account is deleted: its token goes and its number is freed for a new registration
             tokens.remove(r.token);
+            r.u.info.put("logout_status", 1);
+            r.u.info.put("account", "");
             // an object, not null: the client hands the data on through Rx's map
             return obj();
         });
@@ -449,7 +452,7 @@ class Api {
             int audit = Math.max(u.infoAudit, 0);
             JSONObject info = obj("avatar", obj("img_url", u.info.get("avatar"), "audit_status", audit, "remark", ""),
                     "nickname", obj("nickname", u.info.get("nickname"), "audit_status", audit, "remark", ""),
-                    "auth", obj("audit_status", verified(u) ? 1 : 0, "is_auth", verified(u) ? 1 : 0, "real_name", u.auth.get("real_name"),
+                    "auth", obj("audit_status", verified(u) ? 1 : u.auth.getString("real_name").isEmpty() ? -1 : 0, "is_auth", verified(u) ? 1 : 0, "real_name", u.auth.get("real_name"),
                             "id_card", u.auth.get("id_card"), "real_photo", u.auth.get("img_url"), "remark", ""),
                     "photo_list", list);
             return obj("user_info", userJson(u), "information", info);

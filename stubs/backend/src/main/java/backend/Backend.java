@@ -179,6 +179,8 @@ public class Backend {
     static {
         PAGES.put("/privacy/policy.html", new String[]{"隐私政策", "我们仅为提供预约服务收集必要的信息，不会向第三方出售您的个人信息。"});
         PAGES.put("/privacy/user.html", new String[]{"用户协议", "使用本服务即表示您同意遵守平台的预约、支付与取消规则。"});
+        PAGES.put("/privacy/personal-info/index.html", new String[]{"已收集个人信息清单", "手机号、昵称、头像、服务地址与联系人、订单记录、位置信息（用于匹配同城服务）。"});
+        PAGES.put("/privacy/sdk.html", new String[]{"第三方共享个人信息清单", "支付（微信支付、支付宝）：订单号与金额；地图定位：位置信息；即时通讯：用户标识与消息内容。"});
         PAGES.put("/share.html", new String[]{"邀请好友", "邀请好友注册并完成订单，即可获得分享收益。"});
         PAGES.put("/partner.html", new String[]{"合伙人计划", "成为合伙人，推荐服务者入驻可获得收益。"});
     }

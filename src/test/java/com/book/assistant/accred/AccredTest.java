@@ -38,6 +38,8 @@ import com.book.assistant.ui.activity.SelectServiceTypeActivity;
 import com.book.assistant.ui.activity.SelectUserLabelActivity;
 import com.book.assistant.ui.activity.UserHomeActivity;
 import com.book.assistant.ui.activity.VerifyStatusActivity;
+import com.book.assistant.ui.activity.WallateActivity;
+import com.book.assistant.ui.activity.WithdrawCashActivity;
 import com.book.assistant.ui.fragment.AlbumPhotoFragment;
 import com.book.assistant.ui.fragment.AlbumVideoFragment;
 import com.luck.picture.lib.basic.PictureSelector;
@@ -228,6 +230,7 @@ public class AccredTest extends AppTestBase {
         click(R.id.riv_avatar);
         follow(EditAuthInfoActivity.class);
         waitUntil(() -> texts(null).contains("小丽"));
+        assertTrue(texts(null).contains("未实名认证"));
         click(R.id.fl_auth_error);
         RealAccredActivity real = follow(RealAccredActivity.class);
         type(R.id.et_name, "王丽");
@@ -258,6 +261,34 @@ public class AccredTest extends AppTestBase {
         assertArrayEquals(bytes(selfie), served(result.getStringExtra("user_auth_avatar")));
         String auth = post("/api/user-auth/get-auth-info", token, "");
         assertTrue(auth, auth.contains("\"is_verified\":1") && auth.contains("\"real_name\":\"王丽\""));
+    }
+
+    @Test
+    public void realNameAskedForByWithdrawTakesASelfie() throws Exception {
+        deviceWithCamera();
+        String token = seedAccount("13800000023", 1, "小雅");
+        post("/api/user/set-a-info", token, "a_account=ya@alipay.com&a_name=" + URLEncoder.encode("王雅", "UTF-8"));
+        startAndLogin("13800000023", MainActivity.class);
+        openTab(2);
+        waitUntil(() -> texts(null).contains("小雅"));
+        click(R.id.cancel);
+        click(R.id.fl_mine_wallet);
+        WallateActivity wallet = follow(WallateActivity.class);
+        waitUntil(() -> wallet.wallet != null);
+        click(R.id.tv_withdraw);
+        follow(WithdrawCashActivity.class);
+        click(R.id.confirm);
+        RealAccredActivity real = follow(RealAccredActivity.class);
+        type(R.id.et_name, "王雅");
+        type(R.id.et_card_id, "320102198806151289");
+        click(R.id.btn_next);
+        click(R.id.tv_confirm);
+        shoot(Color.GRAY);
+        waitUntil(() -> real.step == 8);
+        click(R.id.btn_next);
+        waitUntil(real::isFinishing);
+        assertEquals("提交成功", toast());
+        assertTrue(post("/api/user/center", token, "").contains("\"verify_status\":1"));
     }
 
     /** Uploads bytes to the replacement's OSS endpoint, as another device's app would. */

@@ -13,6 +13,8 @@ import android.content.pm.Signature;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.NumberPicker;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -137,7 +139,12 @@ public class BookingTest extends AppTestBase {
         assertEquals("请填写服务地址和联系方式", toast());
         click(R.id.iv_add);
         click(R.id.fl_service_fee);
+        // the user turns the price wheel two steps on
+        NumberPicker wheel = find(R.id.wvPrice);
+        wheel.setValue(2);
+        shadowOf(wheel).getOnValueChangeListener().onValueChange(wheel, 0, 2);
         click(R.id.queding_tv);
+        String hourly = ((TextView) find(R.id.tv_service_fee)).getText().toString().replace("元/小时", "");
         click(R.id.fl_remark);
         follow(ServiceRemarkActivity.class);
         type(R.id.et_content, "帮忙排队取号");
@@ -166,6 +173,8 @@ public class BookingTest extends AppTestBase {
         assertEquals(tradeNo, task.getString("order_id"));
         assertEquals(0, task.getIntValue("service_status"));
         assertEquals("3", task.getString("number"));
+        assertEquals(hourly, task.getString("price"));
+        assertEquals(Integer.parseInt(hourly) * 3, task.getIntValue("amount"));
     }
 
     /** On an order form: 地址 -> contact, SMS code, a point picked on the map, detail -> back on the form. */

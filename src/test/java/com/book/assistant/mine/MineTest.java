@@ -136,6 +136,12 @@ public class MineTest extends AppTestBase {
         click(R.id.fl_privacy);
         Intent agreement = shadowOf(app).getNextStartedActivity();
         assertEquals(backend.baseUrl() + "/privacy/policy.html", agreement.getStringExtra("protocol"));
+        for (int id : new int[]{R.id.fl_person_info_order, R.id.fl_third_share_info_order}) {
+            click(id);
+            String page = shadowOf(app).getNextStartedActivity().getStringExtra("protocol");
+            assertTrue(page, page.startsWith(backend.baseUrl() + "/privacy/"));
+            assertEquals(200, ((HttpURLConnection) new URL(page).openConnection()).getResponseCode());
+        }
 
         click(R.id.fl_hide);
         PrivacyActivity privacy = follow(PrivacyActivity.class);
@@ -159,7 +165,7 @@ public class MineTest extends AppTestBase {
         startAsUser("13800000014", 0, "老李");
         openMine();
         click(R.id.iv_setting);
-        follow(SettingActivity.class);
+        SettingActivity settings = follow(SettingActivity.class);
         click(R.id.fl_account);
         AccountSetActivity account = follow(AccountSetActivity.class);
         assertTrue(texts(null).contains("13800000014"));
@@ -187,6 +193,7 @@ public class MineTest extends AppTestBase {
         click(R.id.iv_check);
         click(R.id.tv_confirm_delete);
         follow(LoginActivity.class);
+        assertTrue(settings.isFinishing());
         assertEquals("", KvStore.getString("token"));
         AssertionError revoked = null;
         try {
@@ -195,6 +202,8 @@ public class MineTest extends AppTestBase {
             revoked = e;
         }
         assertTrue(String.valueOf(revoked), revoked != null && revoked.getMessage().contains("10000"));
+        // the account is gone: its number registers as a new user
+        assertTrue(post("/api/user/center", seedAccount("13900000014", -1, null), "").contains("\"is_complete\":0"));
     }
 
     /** A provider's service booked and paid over HTTP by the account with this token; returns its order_id. */
@@ -262,15 +271,16 @@ public class MineTest extends AppTestBase {
     @Test
     public void systemMessageShowsUnreadAndRoutesByJumpPage() throws Exception {
         startAsUser("13800000016", 0, "老周");
+        long sent = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2026-01-02 10:30").getTime();
         String attach = "{\"type\":1,\"data\":{\"top_title\":\"提现通知\",\"title\":\"您的提现已到账\","
                 + "\"skip\":{\"content\":\"查看详情\",\"jump_page\":\"withdraw_record\"}}}";
         NIMClient.getService(MsgService.class).saveMessageToLocal(
-                new IMMessage("yy_system_1001", SessionTypeEnum.P2P, System.currentTimeMillis(), attach), true);
+                new IMMessage("yy_system_1001", SessionTypeEnum.P2P, sent, attach), true);
         openMine();
         waitUntil(() -> shown(R.id.tv_msg_unread_count));
         click(R.id.fl_system_msg);
         SystemMsgActivity msgs = follow(SystemMsgActivity.class);
-        assertTrue(texts(null).toString(), texts(null).containsAll(Arrays.asList("提现通知", "您的提现已到账", "查看详情")));
+        assertTrue(texts(null).toString(), texts(null).containsAll(Arrays.asList("提现通知", "您的提现已到账", "查看详情", "2026-01-02 10:30")));
         msgs.mPlmRecycler.getChildAt(0).performClick();
         idle();
         assertEquals("WithdrawHistoryActivity", started());

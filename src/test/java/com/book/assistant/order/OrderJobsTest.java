@@ -1,6 +1,7 @@
 package com.book.assistant.order;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import com.book.assistant.ui.activity.MainActivity;
 import com.book.assistant.ui.activity.ServerOrderDetailActivity;
 import com.book.assistant.ui.activity.SettingActivity;
 import com.book.assistant.ui.activity.TaskDetailActivity;
+import com.book.assistant.ui.activity.TaskHistoryActivity;
 import com.book.assistant.ui.fragment.MyTaskFragment;
 import com.book.assistant.ui.view.pullloadmorerecyclerview.PullLoadMoreRecyclerView;
 
@@ -187,6 +189,8 @@ public class OrderJobsTest extends AppTestBase {
         click(R.id.tv_confirm);
         waitUntil(() -> find(R.id.tv_order_action).getVisibility() == View.GONE);
         assertEquals("已评价", text(R.id.tv_order_action));
+        // four stars: the full rating scores 10
+        assertTrue(post("/api/service-items/user-comment-list", KvStore.getString("token"), "page=1").contains("\"satisfied\":10"));
     }
 
     @Test
@@ -217,6 +221,22 @@ public class OrderJobsTest extends AppTestBase {
         current = main;
         openTab(1);
         waitUntil(() -> texts(null).contains("等待确认") && texts(null).contains("小助理"));
+    }
+
+    @Test
+    public void aCancelledTaskIsDeletedFromTaskHistory() throws Exception {
+        String customer = seedAccount(CUSTOMER, 0, "老板");
+        paidOrder(customer, -1, 2);
+        String orderId = JSON.parseObject(post("/api/service-items/user-grab-order", customer, "page=1&history=0")).getJSONObject("data")
+                .getJSONArray("list").getJSONObject(0).getJSONObject("order_info").getString("order_id");
+        post("/api/service-items/user-cancel", customer, "order_id=" + orderId);
+        startAndLogin(CUSTOMER, MainActivity.class);
+        click(R.id.tv_task_history);
+        TaskHistoryActivity history = follow(TaskHistoryActivity.class);
+        clickRow(history.rvTaskHistory.recyclerView, R.id.tv_delete_order);
+        click(R.id.confirm);
+        waitUntil(() -> history.taskAdapter.getData().isEmpty());
+        assertFalse(history.progressDialog.isShowing());
     }
 
     @Test

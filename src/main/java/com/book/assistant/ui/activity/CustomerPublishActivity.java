@@ -224,7 +224,8 @@ public class CustomerPublishActivity extends BaseActivity {
 
   private void submitOrder() {
 
-    // quantity is sent as the number of hours. The shown totalPrice is not part of the request.
+    // quantity is sent as the number of hours and price as the picked hourly price; the server
+    // charges price × hours.
     RequestOrder params = new RequestOrder();
     params.setServer_uid(-1L);
     params.setNumber(quantity);
@@ -233,7 +234,7 @@ public class CustomerPublishActivity extends BaseActivity {
     params.setRemark(remark);
     params.setService_time_start(serviceStartTime);
     params.setOrder_type(2);
-    params.setPrice(0);
+    params.setPrice(hourlyPrice);
     params.setNeed_code(0);
 
     PayManager.pay(this, disposables, 1, params, this::onPayResult);

@@ -100,7 +100,7 @@ public class DeleteAccountActivity extends BaseActivity {
         Analytics.onEvent("正常退出登录", 11003);
         Glide.get(App.getInstance()).clearMemory();
         AppManager.getInstance().startLogin(this);
-        App.finishAllExcept(this, SettingActivity.class);
+        App.finishAllExcept(this, DeleteAccountActivity.class);
     }
 
     /**

@@ -28,6 +28,7 @@ import com.book.assistant.ui.fragment.RealStep8Fragment;
 import api.AppApi;
 
 import java.lang.ref.WeakReference;
+import java.util.Objects;
 
 import callback.ApiErrorCallback;
 
@@ -176,12 +177,12 @@ public class RealAccredActivity extends BaseActivity {
         ButterKnife.bind(this);
         Intent intent = getIntent();
         if (intent != null) {
-            // The action type defaults to 0 (new auth). getStringExtra returns null for a missing
-            // key, which replaces the "" field defaults.
+            // The action type defaults to 0 (new auth); a missing name, ID number or avatar keeps
+            // the "" default.
             authActionType = intent.getIntExtra("auth_action_type", 0);
-            userAuthName = intent.getStringExtra("user_auth_name");
-            userAuthCardId = intent.getStringExtra("user_auth_card_id");
-            userAuthAvatar = intent.getStringExtra("auth_auth_avatar");
+            userAuthName = Objects.toString(intent.getStringExtra("user_auth_name"), "");
+            userAuthCardId = Objects.toString(intent.getStringExtra("user_auth_card_id"), "");
+            userAuthAvatar = Objects.toString(intent.getStringExtra("auth_auth_avatar"), "");
         }
         // Must be set before initView, because refreshSteps ends in switchFragment, which uses it.
         fragmentManager = getSupportFragmentManager();

@@ -122,7 +122,7 @@ public class SettingActivity extends BaseActivity {
                 break;
             case R.id.fl_person_info_order:
                 //已收集个人信息清单
-                String s = "https://api.vendor.example/privacy/personal-info/index.html?token=" + KvStore.getString("token");
+                String s = BaseApi.BASE_URL + "/privacy/personal-info/index.html?token=" + KvStore.getString("token");
                 Intent intent1 = new Intent(SettingActivity.this, UserAgreementActivity.class);
                 intent1.putExtra("protocol", s);
                 intent1.putExtra("title", "已收集个人信息清单");
@@ -130,7 +130,7 @@ public class SettingActivity extends BaseActivity {
                 break;
             case R.id.fl_third_share_info_order:
                 //第三方共享个人信息清单
-                String s1 = "https://api.vendor.example/privacy/sdk.html?" + System.currentTimeMillis();
+                String s1 = BaseApi.BASE_URL + "/privacy/sdk.html?" + System.currentTimeMillis();
                 Intent intent2 = new Intent(SettingActivity.this, UserAgreementActivity.class);
                 intent2.putExtra("protocol", s1);
                 intent2.putExtra("title", "第三方共享个人信息清单");

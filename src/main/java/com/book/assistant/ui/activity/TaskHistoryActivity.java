@@ -236,6 +236,7 @@ public class TaskHistoryActivity extends BaseActivity implements PullLoadMoreRec
         public void accept(ResultObject resultObject) {
             if (activityRef != null && activityRef.get() != null) {
                 TaskHistoryActivity activity = activityRef.get();
+                activity.dismissProgressDialog();
                 if (activity.orderTipsDialog != null) {
                     activity.orderTipsDialog.dismiss();
                 }
