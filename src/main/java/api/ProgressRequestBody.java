@@ -78,7 +78,9 @@ public class ProgressRequestBody extends ResponseBody {
                 message.what = 1;
                 // Cumulative percent of the declared length; for example, 512 of 2048 bytes gives
                 // 25.
-                message.obj = (int) ((float) bytesRead / contentLength() * 100);
+                long length = contentLength();
+                message.obj = length > 0 ? (int) ((float) bytesRead / length * 100)
+                        : (byteRead == -1 ? 100 : 0);
                 handler.sendMessage(message);
 
                 return byteRead;
