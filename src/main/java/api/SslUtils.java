@@ -139,6 +139,15 @@ public class SslUtils {
             return trustManagerFactory.getTrustManagers();
         } catch (Exception e) {
             return null;
+        } finally {
+            for (InputStream inputStream : cerInPuts) {
+                if (inputStream != null) {
+                    try {
+                        inputStream.close();
+                    } catch (IOException e) {
+                    }
+                }
+            }
         }
     }
 
