@@ -160,6 +160,7 @@ public class CitySearchPopup extends PopupWindow implements Inputtips.InputtipsL
                     handler.postDelayed(searchRunnable, 500);
                 } else {
                     clearButton.setVisibility(View.GONE);
+                    handler.removeCallbacks(searchRunnable);
                     // Empty or whitespace-only text hides the list and the clear button.
                     setListVisible(true);
                 }
@@ -186,7 +187,7 @@ public class CitySearchPopup extends PopupWindow implements Inputtips.InputtipsL
     public void onGetInputtips(List<Tip> tipList, int rCode) {
         // Results that arrive after the field was emptied are dropped, so a late response cannot
         // reopen the list.
-        if(TextUtils.isEmpty(searchEditText.getText().toString())){
+        if(TextUtils.isEmpty(searchEditText.getText().toString().trim())){
             return;
         }
         // If every tip lacks a point, the list is still shown with no entries.
