@@ -111,9 +111,10 @@ public class LoadingDialog extends Dialog {
 
     @Override
     public void dismiss() {
-        // When the activity is finishing, dismiss returns without hiding the spinner.
+        // When the activity is finishing, the window is dismissed without hiding the spinner.
         if (context != null && isShowing()) {
             if (context instanceof Activity && ((Activity) context).isFinishing()) {
+                super.dismiss();
                 return;
             }
             if (progressView != null) {
