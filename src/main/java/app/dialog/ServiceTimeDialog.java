@@ -203,7 +203,7 @@ public class ServiceTimeDialog extends BaseDialog implements DialogCallback {
         selectedHour = (String) hourWheel.getItem(newValue);
         // Only the first later hour is limited to "30". Example: at 14:40, hour 16 offers only 30,
         // while hour 17 offers 00 and 30.
-        if ((TimeUtil.getCurrentDate().equals(serviceStartTimes.get(dayIndex).getYmd()) || t >= 22) && selectedHour.equals(hourItemsLater.get(0)) && TimeUtil.getCurrentMinute() >= 30) {
+        if ((TimeUtil.getCurrentDate().equals(serviceStartTimes.get(dayIndex).getYmd()) || (serviceStartTimes.get(dayIndex).getDesc().contains("明天") && t >= 22)) && selectedHour.equals(hourItemsLater.get(0)) && TimeUtil.getCurrentMinute() >= 30) {
             minuteWheel.setEntries(minuteItems30);
             selectedMinute = minuteItems30.get(0);
         } else {
