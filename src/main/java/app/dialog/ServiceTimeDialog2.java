@@ -70,7 +70,7 @@ public class ServiceTimeDialog2 extends BaseDialog implements DialogCallback {
         // From 21:30 on, the wheel shows availableDayItems, which lacks the first entry, so wheel
         // index 0 maps to serviceStartTimes index 1. This relies on the only dropped entry being
         // at index 0.
-        if (hour < 22 && (hour != 21 || TimeUtil.getCurrentMinute() < 30)) { //未到21点半
+        if (availableDayItems.size() == dayItems.size()) { //打开时未到21点半,滚轮显示全部日期
             selectedDayIndex = newIndex;
         } else {
             selectedDayIndex = newIndex + 1;
