@@ -99,6 +99,11 @@ public class PermissionHelper {
             }
         }
 
+        if (null != dataDialog) {
+            ((PermissionDialog) dataDialog).setContent(Permission.getTipMessage(permission));
+            dataDialog.show();
+        }
+
         //动态申请权限
         BaseActivityDialog finalPermissionTipDialog = dataDialog;
         PermissionRequest.with(activity).permissions(Permissions).request(new PermissionCallback() {
