@@ -18,9 +18,8 @@ public class AssetReader {
     public String readAssetFile(Context context, String fileName) {
         StringBuilder sb = new StringBuilder();
         String line;
-        try {
-            AssetManager assetManager = context.getAssets();
-            BufferedReader reader = new BufferedReader(new InputStreamReader(assetManager.open(fileName)));
+        AssetManager assetManager = context.getAssets();
+        try (BufferedReader reader = new BufferedReader(new InputStreamReader(assetManager.open(fileName)))) {
 
             while ((line = reader.readLine()) != null) {
                 sb.append(line);
