@@ -102,7 +102,7 @@ public class MapNavigator {
             bdUri.append("origin=").append("latlng:").append(fromLat + "," + fromLng).append("|name:").append(fromName);
         }
         // A null endName is appended as the text "null".
-        bdUri.append("&destination=").append("latlng:").append(endLat + "," + endLng).append("|name:").append(endName);
+        bdUri.append("&destination=").append("latlng:").append(endLat + "," + endLng).append("|name:").append(Uri.encode(endName));
 
         // The context should be an Activity, since no FLAG_ACTIVITY_NEW_TASK is added.
         Intent intent = new Intent(Intent.ACTION_VIEW);
@@ -131,7 +131,7 @@ public class MapNavigator {
         }
         appUri.append("&dlat=").append(endLat)
                 .append("&dlon=").append(endLng)
-                .append("&dname=").append(endName)
+                .append("&dname=").append(Uri.encode(endName))
                 .append("&dev=0")
                 .append("&t=0");
 
@@ -155,7 +155,7 @@ public class MapNavigator {
             tencentUri.append("&from=").append(fromName)
                     .append("&fromcoord=").append(fromLat + "," + fromLng);
         }
-        tencentUri.append("&to=").append(endName)
+        tencentUri.append("&to=").append(Uri.encode(endName))
                 .append("&tocoord=").append(endLat + "," + endLng);
 
         Intent intent = new Intent(Intent.ACTION_VIEW);
