@@ -46,7 +46,8 @@ public class MediaFileUtils {
     public static void clearImageCache() {
         App app=App.getInstance();
         // With deleteDir true, the cache directory itself is removed too once it is empty.
-        clearDirectory(app.getExternalCacheDir() + File.separator + "image_manager_disk_cache",true);
+        clearDirectory(app.getCacheDir() + File.separator + "image_manager_disk_cache",true);
+        clearDirectory(CameraPaths.cacheDir,false);
     }
     /**
      * 计算缓存的大小
@@ -306,8 +307,8 @@ public class MediaFileUtils {
 
     //保存视频获取第一帧
     public static void saveVideoFrame(String videoUrl, String fileName, FileCallback fileCallback) {
+        MediaMetadataRetriever mRetriever = new MediaMetadataRetriever();
         try {
-            MediaMetadataRetriever mRetriever = new MediaMetadataRetriever();
             mRetriever.setDataSource(videoUrl);
             // With no time given, a frame near the start is taken.
             Bitmap bitmap = mRetriever.getFrameAtTime();
@@ -318,7 +319,9 @@ public class MediaFileUtils {
             }
             String localePath = CameraPaths.imageDir;
             boolean saveStatus = saveBitmapToFile(bitmap, localePath, fileName);
-            mRetriever.release();
+            if (!bitmap.isRecycled()) {
+                bitmap.recycle();
+            }
             if (saveStatus) {
                 fileCallback.onSuccess(localePath + fileName);
             } else {
@@ -327,6 +330,12 @@ public class MediaFileUtils {
         } catch (Exception e) {
             e.printStackTrace();
             fileCallback.onError("");
+        } finally {
+            try {
+                mRetriever.release();
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
         }
 
 
@@ -363,13 +372,10 @@ public class MediaFileUtils {
             if (!bitmapFile.exists()) {
                 AppLog.w("FileUtils", "创建图片文件" + bitmapFile.createNewFile());
             }
-            FileOutputStream out = new FileOutputStream(bitmapFile);
-            //第一个参数为图片格式，第二个为图片质量，第三个为输出流
-            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
-            out.flush();
-            out.close();
-            if (!bitmap.isRecycled()) {
-                bitmap.recycle();
+            try (FileOutputStream out = new FileOutputStream(bitmapFile)) {
+                //第一个参数为图片格式，第二个为图片质量，第三个为输出流
+                bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+                out.flush();
             }
             return true;
         } catch (Exception e) {
@@ -397,20 +403,27 @@ public class MediaFileUtils {
                 outputStream.flush();
                 outputStream.close();
             }
-            insertImageToGallery(context, file);
-            return true;
+            return insertImageToGallery(context, file);
         } catch (IOException e) {
             AppLog.w("FileUtils", "saveBitmap2Album: 在保存图片时出错：" + e.toString());
             return false;
+        } finally {
+            if (outputStream != null) {
+                try {
+                    outputStream.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
 
     }
 
 
-    public static void insertImageToGallery(Context context, File source) {
+    public static boolean insertImageToGallery(Context context, File source) {
 
-        // On Q and later the image is copied into MediaStore under DCIM. Copy errors are only
-        // logged, so the inserted row may stay empty.
+        // On Q and later the image is copied into MediaStore under DCIM. Copy errors remove the
+        // inserted row and are reported as a failure.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
 
             ContentValues values = new ContentValues();
@@ -423,17 +436,16 @@ public class MediaFileUtils {
 
             if (null == insertedUri) {
                 // When the insert is refused, nothing is copied and no error reaches the caller.
-                return ;
+                return true;
             }
 
-            try {
-                OutputStream outputStream = resolver.openOutputStream(insertedUri);
-                FileInputStream fis = new FileInputStream(source);
+            try (OutputStream outputStream = resolver.openOutputStream(insertedUri);
+                 FileInputStream fis = new FileInputStream(source)) {
                 FileUtils.copy(fis, outputStream);
-                fis.close();
-                outputStream.close();
             } catch (Exception e) {
                 e.printStackTrace();
+                resolver.delete(insertedUri, null, null);
+                return false;
             }
         } else {
             MediaScannerConnection.OnScanCompletedListener callback = new MediaScannerConnection.OnScanCompletedListener() {
@@ -446,7 +458,7 @@ public class MediaFileUtils {
             // ignored.
             MediaScannerConnection.scanFile(context.getApplicationContext(), new String[]{source.getAbsolutePath()}, new String[]{"image/jpeg"}, callback);
         }
-
+        return true;
     }
 
 
