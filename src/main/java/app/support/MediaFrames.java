@@ -67,14 +67,25 @@ public class MediaFrames {
         public File doInBackground(String... strings) {
             MediaMetadataRetriever mmr = new MediaMetadataRetriever();
             String str = strings[0];
-            // Also matches https; network sources go through the header-map overload.
-            if (str.startsWith("http")) {
-                mmr.setDataSource(str, new HashMap<String, String>());
-            } else {
-                mmr.setDataSource(str);
+            Bitmap bitmap;
+            try {
+                // Also matches https; network sources go through the header-map overload.
+                if (str.startsWith("http")) {
+                    mmr.setDataSource(str, new HashMap<String, String>());
+                } else {
+                    mmr.setDataSource(str);
+                }
+                bitmap = mmr.getFrameAtTime();
+            } finally {
+                try { mmr.release(); } catch (IOException e) { e.printStackTrace(); }
             }
-            Bitmap bitmap = mmr.getFrameAtTime();
+            if (bitmap == null) {
+                return null;
+            }
             File file = createMediaFile(1);
+            if (file == null) {
+                return null;
+            }
             // A file left by an earlier capture in the same second is removed first.
             if (file.exists()) {
                 file.delete();
@@ -94,8 +105,11 @@ public class MediaFrames {
                 e.printStackTrace();
             } catch (IOException e) {
                 e.printStackTrace();
+            } finally {
+                if (fout != null) {
+                    try { fout.close(); } catch (IOException e) { e.printStackTrace(); }
+                }
             }
-            try { mmr.release(); } catch (IOException e) { e.printStackTrace(); }
             // Also reached after a caught write error, so the returned file may be empty or
             // partial.
             return file;
@@ -104,7 +118,7 @@ public class MediaFrames {
         @Override
         public void onPostExecute(File file) {
             super.onPostExecute(file);
-            if (callback != null) {
+            if (callback != null && file != null) {
                 callback.onComplete(file);
             }
         }
