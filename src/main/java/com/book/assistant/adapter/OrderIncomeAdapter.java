@@ -70,13 +70,13 @@ public class OrderIncomeAdapter extends BaseQuickAdapter<IncomeBean.ListBean, Ba
             tv_order_status.getPaint().setShader(shader);
 
             tv_service_type.setText(symbol.getTitle());
-            tv_price.setText(item.getBalance_info().getCash() + "");
+            tv_price.setText(item.getBalance_info() != null ? item.getBalance_info().getCash() + "" : "");
             // The service address and the detail address are joined with no separator. String
             // concatenation prints a null part as "null".
             tv_service_address.setText("地点:" + item.getOrder_info().getService_address() + item.getOrder_info().getDetail_address());
             tv_service_time.setText("时间:" + item.getOrder_info().getService_time());
             tv_service_remark.setText("备注:" + (TextUtils.isEmpty(item.getOrder_info().getRemark()) ? "暂无备注" : item.getOrder_info().getRemark()));
-            tv_order_status.setText(item.getBalance_info().getBalance_desc());
+            tv_order_status.setText(item.getBalance_info() != null ? item.getBalance_info().getBalance_desc() : "");
             // When the balance type name is empty, a fixed income label is shown instead.
             if (item.getBalance_info() != null && !TextUtils.isEmpty(item.getBalance_info().getBalance_type_name())) {
                 tv_income_txt.setText(item.getBalance_info().getBalance_type_name());
