@@ -58,8 +58,9 @@ public class SelectOrderAdapter extends BaseQuickAdapter<OrderDetailBean, BaseVi
         TextView tvUnit = helper.getView(R.id.tv_money_unit);
         TextView tvFailReason = helper.getView(R.id.tv_fail_reason);
         TextView tvOrderStatus = helper.getView(R.id.tv_order_status);
-        // Status values other than 1 to 5 match no case and leave the recycled row's styling as it
-        // was.
+        // Status values other than 1 to 5 match no case and leave the recycled row's other styling
+        // as it was.
+        tvOrderStatus.getPaint().setShader(null);
         switch (item.getOrder_info().getService_status()) {
             case 1://等待接单
                 // The gradient runs vertically from the top of the label down to the text size.
