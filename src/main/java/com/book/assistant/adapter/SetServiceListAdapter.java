@@ -161,7 +161,12 @@ public class SetServiceListAdapter extends BaseItemDraggableAdapter<ServiceInfoB
                         mRsbPrice.setProgress(min);
                         ToastHelper.showCenterToast(activity, "价格设置不能低于" + min + "哦~");
                     } else {
-                        int numberInput = Integer.parseInt(numStr);
+                        int numberInput;
+                        try {
+                            numberInput = Integer.parseInt(numStr);
+                        } catch (NumberFormatException e) {
+                            numberInput = Integer.MAX_VALUE;
+                        }
                         if (numberInput < min) {
                             moneyEdit.setText(String.valueOf(min));
                             mRsbPrice.setProgress(min);

@@ -128,7 +128,13 @@ public class ProviderServicesTest extends AppTestBase {
         RecyclerView priced = batch.rvService;
         waitUntil(() -> priced.getChildCount() == 1 && priced.getChildAt(0).findViewById(R.id.tv_service_type) != null); // a row, not the empty view
         assertEquals("生活助理", ((TextView) priced.getChildAt(0).findViewById(R.id.tv_service_type)).getText().toString());
-        typePrice(priced.getChildAt(0).findViewById(R.id.et_money), "300");
+        EditText box = priced.getChildAt(0).findViewById(R.id.et_money);
+        typePrice(box, "99999999999"); // more digits than an int holds
+        box.clearFocus(); // leaving the box, as 完成 does
+        idle();
+        assertEquals("价格设置不能高于500哦~", toast());
+        assertEquals("500", box.getText().toString());
+        typePrice(box, "300");
         click(R.id.tv_complete);
         waitUntil(batch::isFinishing);
         assertEquals("新的服务价格体系已设置成功哦~", toast());
