@@ -139,6 +139,7 @@ public class TaskListAdapter extends BaseQuickAdapter<TaskListBean.ListBean, Bas
                 tvCancelOrder.setVisibility(View.VISIBLE);
                 tvDeleteOrder.setVisibility(View.GONE);
                 tvMarkOrder.setVisibility(View.GONE);
+                flrushServer.setVisibility(View.VISIBLE);
                 //未有抢单记录
                 if (bean.getGrab_order_info().getApply_count() <= 0) {
                     tvOrderStatus.setText("等待抢单");
@@ -149,8 +150,6 @@ public class TaskListAdapter extends BaseQuickAdapter<TaskListBean.ListBean, Bas
                     tvOrderStatus.setText("1人抢单中");
                     tvOrderStatus.setTextColor(App.getInstance().getResources().getColor(R.color.color_FFCF68));
 
-                    // Avatar views are made visible here, but fl_rush_server's own visibility is
-                    // not set in this branch.
                     rivAvatar1.setVisibility(View.VISIBLE);
 
                     // An image loads only when the list holds exactly one avatar. Otherwise
