@@ -378,6 +378,14 @@ public class AccredTest extends AppTestBase {
         click(R.id.tv_next);
         follow(AccredConnectActivity1.class);
         type(R.id.et_wechat, "wx_jing"); // the phone on record needs no new code
+        // but a new number, typed in groups, does: the code field shows and the code sent to it is taken
+        waitUntil(() -> texts(null).contains("13800000024"));
+        type(R.id.et_phone, "138 0000 0099");
+        assertEquals(View.VISIBLE, find(R.id.fl_verify_code).getVisibility());
+        KvStore.putLong("sendTime", 0L); // a minute on from the login code (the app's throttle reads the wall clock)
+        click(R.id.tv_send_code);
+        waitUntil(() -> backend.lastCode("13800000099") != null);
+        type(R.id.et_verify_code, backend.lastCode("13800000099"));
         click(R.id.tv_submit);
         follow(AccredConnectActivity2.class);
         waitUntil(() -> ((ImageView) find(R.id.iv_icon)).getDrawable() != null); // the official account's QR

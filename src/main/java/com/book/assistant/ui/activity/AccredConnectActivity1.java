@@ -130,8 +130,7 @@ public class AccredConnectActivity1 extends BaseActivity {
                         return;
                     }
                 }
-                // Spaces are stripped only on this path. submit() sends and compares the phone
-                // text as typed.
+                // Spaces are stripped here, as in submit() and the phone watcher.
                 String phoneNumber = etPhone.getText().toString().replace(" ", "");
                 if (TextUtils.isEmpty(phoneNumber)) {
                     ToastHelper.showCenterToast(this, "请填写手机号");
@@ -169,7 +168,7 @@ public class AccredConnectActivity1 extends BaseActivity {
     }
 
     private void submit() {
-        String phone = etPhone.getText().toString();
+        String phone = etPhone.getText().toString().replace(" ", "");
         if (TextUtils.isEmpty(phone)) {
             ToastHelper.showToastCompat(getApplicationContext(), getString(R.string.phone_number_can_not_empty), toastYOffset);
             return;
@@ -324,9 +323,9 @@ public class AccredConnectActivity1 extends BaseActivity {
 
             @Override
             public void afterTextChanged(Editable s) {
-                String phone = s.toString();
-                // The code field shows only for exactly 11 characters that differ from lastPhone.
-                // Every other length hides it, including input that contains spaces.
+                String phone = s.toString().replace(" ", "");
+                // The code field shows only for exactly 11 characters, spaces removed, that differ
+                // from lastPhone. Every other length hides it.
                 if (phone.length() == 11 && !phone.equals(lastPhone)) {
                     flVerifyCode.setVisibility(View.VISIBLE);
                 } else {
