@@ -184,7 +184,8 @@ public class AccredConnectActivity2 extends BaseActivity {
                 .subscribe(new SubscribeCheckConsumer(this), new ApiErrorCallback("/api/user/center") {
                     @Override
                     public void onError(ForestException e) {
-                        e.printStackTrace();
+                        String error = e.getMessage();
+                        ToastHelper.showCenterToast(App.getInstance(), TextUtils.isEmpty(error) ? App.getInstance().getString(R.string.check_error) : error);
                     }
                 });
 
