@@ -226,6 +226,7 @@ public class AccredFaceActivity extends BaseActivity {
 
                             @Override
                             public void onError(ForestException ex) {
+                                ToastHelper.showCenterToast(App.getInstance(), ex.getMessage());
                                 dismissProgressDialog();
                             }
                         });
