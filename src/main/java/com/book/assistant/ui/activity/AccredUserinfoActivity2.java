@@ -406,6 +406,7 @@ public class AccredUserinfoActivity2 extends BaseActivity {
         // An empty path means the picked media could not be resolved to a file. A toast is shown
         // and nothing is uploaded.
         if (TextUtils.isEmpty(path)) {
+            dismissLoadingDialog();
             ToastHelper.showCenterToast(this, getString(R.string.upload_error));
             return;
         }
