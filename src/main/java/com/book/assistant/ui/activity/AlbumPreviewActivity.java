@@ -173,6 +173,15 @@ public class AlbumPreviewActivity extends BaseActivity {
     }
 
     @Override
+    public void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putInt("show_type", showType);
+        outState.putParcelableArrayList("photoInfos", photoInfos);
+        outState.putInt("position", position);
+        outState.putBoolean("hide_scroll", hideScroll);
+    }
+
+    @Override
     public void onDestroy() {
         super.onDestroy();
         if (payCallback != null && !payCallback.isDisposed()) {
