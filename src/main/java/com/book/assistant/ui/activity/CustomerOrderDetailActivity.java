@@ -684,6 +684,7 @@ public class CustomerOrderDetailActivity extends BaseActivity {
             // and so on. The callback still recomputes the seconds left from the clock and reloads
             // at 0.
             startCountdown = Observable.interval(1, TimeUnit.SECONDS)
+                    .take(countdown)
                     .map(aLong -> (int) (countdown - aLong - 1))
                     .compose(RxSchedulers.applySchedulers())
                     .subscribe(new StartCountdownCallback(this), new ApiErrorCallback(this, "") {
