@@ -179,11 +179,14 @@ public class CustomerPublishActivity extends BaseActivity {
 
   /**
    * Refreshes the address block before sending, so it matches the address the request uses. It is
-   * called on start, after an address result and after a service change. It needs selectedService
-   * to be set.
+   * called on start, after an address result and after a service change. Without a selectedService
+   * it sends nothing.
    */
   private void requestPreOrder() {
     updateAddressVisibility();
+    if (selectedService == null) {
+      return;
+    }
     Disposable disposable = AppApi.getInstance().preOrder(addressId, 0L, selectedService.getService_type())
         .subscribe(new PreOrderConsumer(this), new ApiErrorCallback("/api/payment/pre-order") {
 
