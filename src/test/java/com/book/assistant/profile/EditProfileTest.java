@@ -1,6 +1,7 @@
 package com.book.assistant.profile;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.junit.Test;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.net.URLEncoder;
+import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
 
@@ -131,5 +133,28 @@ public class EditProfileTest extends AppTestBase {
         click(R.id.fl_user_home);
         follow(UserHomeActivity.class);
         waitUntil(() -> texts(null).containsAll(Arrays.asList("小美美", "温柔", "开朗", "知性")));
+    }
+
+    @Test
+    public void providerWithoutAlbumPhotosCannotSubmit() throws Exception {
+        String token = seedAccount("13900000033", 1, "小丽");
+        post("/api/user/edit-server-information", token, "nickname=" + URLEncoder.encode("小丽", "UTF-8") + "&avatar=a/2.png");
+        startAndLogin("13900000033", MainActivity.class);
+        openTab(2);
+        waitUntil(() -> texts(null).contains("小丽"));
+        click(R.id.ll_edit);
+        EditAuthInfoActivity edit = follow(EditAuthInfoActivity.class);
+        waitUntil(() -> "小丽".equals(text(R.id.et_nickname)));
+        // the grid shows two default slots and the add slot; the user adds only the video
+        File f = new File(app.getCacheDir(), "clip.mp4");
+        Files.write(f.toPath(), new byte[]{0, 0, 0, 24, 'f', 't', 'y', 'p', 'm', 'p', '4', '2'});
+        click(R.id.riv_video_cover);
+        ArrayList<LocalMedia> list = new ArrayList<>();
+        list.add(LocalMedia.generateLocalMedia(f.getAbsolutePath(), "video/mp4"));
+        shadowOf(edit).receiveResult(shadowOf(edit).getNextStartedActivityForResult().intent, Activity.RESULT_OK, PictureSelector.putIntentResult(list));
+        waitUntil(() -> "提交".equals(text(R.id.tv_keep)));
+        click(R.id.tv_keep);
+        assertEquals("至少上传2张照片哦~", toast());
+        assertFalse(edit.isFinishing());
     }
 }

@@ -494,7 +494,7 @@ public class EditAuthInfoActivity extends BaseActivity {
                             }
                         } else {
                             if ((sourceAllLen + destEn) > (16 - destZh.length())) {
-                                returnString = source.toString().substring(0, 16 - destZh.length() - destEn - 1);
+                                returnString = source.toString().substring(0, 16 - destZh.length() - destEn);
                             } else {
                                 returnString = source;
                             }
@@ -571,6 +571,10 @@ public class EditAuthInfoActivity extends BaseActivity {
                             @Override
                             public void onError(ForestException err) {
                                 err.printStackTrace();
+                                if (!TextUtils.isEmpty(err.getMessage())) {
+                                    ToastHelper.showCenterToast(App.getInstance(), err.getMessage());
+                                }
+                                finish();
                             }
                         });
         if (disposables != null) {
@@ -671,7 +675,7 @@ public class EditAuthInfoActivity extends BaseActivity {
             nicknameAuditFailed = false;
         }
         // 加载认证信息
-        int status = userAuthInfo.getInformation().getAuth().getAudit_status();
+        int status = userAuthInfo.getInformation().getAuth() == null ? 0 : userAuthInfo.getInformation().getAuth().getAudit_status();
         // Auth shows "已实名认证" for status 1, and for -1 with is_auth 1. Status 2 shows the error and
         // blocks submit. Status -1 without is_auth shows "未实名认证" with the error icon but does not
         // block submit.
@@ -1117,13 +1121,19 @@ public class EditAuthInfoActivity extends BaseActivity {
             ToastHelper.showCenterToast(this, "请先完善审核失败的资料哦~");
             return;
         }
-        // Fewer than 3 entries are refused; the count includes any add or default slot.
-        if (photoList.size() < 3) {
+        // Fewer than 2 real photos are refused; add and default slots are not counted.
+        int realPhotoCount = 0;
+        for (UserAuthInfoBean.InformationBean.PhotoListBean photo : photoList) {
+            if (!"add".equals(photo.getHost()) && !"default".equals(photo.getHost())) {
+                realPhotoCount++;
+            }
+        }
+        if (realPhotoCount < 2) {
             ToastHelper.showCenterToast(this, "至少上传2张照片哦~");
             return;
         }
         photoAuditFailed = false;
-        for (int i = 1; i < photoList.size(); i++) {
+        for (int i = 0; i < photoList.size(); i++) {
             if (photoList.get(i).getAudit_status() == 2) {
                 photoAuditFailed = true;
             }
