@@ -37,7 +37,8 @@ import java.util.Date;
 public class BrowseTest extends AppTestBase {
 
     static final String CUSTOMER = "13800000091";
-    String beijing, guangzhou;
+    String beijing, guangzhou, customer;
+    long guangzhouId;
 
     /** 小美 serves in Beijing (where the location stand-in puts the customer), 小丽 in Guangzhou. */
     MainActivity startAsCustomer() throws Exception {
@@ -45,8 +46,9 @@ public class BrowseTest extends AppTestBase {
         post("/api/service-items/publish", beijing, "service_type=2&price_mode=1&price=80&remark=");
         guangzhou = seedAccount("13900000092", 1, "小丽");
         post("/api/service-items/publish", guangzhou, "service_type=1&price_mode=1&price=200&remark=");
-        post("/api/user/center", guangzhou, "login_city_name=%E5%B9%BF%E5%B7%9E%E5%B8%82");
-        seedAccount(CUSTOMER, 0, "老王");
+        guangzhouId = JSON.parseObject(post("/api/user/center", guangzhou, "login_city_name=%E5%B9%BF%E5%B7%9E%E5%B8%82"))
+                .getJSONObject("data").getJSONObject("user_info").getLongValue("id");
+        customer = seedAccount(CUSTOMER, 0, "老王");
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION);
         return (MainActivity) startAndLogin(CUSTOMER, MainActivity.class);
     }
@@ -86,7 +88,8 @@ public class BrowseTest extends AppTestBase {
         click(R.id.tv_search);
         waitUntil(() -> texts(found).contains("暂无数据") && !texts(found).contains("小美"));
 
-        // the customer's follows list shows the provider; unfollow there
+        // the customer's follows list shows the provider (and 小丽); unfollow both there before either answer arrives
+        post("/api/user/favorite", customer, "uid=" + guangzhouId);
         current = main;
         openTab(2);
         click(R.id.ll_care);
@@ -94,6 +97,8 @@ public class BrowseTest extends AppTestBase {
         RecyclerView rows = ((PullLoadMoreRecyclerView) find(R.id.plm_recycler)).recyclerView;
         waitUntil(() -> texts(rows).contains("小美"));
         assertTrue(rows.getChildAt(0).findViewById(R.id.iv_attention).performClick());
+        Thread.sleep(500); // the first answer comes back meanwhile, but waits for the main looper
+        assertTrue(rows.getChildAt(1).findViewById(R.id.iv_attention).performClick());
         waitUntil(() -> follows.adapter.getData().isEmpty());
         assertFalse(post("/api/user/fans-list", beijing, "page=1").contains("老王"));
     }

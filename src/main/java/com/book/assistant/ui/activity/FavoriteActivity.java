@@ -219,9 +219,11 @@ public class FavoriteActivity extends BaseActivity implements PullLoadMoreRecycl
 
 
     public final void cancelFavorite(CareAboutBean.ListBean bean, int position) {
+        FavoriteDeleteCallback deleteCallback = new FavoriteDeleteCallback(this, position);
+        deleteCallback.bean = bean;
         Disposable disposable = AppApi.getInstance().deleteFavorite((int) bean.getUser_info()
                 .getId())
-                .subscribe(new FavoriteDeleteCallback(this, position), new ApiErrorCallback("/api/user/favorite-del") {
+                .subscribe(deleteCallback, new ApiErrorCallback("/api/user/favorite-del") {
                     @Override
                     public void onError(ForestException e) {
                         ToastHelper.showCenterToast(FavoriteActivity.this, e.getMessage());
@@ -232,6 +234,7 @@ public class FavoriteActivity extends BaseActivity implements PullLoadMoreRecycl
 
     public static class FavoriteDeleteCallback implements Consumer<FavoriteBean> {
         public int position;
+        public CareAboutBean.ListBean bean;
         public WeakReference<FavoriteActivity> activityRef;
 
         public FavoriteDeleteCallback(FavoriteActivity favoriteActivity, int position) {
@@ -246,7 +249,12 @@ public class FavoriteActivity extends BaseActivity implements PullLoadMoreRecycl
             }
             FavoriteActivity favoriteActivity = activityRef.get();
             ToastHelper.showCenterToast(App.getInstance(), favoriteActivity.getResources().getString(R.string.have_delete_favorite));
-            removeItemAt(favoriteActivity, position);
+            int index = bean != null ? favoriteActivity.adapter.getData().indexOf(bean) : position;
+            if (index >= 0) {
+                removeItemAt(favoriteActivity, index);
+            } else {
+                favoriteActivity.favoriteRemoved = true;
+            }
         }
     }
 
