@@ -365,7 +365,7 @@ public class FeedbackActivity extends BaseActivity implements WithPictureAdapter
 
     public final void openImagePicker(int max, int requestCode) {
         PictureSelector.create(this)
-                .openGallery(SelectMimeType.ofAll())
+                .openGallery(photos.size() == 1 && hasAddItem ? SelectMimeType.ofAll() : selectMimeType)
                 .setImageEngine(ImageEngineProvider.getEngine())// 外部传入图片加载引擎
                 .setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT)
                 .setSelectorUIStyle(PictureConfig.getSelectorStyle())
