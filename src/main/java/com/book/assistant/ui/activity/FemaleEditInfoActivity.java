@@ -248,8 +248,7 @@ public class FemaleEditInfoActivity extends BaseActivity {
             switch (msg.what) {
                 case MSG_PARSE_JSON_START:
                     // Because the thread field is kept after the parse, a later START message
-                    // never starts a second parse. The option lists are therefore only filled
-                    // once.
+                    // never starts a second parse unless a retry after an error cleared it.
                     if (thread == null) {//如果已创建就不再重新创建子线程了
                         thread = new Thread(new Runnable() {
                             @Override
@@ -264,7 +263,9 @@ public class FemaleEditInfoActivity extends BaseActivity {
                 case MSG_PARSE_JSON_SUCCESS:
                     // parseStatus is written only on the main thread, through this handler, so
                     // onViewClicked reads it without extra locking.
-                    parseStatus = PARSE_STATUS_SUCCESS;
+                    if (parseStatus != PARSE_STATUS_ERROR) {
+                        parseStatus = PARSE_STATUS_SUCCESS;
+                    }
                     break;
                 case MSG_PARSE_JSON_ERROR:
                     parseStatus = PARSE_STATUS_ERROR;
@@ -466,10 +467,9 @@ public class FemaleEditInfoActivity extends BaseActivity {
                 } else {
                     //这里不是输入都是中文的
                     if (sLen + resuleLen > (16 - text.length())) {
-                        // For other input, each character costs 1 and one more place is held back.
-                        // With a budget of 16 and 10 used, 8 typed characters are cut to 16 - 10 -
-                        // 1 = 5.
-                        source = source.toString().substring(0, (16 - text.length() - resuleLen - 1));
+                        // For other input, each character costs 1. With a budget of 16 and 10
+                        // used, 8 typed characters are cut to 16 - 10 = 6.
+                        source = source.toString().substring(0, (16 - text.length() - resuleLen));
                     }
                 }
 
@@ -607,6 +607,8 @@ public class FemaleEditInfoActivity extends BaseActivity {
                     ToastHelper.showCenterToast(this, "数据解析中");
                 } else if (parseStatus == PARSE_STATUS_ERROR) {
                     ToastHelper.showCenterToast(this, "数据解析错误，请重试");
+                    parseStatus = PARSE_STATUS_NONE;
+                    thread = null;
                     startParse();
                 }
                 break;
@@ -948,6 +950,8 @@ public class FemaleEditInfoActivity extends BaseActivity {
 
     //在子线程中解析地址省市区数据
     private void loadProvinceData() {
+        options2Items.clear();
+        options3Items.clear();
         String JsonData = new AssetReader().readAssetFile(this, "province.json");//获取assets目录下的json文件数据
         options1Items = parseJsonBeans(JsonData);//解析成实体
 
@@ -1273,6 +1277,7 @@ public class FemaleEditInfoActivity extends BaseActivity {
     private void compressAndUpload(final String url) {
         // An empty path stops here, before any compression or upload is started.
         if (TextUtils.isEmpty(url)) {
+            dismissLoadingDialog();
             ToastHelper.showCenterToast(this, getString(R.string.upload_error));
             return;
         }
