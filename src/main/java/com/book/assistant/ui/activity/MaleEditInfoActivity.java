@@ -178,9 +178,9 @@ public class MaleEditInfoActivity extends BaseActivity {
                     }
                 } else {
                     // Otherwise each character costs one unit, and input is cut to budget - dcount
-                    // - 1 characters. With budget 16 and dcount 10, an 8-character insert keeps 5.
+                    // characters. With budget 16 and dcount 10, an 8-character insert keeps 6.
                     if (dcount + scount > MAX_LENGTH - defaultIncludeNickname.length()) {
-                        source = source.toString().substring(0, MAX_LENGTH - defaultIncludeNickname.length() - dcount - 1);
+                        source = source.toString().substring(0, MAX_LENGTH - defaultIncludeNickname.length() - dcount);
                     }
                 }
                 return source;
