@@ -445,8 +445,8 @@ public class PerfectInfoActivity extends BaseActivity {
                 } else {
                     if ((sourceLen + calculateLen > 16 - nicknameDest.length())) {
                         // Example: realLen 8 and a 10-char narrow source gives 18 > 16.
-                        // substring(0, 16-0-8-1) keeps 7 chars.
-                        return source.toString().substring(0, 16 - nicknameDest.length() - calculateLen - 1);
+                        // substring(0, 16-0-8) keeps 8 chars.
+                        return source.toString().substring(0, 16 - nicknameDest.length() - calculateLen);
                     }
                 }
 
