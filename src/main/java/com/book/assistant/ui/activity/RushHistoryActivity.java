@@ -307,6 +307,9 @@ public class RushHistoryActivity extends BaseActivity implements PullLoadMoreRec
                                 // action requests use.
                                 String error = e.getMessage();
                                 ToastHelper.showCenterToast(App.getInstance(), error);
+                                if (page > 1) {
+                                    page--;
+                                }
                                 rvRushHistory.setPullLoadMoreCompleted();
                             }
                         });
