@@ -280,17 +280,19 @@ public class SearchServerActivity extends BaseActivity implements PullLoadMoreRe
         final String searchKeyword = etSearch.getText().toString().trim();
 
         // remove same local history, insert the new search key to position 0, keep at most 10 and resave the list to pref
-        if (historyList.contains(searchKeyword)) {
-            historyList.remove(searchKeyword);
+        if (pageNumber == 1 && !TextUtils.isEmpty(searchKeyword)) {
+            if (historyList.contains(searchKeyword)) {
+                historyList.remove(searchKeyword);
+            }
+            historyList.add(0, searchKeyword);
+            // After inserting, 11 entries are cut to the first 10. The adapter is given the trimmed
+            // list only when trimming happened.
+            if (historyList.size() > 10) {
+                historyList = historyList.subList(0, 10);
+                historyAdapter.setNewData(historyList);
+            }
+            KvStore.putString("search_server_history", JSON.toJSONString(historyList));
         }
-        historyList.add(0, searchKeyword);
-        // After inserting, 11 entries are cut to the first 10. The adapter is given the trimmed
-        // list only when trimming happened.
-        if (historyList.size() > 10) {
-            historyList = historyList.subList(0, 10);
-            historyAdapter.setNewData(historyList);
-        }
-        KvStore.putString("search_server_history", JSON.toJSONString(historyList));
         Disposable disposable = AppApi.getInstance().getHomeList(pageNumber, 0, latitude, longitude, cityName, searchKeyword)
                 .map(data -> passThrough(data))
                 .subscribe(new HomeListConsumer(this), new ApiErrorCallback("/api/service-items/home-list") {
