@@ -339,8 +339,8 @@ public class SelectCityActivity extends BaseActivity implements LocationCallback
         //读取城市列表配置
         GlobalBean serviceItemDesc = JSON.parseObject(KvStore.getStringOr("service_item_desc", ""), GlobalBean.class);
         // Both lists are captured by the select listeners below so they can be rebound.
-        List<CityBean> hotCities = serviceItemDesc.getHot_city();
-        List<CityBean> openCities = serviceItemDesc.getOpen_city();
+        List<CityBean> hotCities = serviceItemDesc != null ? serviceItemDesc.getHot_city() : new ArrayList<>();
+        List<CityBean> openCities = serviceItemDesc != null ? serviceItemDesc.getOpen_city() : new ArrayList<>();
         lvHotCity.bindCities(hotCities, "未知");
         lvHotCity.setOnSelectListener(new OnCitySelectListener() {
             @Override
