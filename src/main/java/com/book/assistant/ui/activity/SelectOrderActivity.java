@@ -120,6 +120,9 @@ public class SelectOrderActivity extends BaseActivity implements PullLoadMoreRec
                             @Override
                             public void onError(ForestException exception) {
                                 ToastHelper.showCenterToast(App.getInstance(), exception.getMessage());
+                                if (page > 1) {
+                                    SelectOrderActivity.this.page--;
+                                }
                                 // Without this the spinner would keep running after a failed
                                 // request, because showOrders is never reached.
                                 rvSelectOrder.setPullLoadMoreCompleted();
