@@ -880,6 +880,9 @@ public class ServerOrderDetailActivity extends BaseActivity implements LocationC
             if (!TextUtils.isEmpty(lon)) {
                 currentLongitude = lon;
             }
+            if (TextUtils.isEmpty(orderDetail.getOrder_info().getLatitude()) || TextUtils.isEmpty(orderDetail.getOrder_info().getLongitude())) {
+                return;
+            }
             // This expects the order's latitude and longitude to be numeric strings, because
             // Double.parseDouble throws on empty or non-numeric input. The service can only start
             // when the distance is under 1000. Otherwise a toast asks the user to reach the
@@ -1013,10 +1016,10 @@ public class ServerOrderDetailActivity extends BaseActivity implements LocationC
             return;
         }
         if (arriveCountdownDisposable == null) {
-            // This stream has no take, so it ticks until disposed. The mapped value reaches 0
-            // after countdown ticks and keeps going negative after that. The consumer therefore
-            // also checks the wall clock, not just the 0 value.
+            // take(countdown) stops this stream after countdown ticks, the last of which maps to
+            // 0. The consumer also checks the wall clock, not just the 0 value.
             arriveCountdownDisposable = Observable.interval(1, TimeUnit.SECONDS)
+                    .take(countdown)
                     .map(aLong -> (int) (countdown - aLong - 1)).compose(RxSchedulers.applySchedulers())
                     .subscribe(new ArrivalCountdownConsumer(this), new ApiErrorCallback(this, "") {
                         @Override
