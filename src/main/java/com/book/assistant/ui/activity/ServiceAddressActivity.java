@@ -567,8 +567,9 @@ public class ServiceAddressActivity extends BaseActivity implements LocationCall
             public void afterTextChanged(Editable editable) {
                 String value = editable.toString();
                 updateConfirmButton();
-                // The raw text length is checked here, spaces included. The code field appears
-                // only for an 11-character value that differs from the original phone.
+                // Spaces are stripped before the length check. The code field appears
+                // only for an 11-digit value that differs from the original phone.
+                value = value.replace(" ", "");
                 if (value.length() != 11) {
                     flVerifyCode.setVisibility(View.GONE);
                 } else {
