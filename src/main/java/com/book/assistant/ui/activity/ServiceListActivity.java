@@ -330,6 +330,33 @@ public class ServiceListActivity extends BaseActivity {
         mIvImage.setVisibility(View.VISIBLE);
         initRecyclerView();
         loadServiceList();
+        loadOtherModeOpenCount();
+    }
+
+    /**
+     * 加载另一种计费模式下已开启的服务数量
+     */
+    private void loadOtherModeOpenCount() {
+        final int otherMode = priceMode == 1 ? 2 : 1;
+        Disposable subscribe = AppApi.getInstance().getServerList(otherMode)
+                .subscribe(result -> {
+                    int count = 0;
+                    for (ServiceInfoBean bean : result.getService_list()) {
+                        if (bean.getSwitch_flag() == 1) {
+                            count++;
+                        }
+                    }
+                    if (otherMode == 1) {
+                        timeBasedOpenCount = count;
+                    } else {
+                        sessionBasedOpenCount = count;
+                    }
+                }, new ApiErrorCallback("/api/service-items/user-list-format") {
+                    @Override
+                    public void onError(ForestException e) {
+                    }
+                });
+        disposables.add(subscribe);
     }
 
     // 网络数据处理
