@@ -275,7 +275,8 @@ public class ServiceSelectAddressActivity extends BaseActivity implements AMap.O
                     Bundle bundle = new Bundle();
                     // These locals shadow the address and city fields.
                     String address = tip.getName();//详细地址
-                    String city = regeocodeResult.getRegeocodeAddress().getCity();//城市
+                    String city = (i == 1000 && regeocodeResult != null && regeocodeResult.getRegeocodeAddress() != null)
+                            ? regeocodeResult.getRegeocodeAddress().getCity() : ServiceSelectAddressActivity.this.city;//城市
                     bundle.putString("select_city_address", address);
                     bundle.putString("select_city_name", city);
                     String selectLatitude = String.valueOf(CoordinateConverter.gcj02ToWgs84Lat(tip.getPoint().getLatitude(), tip.getPoint().getLongitude()));
