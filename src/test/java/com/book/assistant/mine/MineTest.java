@@ -274,6 +274,11 @@ public class MineTest extends AppTestBase {
         long sent = new SimpleDateFormat("yyyy-MM-dd HH:mm").parse("2026-01-02 10:30").getTime();
         String attach = "{\"type\":1,\"data\":{\"top_title\":\"提现通知\",\"title\":\"您的提现已到账\","
                 + "\"skip\":{\"content\":\"查看详情\",\"jump_page\":\"withdraw_record\"}}}";
+        // 100 older messages before it: the screen shows the newest 100, newest on top
+        for (int i = 1; i <= 100; i++) {
+            NIMClient.getService(MsgService.class).saveMessageToLocal(new IMMessage("yy_system_1001", SessionTypeEnum.P2P, sent - i * 60000L,
+                    "{\"type\":1,\"data\":{\"top_title\":\"活动通知\",\"title\":\"旧消息\",\"skip\":{\"content\":\"查看\",\"jump_page\":\"none\"}}}"), false);
+        }
         NIMClient.getService(MsgService.class).saveMessageToLocal(
                 new IMMessage("yy_system_1001", SessionTypeEnum.P2P, sent, attach), true);
         openMine();

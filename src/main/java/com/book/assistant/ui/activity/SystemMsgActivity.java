@@ -35,6 +35,7 @@ import com.netease.nimlib.sdk.msg.model.IMMessage;
 import com.netease.nimlib.sdk.msg.model.QueryDirectionEnum;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 import com.google.gson.Gson;
@@ -140,6 +141,9 @@ public class SystemMsgActivity extends BaseActivity {
                     Gson jp = new Gson();
                     String fromStr = jp.toJson(from);
                     ParamBean paramBean = jp.fromJson(fromStr, ParamBean.class);
+                    if (paramBean == null) {
+                        break;
+                    }
                     if (paramBean.getUid() == KvStore.getLong("uid", 0L)) {
                         Intent intent = new Intent(SystemMsgActivity.this, CustomerOrderDetailActivity.class);
                         intent.putExtra("order_id", String.valueOf(paramBean.getOrder_id()));
@@ -229,15 +233,16 @@ public class SystemMsgActivity extends BaseActivity {
     public final void pullHistoryMessages() {
         if (emptyMessage == null) {
             //構造空消息
-            emptyMessage = MessageBuilder.createEmptyMessage("yy_system_1001", sessionType, 0);
+            emptyMessage = MessageBuilder.createEmptyMessage("yy_system_1001", sessionType, System.currentTimeMillis());
         }
-        NIMClient.getService(MsgService.class).pullMessageHistoryEx(emptyMessage, 0L, 100, QueryDirectionEnum.QUERY_NEW, true)
+        NIMClient.getService(MsgService.class).pullMessageHistoryEx(emptyMessage, 0L, 100, QueryDirectionEnum.QUERY_OLD, true)
                 .setCallback(new RequestCallbackWrapper<List<IMMessage>>() {
                     @Override
                     public void onResult(int code, List<IMMessage> messages, Throwable exception) {
                         List<IMMessage> imMessages = new ArrayList<>();
                         if (messages != null) {
-                            imMessages = messages;
+                            imMessages = new ArrayList<>(messages);
+                            Collections.sort(imMessages, (a, b) -> Long.compare(a.getTime(), b.getTime()));
 
                         }
                         handleHistoryMessages(SystemMsgActivity.this, imMessages, true);
