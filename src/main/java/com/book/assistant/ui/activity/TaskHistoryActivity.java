@@ -87,6 +87,9 @@ public class TaskHistoryActivity extends BaseActivity implements PullLoadMoreRec
                     @Override
                     public void onError(ForestException exception) {
                         ToastHelper.showCenterMessage(App.getInstance(), exception.getMessage());
+                        if (pageIndex > 1) {
+                            pageIndex--;
+                        }
                         // Stopping the spinner on failure lets the user pull again.
                         rvTaskHistory.setPullLoadMoreCompleted();
                     }
