@@ -230,9 +230,9 @@ public class UserHomeActivity extends BaseActivity {
 
 			@Override
 			public void onScrollChange(NestedScrollView v, int sx, int sy, int ox, int oy) {
-				// The gate is the previous event's position, so once the scroll passes maxScrollY
-				// further events do nothing until it drops back below.
-				if (lastScrollY < maxScrollY) {
+				// The gate uses both the previous and the current position, so once the scroll
+				// passes maxScrollY further events do nothing until it drops back below.
+				if (lastScrollY < maxScrollY || sy < maxScrollY) {
 					int scrollY = Math.min(maxScrollY, sy);
 					scrollOffset = Math.min(scrollY, maxScrollY);
 					buttonBar.setAlpha(scrollOffset * 1f / maxScrollY);
@@ -715,7 +715,7 @@ public class UserHomeActivity extends BaseActivity {
 				if (detail == null) {
 					return;
 				}
-				if(detail.getService_items_list().size() == 0){ // 没有一个自定义服务，跳转到发布一个服务页面
+				if(detail.getService_items_list() == null || detail.getService_items_list().size() == 0){ // 没有一个自定义服务，跳转到发布一个服务页面
 					Intent intent = new Intent(this, SelectServiceTypeActivity.class);
 					startActivity(intent);
 				} else {
