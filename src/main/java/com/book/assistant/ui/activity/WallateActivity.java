@@ -145,6 +145,9 @@ public class WallateActivity extends BaseActivity {
     }
 
     public final void checkBindAccount() {
+        if (wallet == null) {
+            return;
+        }
         Disposable disposable = AppApi.getInstance().getAccountInfo().
                 subscribe(new BindAccountConsumer(this), new ApiErrorCallback("/api/user/get-a-info") {
                     @Override
