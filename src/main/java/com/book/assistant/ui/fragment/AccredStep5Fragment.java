@@ -278,10 +278,10 @@ public class AccredStep5Fragment extends BaseFragment {
         albumPhotos.clear();
         tempPhotos.clear();
         if (!TextUtils.isEmpty(albums)) {
-            // The stored list is the serialized grid, "add" tile included. Eight or more entries
-            // means the grid is full and has no tile.
+            // The stored list is the serialized grid, "add" tile included. A list whose last
+            // entry is not the "add" tile means the grid is full and has no tile.
             albumPhotos = JSON.parseArray(albums, PhotoInfo.class);
-            if (albumPhotos.size() >= 8) {
+            if (albumPhotos.isEmpty() || !"add".equals(albumPhotos.get(albumPhotos.size() - 1).getHost())) {
                 canAddPhoto = false;
             } else {
                 canAddPhoto = true;
