@@ -284,6 +284,7 @@ public class AccredStep8Fragment extends BaseFragment {
             } else {
                 AppLog.e2("dev-1000000000-1-");
                 KvStore.removeKey("accred_user_auth_avatar");
+                fragment.avatarUrl = null;
                 // Only when needAuth is 1 does the flow go back to step 7, carrying the server
                 // message that step 7 shows as its hint; otherwise the user stays on this step.
                 if (((NewAccredActivity) fragment.activity).needAuth == 1) {
