@@ -124,9 +124,9 @@ public class AlbumVideoFragment extends BaseAlbumFragment {
                 @RequiresApi(api = Build.VERSION_CODES.JELLY_BEAN_MR1)
                 @Override
                 public void onComplete(final File file) {
-                    // Extraction finishes later, so the host may already be gone. In that case the
-                    // result is dropped.
-                    if (activity == null || activity.isDestroyed())
+                    // Extraction finishes later, so the host or this page's view may already be gone.
+                    // In that case the result is dropped.
+                    if (activity == null || activity.isDestroyed() || mIvPreview == null)
                         return;
 
                     Glide.with(activity)
