@@ -70,6 +70,7 @@ import com.bumptech.glide.request.RequestOptions;
 import listener.ConfirmListener;
 
 import java.lang.ref.WeakReference;
+import java.util.ArrayList;
 import java.util.List;
 
 import callback.ApiErrorCallback;
@@ -198,7 +199,7 @@ public class MineFragment extends BaseFragment {
         tvUserAge.setText("" + userInfo.getAge());
         tvUserId.setText("ID：" + userInfo.getId());
 
-        List<String> list = userInfo.getLabel();
+        List<String> list = new ArrayList<>(userInfo.getLabel());
         list.add(0, userInfo.getLogin_city_name());
         LinearLayoutManager layoutManager = new LinearLayoutManager(getActivity());
         layoutManager.setOrientation(LinearLayoutManager.HORIZONTAL);
