@@ -213,7 +213,7 @@ public class MyOrderFragment extends BaseFragment {
     public void refreshOrders() {
         // allOrdersFragment is set only by initTabs, so this does nothing before the tabs exist.
         if (allOrdersFragment != null) {
-            tablayout.getTabAt(1).select();
+            tablayout.getTabAt(0).select();
             allOrdersFragment.onRefresh();
         }
     }
