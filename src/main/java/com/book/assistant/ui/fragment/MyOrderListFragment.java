@@ -331,6 +331,9 @@ public class MyOrderListFragment extends BaseFragment implements PullLoadMoreRec
             @Override
             public void onError(ForestException e) {
                 ToastHelper.showCenterToast(App.getInstance(), e.getMessage());
+                if (page > 1 && pageNumber == page) {
+                    pageNumber--;
+                }
                 mRecyclerView.setPullLoadMoreCompleted();//停止刷新和加载
             }
 
