@@ -210,6 +210,9 @@ public class OrderIncomeFragment extends BaseFragment implements PullLoadMoreRec
                             @Override
                             public void onError(ForestException e) {
                                 ToastHelper.showCenterToast(App.getInstance(), e.getMessage());
+                                if (page > 1) {
+                                    OrderIncomeFragment.this.page = page - 1;
+                                }
                                 mRecyclerView.setPullLoadMoreCompleted();
                             }
                         });
