@@ -157,6 +157,9 @@ public class OrderMarkFragment extends BaseFragment implements PullLoadMoreRecyc
                             @Override
                             public void onError(ForestException ex) {
                                 ToastHelper.showCenterToast(App.getInstance(), ex.getMessage());
+                                if (page > 1) {
+                                    OrderMarkFragment.this.page = page - 1;
+                                }
                                 mRecyclerView.setPullLoadMoreCompleted();
 
                             }
