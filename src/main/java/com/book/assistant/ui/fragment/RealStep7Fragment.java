@@ -66,6 +66,7 @@ public class RealStep7Fragment extends BaseFragment {
      */
     public int uploadType = -1;//0:头像
     public UploadCallback uploadCallback;
+    private boolean textWatchersBound;
 
     public RealStep7Fragment() {
     }
@@ -220,7 +221,10 @@ public class RealStep7Fragment extends BaseFragment {
     public final void refreshView() {
         // Runs before the fields are filled below, so prefilling from the activity also updates
         // the button style.
-        bindTextWatchers();
+        if (!textWatchersBound) {
+            textWatchersBound = true;
+            bindTextWatchers();
+        }
         if (userInfo.getVerify_status() == 1) {
             btnNext.setText("完成");
         } else {
