@@ -166,6 +166,10 @@ public class RushFragment extends BaseFragment implements PullLoadMoreRecyclerVi
                     @Override
                     public void onError(ForestException exception) {
                         ToastHelper.showCenterToast(App.getInstance(), exception.getMessage());
+                        // A failed load-more steps back so the same page is requested again.
+                        if (pageIndex > 1) {
+                            RushFragment.this.pageIndex = pageIndex - 1;
+                        }
                         // Completing the pull state on error stops the refresh and load-more
                         // indicators.
                         mRecyclerView.setPullLoadMoreCompleted();
