@@ -311,6 +311,9 @@ public class ShareIncomeFragment extends BaseFragment implements PullLoadMoreRec
                             @Override
                             public void onError(ForestException e) {
                                 ToastHelper.showCenterToast(App.getInstance(), e.getMessage());
+                                if (page > 1) {
+                                    ShareIncomeFragment.this.page = page - 1;
+                                }
                                 mRecyclerView.setPullLoadMoreCompleted();
                             }
                         });
