@@ -155,6 +155,9 @@ public class TaskFragment extends com.book.assistant.ui.fragment.BaseFragment im
                             @Override
                             public void onError(ForestException e) {
                                 ToastHelper.showCenterToast(App.getInstance(), e.getMessage());
+                                if (page > 1) {
+                                    TaskFragment.this.page = page - 1;
+                                }
                                 mRecyclerView.setPullLoadMoreCompleted();
                             }
                         });
