@@ -40,7 +40,7 @@ public class ClearEditText1 extends AppCompatEditText implements
 
     public final void initClearIcon() {
         // 初始化清除图标
-        clearDrawable = getCompoundDrawables()[1];
+        clearDrawable = getCompoundDrawables()[2];
         if (clearDrawable == null) {
             clearDrawable = getResources().getDrawable(R.mipmap.clear_et_icon);
         }
