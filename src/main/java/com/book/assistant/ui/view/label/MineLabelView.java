@@ -1,6 +1,7 @@
 package com.book.assistant.ui.view.label;
 
 import android.content.Context;
+import android.util.AttributeSet;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -58,5 +59,15 @@ public class MineLabelView extends FlexboxLayout {
 
     protected MineLabelView() {
         super(null, null);
+    }
+
+    public MineLabelView(Context context) {
+        super(context);
+        this.context = context;
+    }
+
+    public MineLabelView(Context context, AttributeSet attrs) {
+        super(context, attrs);
+        this.context = context;
     }
 }
