@@ -110,6 +110,9 @@ public class WithdrawHistoryActivity extends BaseActivity implements PullLoadMor
                     @Override
                     public void onError(ForestException exception) {
                         ToastHelper.showCenterToast(App.getInstance(), exception.getMessage());
+                        if (current > 1) {
+                            page = current - 1;
+                        }
                         mRecyclerView.setPullLoadMoreCompleted();
                     }
                 });
