@@ -146,6 +146,9 @@ public class MyTaskFragment extends BaseFragment implements PullLoadMoreRecycler
             @Override
             public void onError(ForestException e) {
                 ToastHelper.showCenterToast(App.getInstance(), e.getMessage());
+                if (pageNumber > 1) {
+                    pageNumber--;
+                }
                 mRecyclerView.setPullLoadMoreCompleted();
             }
         }));
