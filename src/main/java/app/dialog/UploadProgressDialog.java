@@ -65,12 +65,13 @@ public class UploadProgressDialog extends Dialog {
         if (context == null) {
             return;
         }
-        // Returns early unless the dialog is showing and the activity is not finishing, so
-        // repeated or late calls do nothing.
+        // Returns early unless the dialog is showing, so repeated or late calls do nothing; while
+        // the activity is finishing, the window is dismissed without hiding the spinner.
         if (!isShowing()) {
             return;
         }
         if (context instanceof Activity && ((Activity) context).isFinishing()) {
+            super.dismiss();
             return;
         }
         // The spinner is hidden here and made visible again in show.
