@@ -478,6 +478,7 @@ public class AccredStep5Fragment extends BaseFragment {
      */
     private void compressAndUploadVideo(String originPath) {
         if (TextUtils.isEmpty(originPath)) {
+            dismissProgressDialog();
             ToastHelper.showCenterToast(getActivity(), getString(R.string.upload_error));
             return;
         }
