@@ -218,7 +218,7 @@ public class NewDetailActivity extends BaseActivity {
 
             @Override
             public void onScrollChange(NestedScrollView v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
-                if (lastScrollY < scrollThreshold) {
+                if (lastScrollY < scrollThreshold || scrollY < scrollThreshold) {
                     scrollY = Math.min(scrollThreshold, scrollY);
                     scrollOffset = Math.min(scrollY, scrollThreshold);
                     buttonBar.setAlpha(1f * scrollOffset / scrollThreshold);
