@@ -49,10 +49,10 @@ public class ShareIncomeAdapter extends BaseQuickAdapter<IncomeBean.ListBean, Ba
 
         tvServiceType.setText(styleInfo.getTitle());
         // Appending "" turns the cash value into text whatever its type.
-        tvPrice.setText(bean.getBalance_info().getCash() + "");
+        tvPrice.setText(bean.getBalance_info() != null ? bean.getBalance_info().getCash() + "" : "");
         // The service address and detail address are joined with no separator.
         tvServiceAddress.setText("地点:" + bean.getOrder_info().getService_address() + bean.getOrder_info().getDetail_address());//详细地址
         tvServiceTime.setText("结算时间:" + bean.getOrder_info().getService_time());
-        tvOrderStatus.setText(bean.getBalance_info().getBalance_desc());
+        tvOrderStatus.setText(bean.getBalance_info() != null ? bean.getBalance_info().getBalance_desc() : "");
     }
 }
