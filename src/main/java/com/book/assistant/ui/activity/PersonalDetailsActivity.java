@@ -782,7 +782,7 @@ public class PersonalDetailsActivity extends BaseActivity {
      * 释放弹框对象
      */
     public final void dismissDialog(Dialog dialog) {
-        if (dialog != null && dialog.isShowing() && !isFinishing()) {
+        if (dialog != null && dialog.isShowing()) {
             dialog.dismiss();
         }
     }
