@@ -38,7 +38,7 @@ import com.gyf.immersionbar.OnKeyboardListener;
 import analytics.Analytics;
 import listener.ConfirmListener;
 import listener.TextWatcherAdapter;
-import h4.SessionHelper;
+import app.support.SessionHelper;
 
 import api.AppApi;
 

@@ -1,4 +1,4 @@
-package h4;
+package app.support;
 
 import android.content.Context;
 
