@@ -12,7 +12,6 @@ import androidx.appcompat.app.AppCompatActivity;
 
 import com.book.assistant.R;
 
-import h3.ViewFinder;
 
 /**
  * Base dialog that inflates getLayoutId() into its content view and wraps it in a ViewFinder

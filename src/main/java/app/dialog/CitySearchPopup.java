@@ -29,7 +29,6 @@ import com.book.assistant.adapter.CitySearchAdapter;
 import com.chad.library.adapter.base.BaseQuickAdapter;
 
 import listener.TextWatcherAdapter;
-import h3.DialogCallback;
 
 import java.util.ArrayList;
 import java.util.List;

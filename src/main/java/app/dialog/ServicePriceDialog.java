@@ -11,7 +11,6 @@ import androidx.annotation.NonNull;
 import com.book.assistant.R;
 import com.cncoderx.wheelview.WheelView;
 
-import h3.DialogCallback;
 
 import java.util.ArrayList;
 import java.util.List;

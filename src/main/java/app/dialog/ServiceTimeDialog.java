@@ -13,7 +13,6 @@ import com.book.assistant.R;
 import com.book.assistant.bean.base.GlobalBean;
 import com.book.assistant.ui.view.wheelview.MyWheelView;
 
-import h3.DialogCallback;
 
 import java.util.ArrayList;
 import java.util.List;

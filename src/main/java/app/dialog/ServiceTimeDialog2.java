@@ -21,7 +21,6 @@ import com.book.assistant.ui.view.wheelview.MyWheelView;
 
 import app.support.TimeUtil;
 import app.support.KvStore;
-import h3.DialogCallback;
 
 import java.util.ArrayList;
 import java.util.List;

@@ -61,7 +61,7 @@ import app.support.ImageLoader;
 
 import com.bumptech.glide.request.RequestOptions;
 
-import h3.AppBarOffsetListener;
+import listener.AppBarOffsetListener;
 import listener.ServiceSelectListener;
 
 import api.AppApi;

@@ -1,4 +1,4 @@
-package h3;
+package app.dialog;
 
 import android.util.SparseArray;
 import android.view.View;

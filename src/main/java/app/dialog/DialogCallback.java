@@ -1,4 +1,4 @@
-package h3;
+package app.dialog;
 
 import android.view.View;
 

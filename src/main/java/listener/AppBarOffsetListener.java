@@ -1,4 +1,4 @@
-package h3;
+package listener;
 
 import com.google.android.material.appbar.AppBarLayout;
 
