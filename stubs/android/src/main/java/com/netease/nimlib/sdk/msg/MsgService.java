@@ -51,21 +51,18 @@ public class MsgService {
     }
 
     /**
-     * QUERY_NEW: the anchor's session from the anchor's time on (up to toTime unless it is 0),
-     * oldest first, at most limit messages. QUERY_OLD: the anchor's session up to the anchor's
-     * time (back to toTime unless it is 0), newest first, at most limit messages.
+     * QUERY_OLD, the one direction the app asks for: the anchor's session up to the anchor's time
+     * (back to toTime unless it is 0), newest first, at most limit messages.
      */
     public synchronized InvocationFuture<List<IMMessage>> pullMessageHistoryEx(IMMessage anchor, long toTime, int limit, QueryDirectionEnum direction, boolean persist) {
-        boolean old = direction == QueryDirectionEnum.QUERY_OLD;
         List<IMMessage> found = new ArrayList<>();
         for (IMMessage message : messages) {
             if (message.getSessionType() == anchor.getSessionType() && TextUtils.equals(message.getSessionId(), anchor.getSessionId())
-                    && (old ? message.getTime() <= anchor.getTime() && (toTime == 0 || message.getTime() >= toTime)
-                    : message.getTime() >= anchor.getTime() && (toTime == 0 || message.getTime() <= toTime))) {
+                    && message.getTime() <= anchor.getTime() && (toTime == 0 || message.getTime() >= toTime)) {
                 found.add(message);
             }
         }
-        Collections.sort(found, (a, b) -> old ? Long.compare(b.getTime(), a.getTime()) : Long.compare(a.getTime(), b.getTime()));
+        Collections.sort(found, (a, b) -> Long.compare(b.getTime(), a.getTime()));
         return new InvocationFuture<>(200, new ArrayList<>(found.subList(0, Math.min(limit, found.size()))));
     }
 
