@@ -146,7 +146,7 @@ public final class GraphicsUtils {
     public static Path createCubicPath(PointF moveTo, PointF cubicTo0, PointF cubicTo1, PointF cubicTo2) {
         Path path = new Path();
         path.moveTo(moveTo.x, moveTo.y);
-        if (cubicTo0 != null && cubicTo1 != null && (cubicTo0.length() != 0 || cubicTo1.length() != 0)) {
+        if (cubicTo0 != null && cubicTo2 != null && (cubicTo0.length() != 0 || cubicTo2.length() != 0)) {
             path.cubicTo(moveTo.x + cubicTo0.x, moveTo.y + cubicTo0.y, cubicTo1.x + cubicTo2.x, cubicTo1.y + cubicTo2.y, cubicTo1.x, cubicTo1.y);
         } else {
             path.lineTo(cubicTo1.x, cubicTo1.y);
