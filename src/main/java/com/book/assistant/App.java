@@ -186,7 +186,7 @@ public class App extends Application {
 
         /* Android 9.0及以上版本支持多进程使用WebView，若支持多进程，必须为每个进程的 WebView 设置不同的数据目录后缀 */
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
-            String processName = String.valueOf(android.os.Process.myPid());
+            String processName = getProcessName();
             WebView.setDataDirectorySuffix(processName);
         }
     }
