@@ -28,7 +28,7 @@ public class BasePriceAdapter extends BaseQuickAdapter<ServiceInfoBean.BasePrice
     public void convert(@NonNull BaseViewHolder helper, ServiceInfoBean.BasePriceConfigBean item) {
         TextView tv_base_price = helper.getView(R.id.tv_base_price);
         TextView tv_price_unlock = helper.getView(R.id.tv_price_unlock);
-        tv_base_price.setText(item.getPrice() + "" + priceUnit+"");
+        tv_base_price.setText(item.getPrice() + (priceUnit == 1 ? "元/小时" : "元/场"));
 
         if (AppDatabaseManager.getInstance().getUserInfo(KvStore.getLong("uid", 0L)).getServer_level() >= item.getLevel()) {
             tv_base_price.setTextColor(App.getInstance().getResources().getColor(R.color.white));
