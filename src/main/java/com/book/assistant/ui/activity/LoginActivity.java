@@ -518,6 +518,7 @@ public class LoginActivity extends BaseActivity implements OnKeyboardListener {
     @Override
     public void onNewIntent(Intent intent) {
         super.onNewIntent(intent);
+        setIntent(intent);
         showMessageDialog(getIntent().getStringExtra("msg"), getIntent().getStringExtra("content"));
     }
 
