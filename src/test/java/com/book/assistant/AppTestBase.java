@@ -147,6 +147,17 @@ public abstract class AppTestBase {
         return (T) current;
     }
 
+    /** Presses back on the current activity; once it finishes, the system takes it to destroyed. */
+    protected void back() {
+        current.onBackPressed();
+        for (ActivityController<?> c : controllers) {
+            if (c.get() == current && current.isFinishing()) {
+                c.pause().stop().destroy();
+            }
+        }
+        idle();
+    }
+
     /** Clicks the view with this id in the current activity (or in the showing dialog, if it has it). */
     protected void click(int id) {
         View v = find(id);

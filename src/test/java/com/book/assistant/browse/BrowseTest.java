@@ -101,6 +101,11 @@ public class BrowseTest extends AppTestBase {
         assertTrue(rows.getChildAt(1).findViewById(R.id.iv_attention).performClick());
         waitUntil(() -> follows.adapter.getData().isEmpty());
         assertFalse(post("/api/user/fans-list", beijing, "page=1").contains("老王"));
+
+        // home pulled: a new fix is asked for, and the user leaves the app before it comes
+        current = main;
+        ((PullLoadMoreRecyclerView) find(R.id.rv_home_user)).listener.onRefresh();
+        back();
     }
 
     @Test

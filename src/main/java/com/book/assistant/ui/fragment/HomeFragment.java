@@ -58,6 +58,7 @@ import com.yanzhenjie.permission.AndPermission;
 
 import io.reactivex.Observable;
 import io.reactivex.Observer;
+import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
@@ -153,8 +154,8 @@ public class HomeFragment extends BaseFragment implements LocationCallback, Pull
     public int serviceType = 0;
 
     /**
-     * Null until a location fix or a city pick arrives. Code that reads it when cityCode is not
-     * "0" assumes both were set together.
+     * Null until a location fix or a city pick arrives, even after loadHomeList has filled in the
+     * default cityCode.
      */
     public static Province.City currentCity;
 
@@ -229,14 +230,14 @@ public class HomeFragment extends BaseFragment implements LocationCallback, Pull
     }
 
     /**
-     * Reloads page 1 after 500 ms. Errors are ignored. The subscription is not added to
-     * disposables, so leaving the fragment does not cancel it.
+     * Reloads page 1 on the main thread after 500 ms. Errors are ignored. The timer is added to
+     * disposables, so leaving the fragment cancels it.
      */
     public final void delayedLoad() {
-        Observable.timer(500, TimeUnit.MILLISECONDS).safeSubscribe(new Observer<Long>() {
+        Observable.timer(500, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread()).safeSubscribe(new Observer<Long>() {
             @Override
             public void onSubscribe(Disposable d) {
-
+                disposables.add(d);
             }
 
             @Override
@@ -515,8 +516,8 @@ public class HomeFragment extends BaseFragment implements LocationCallback, Pull
                 if (locationState == 0) {
                     Intent intent = new Intent(activity, SelectCityActivity.class);
                     intent.putExtra("current_city_name", tvCityName.getText().toString().trim());
-                    // A non-"0" code is expected to come with a non-null currentCity.
-                    if (!cityCode.equals("0")) {
+                    // The default code that loadHomeList fills in comes without a currentCity.
+                    if (!cityCode.equals("0") && currentCity != null) {
                         intent.putExtra("current_city_latitude", currentCity.getLatitude());
                         intent.putExtra("current_city_longitude", currentCity.getLongitude());
                         intent.putExtra("current_city_address", currentCity.getAddress());
@@ -540,8 +541,8 @@ public class HomeFragment extends BaseFragment implements LocationCallback, Pull
     }
 
     public final void locateCity() {
-        // The helper is created once with this fragment as its listener, and each call starts a
-        // new fix.
+        // The helper is created once per view with this fragment as its listener, and each call
+        // starts a new fix.
         if (locationHelper == null) {
             locationHelper = new LocationHelper();
             locationHelper.setListener(this);
@@ -596,6 +597,11 @@ public class HomeFragment extends BaseFragment implements LocationCallback, Pull
         // Unregisters before the views are unbound, so no event handler touches cleared views.
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
+        }
+        // A fix still on its way must not reach the unbound views. The next view makes a new helper.
+        if (locationHelper != null) {
+            locationHelper.setListener(null);
+            locationHelper = null;
         }
         super.onDestroyView();
         if (unbinder != null) {
@@ -697,7 +703,7 @@ public class HomeFragment extends BaseFragment implements LocationCallback, Pull
                 if (locationState == 0) {
                     Intent cityIntent = new Intent(activity, SelectCityActivity.class);
                     cityIntent.putExtra("current_city_name", tvCityName.getText().toString().trim());
-                    if (!cityCode.equals("0")) {
+                    if (!cityCode.equals("0") && currentCity != null) {
                         cityIntent.putExtra("current_city_latitude", currentCity.getLatitude());
                         cityIntent.putExtra("current_city_longitude", currentCity.getLongitude());
                         cityIntent.putExtra("current_city_address", currentCity.getAddress());
