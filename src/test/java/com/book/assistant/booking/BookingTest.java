@@ -137,7 +137,6 @@ public class BookingTest extends AppTestBase {
         click(R.id.queding_tv);
         click(R.id.tv_pay_now);
         assertEquals("请填写服务地址和联系方式", toast());
-        click(R.id.iv_add);
         click(R.id.fl_service_fee);
         // the user turns the price wheel two steps on
         NumberPicker wheel = find(R.id.wvPrice);
@@ -152,6 +151,10 @@ public class BookingTest extends AppTestBase {
         returned(publish);
         current = publish;
         enterAddress(publish);
+        // the address's pre-order lands and sets the hours to the service's minimum; one more hour
+        Thread.sleep(300);
+        idle();
+        click(R.id.iv_add);
 
         String before = PayManager.tradeNo;
         click(R.id.tv_pay_now);
