@@ -2,6 +2,7 @@ package com.book.assistant.booking;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -178,6 +179,23 @@ public class BookingTest extends AppTestBase {
         assertEquals("3", task.getString("number"));
         assertEquals(hourly, task.getString("price"));
         assertEquals(Integer.parseInt(hourly) * 3, task.getIntValue("amount"));
+
+        // the next task: the address page lists the saved address, and picking it keeps its place
+        click(R.id.tv_publish);
+        follow(CustomerPublishActivity.class);
+        click(R.id.fl_address);
+        ServiceAddressActivity again = follow(ServiceAddressActivity.class);
+        assertTrue(((RecyclerView) find(R.id.rv_search_history)).getChildAt(0).performClick());
+        type(R.id.et_customer_name, "王");
+        type(R.id.et_customer_phone, CUSTOMER);
+        KvStore.putLong("sendTime", 0L);
+        click(R.id.tv_send_code);
+        waitUntil(() -> backend.lastCode(CUSTOMER) != null);
+        type(R.id.et_verify_code, backend.lastCode(CUSTOMER));
+        click(R.id.tv_confirm);
+        waitUntil(again::isFinishing);
+        assertEquals("北京市", shadowOf(again).getResultIntent().getStringExtra("service_city_name"));
+        assertNotNull(shadowOf(again).getResultIntent().getStringExtra("service_city_latitude"));
     }
 
     /** On an order form: 地址 -> contact, SMS code, a point picked on the map, detail -> back on the form. */

@@ -236,10 +236,13 @@ public class ServiceAddressActivity extends BaseActivity implements LocationCall
         historyAdapter.setOnItemClickListener(new BaseQuickAdapter.OnItemClickListener() {
             @Override
             public void onItemClick(BaseQuickAdapter adapter, View view, int position) {
-                // Only the address text is restored from history. serviceCity, latitude and
-                // longitude keep their current values.
+                // The address is restored from history with the city and coordinates it was
+                // picked in.
                 AddressHistoryBean addressHistoryBean = (AddressHistoryBean) adapter.getData().get(position);
                 cityAddress = addressHistoryBean.getCityAddress();
+                serviceCity = addressHistoryBean.getServiceCity();
+                latitude = addressHistoryBean.getLatitude();
+                longitude = addressHistoryBean.getLongitude();
                 tvSelectAddress.setText(cityAddress);
                 // This setText fires the detail-address watcher, which refreshes the confirm
                 // button.
@@ -672,6 +675,9 @@ public class ServiceAddressActivity extends BaseActivity implements LocationCall
         AddressHistoryBean addressHistoryBean = new AddressHistoryBean();
         addressHistoryBean.setCityAddress(cityAddress);
         addressHistoryBean.setDetailAddress(detailAddress);
+        addressHistoryBean.setServiceCity(serviceCity);
+        addressHistoryBean.setLatitude(latitude);
+        addressHistoryBean.setLongitude(longitude);
 
         // The loop keeps the last entry with the same city and detail address. That entry is
         // removed so the address moves to the front instead of appearing twice.
