@@ -3,6 +3,7 @@ package com.book.assistant.booking;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -114,6 +115,15 @@ public class BookingTest extends AppTestBase {
         CustomerOrderDetailActivity detail = follow(CustomerOrderDetailActivity.class);
         assertEquals(tradeNo, detail.getIntent().getStringExtra("order_id"));
         waitUntil(() -> texts(null).contains("等待接单"));
+
+        // the network drops: the provider's page can't load, and 立即预约 waits for it
+        backend.stop();
+        assertTrue(home.getChildAt(0).performClick());
+        follow(NewDetailActivity.class);
+        waitUntil(() -> dialog() == null);
+        assertTrue(((ViewGroup) find(R.id.iv_close).getParent()).findViewById(R.id.tv_reserve_now).performClick());
+        idle();
+        assertNull(dialog());
     }
 
     @Test

@@ -660,6 +660,10 @@ public class NewDetailActivity extends BaseActivity {
             onBackPressed();
             return;
         }
+        // Until the detail has loaded, or when it failed, only the avatar (from the intent) opens.
+        if (detail == null && view.getId() != R.id.iv_avatar) {
+            return;
+        }
 
         switch (view.getId()) {
             case R.id.iv_avatar:
