@@ -196,12 +196,7 @@ public class BookingTest extends AppTestBase {
         click(R.id.fl_address);
         ServiceAddressActivity again = follow(ServiceAddressActivity.class);
         assertTrue(((RecyclerView) find(R.id.rv_search_history)).getChildAt(0).performClick());
-        type(R.id.et_customer_name, "王");
-        type(R.id.et_customer_phone, CUSTOMER);
-        KvStore.putLong("sendTime", 0L);
-        click(R.id.tv_send_code);
-        waitUntil(() -> backend.lastCode(CUSTOMER) != null);
-        type(R.id.et_verify_code, backend.lastCode(CUSTOMER));
+        enterContact();
         click(R.id.tv_confirm);
         waitUntil(again::isFinishing);
         assertEquals("北京市", shadowOf(again).getResultIntent().getStringExtra("service_city_name"));
@@ -212,12 +207,7 @@ public class BookingTest extends AppTestBase {
     void enterAddress(Activity form) {
         click(R.id.fl_address);
         ServiceAddressActivity address = follow(ServiceAddressActivity.class);
-        type(R.id.et_customer_name, "王");
-        type(R.id.et_customer_phone, CUSTOMER);
-        KvStore.putLong("sendTime", 0L); // a minute on from the login code (the app's throttle reads the wall clock)
-        click(R.id.tv_send_code);
-        waitUntil(() -> backend.lastCode(CUSTOMER) != null);
-        type(R.id.et_verify_code, backend.lastCode(CUSTOMER));
+        enterContact();
         click(R.id.tv_select_address);
         follow(ServiceSelectAddressActivity.class);
         RecyclerView tips = find(R.id.rv_content);
@@ -229,6 +219,16 @@ public class BookingTest extends AppTestBase {
         click(R.id.tv_confirm);
         returned(form);
         current = form;
+    }
+
+    /** On the address page: the contact's name and phone, and the SMS code asked for it. */
+    void enterContact() {
+        type(R.id.et_customer_name, "王");
+        type(R.id.et_customer_phone, CUSTOMER);
+        KvStore.putLong("sendTime", 0L); // a minute on from the login code (the app's throttle reads the wall clock)
+        click(R.id.tv_send_code);
+        waitUntil(() -> backend.lastCode(CUSTOMER) != null);
+        type(R.id.et_verify_code, backend.lastCode(CUSTOMER));
     }
 
     /** 立即支付 on the order form; it drops a tap within 800 ms of the last one by the wall clock. */
