@@ -158,6 +158,15 @@ public abstract class AppTestBase {
         idle();
     }
 
+    /**
+     * Lets the app send another SMS code now, as a minute later: its throttle reads the wall clock.
+     * The app sets that time 1.5 s after the last code's reply, so that is waited for first.
+     */
+    protected void allowResend() {
+        waitUntil(() -> KvStore.getLong("sendTime", 0L) > 0);
+        KvStore.putLong("sendTime", 0L);
+    }
+
     /** Clicks the view with this id in the current activity (or in the showing dialog, if it has it). */
     protected void click(int id) {
         View v = find(id);

@@ -382,7 +382,7 @@ public class AccredTest extends AppTestBase {
         waitUntil(() -> texts(null).contains("13800000024"));
         type(R.id.et_phone, "138 0000 0099");
         assertEquals(View.VISIBLE, find(R.id.fl_verify_code).getVisibility());
-        KvStore.putLong("sendTime", 0L); // a minute on from the login code (the app's throttle reads the wall clock)
+        allowResend();
         click(R.id.tv_send_code);
         waitUntil(() -> backend.lastCode("13800000099") != null);
         type(R.id.et_verify_code, backend.lastCode("13800000099"));

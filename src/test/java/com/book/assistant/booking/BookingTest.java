@@ -40,7 +40,6 @@ import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.Test;
 
-import app.support.KvStore;
 import payment.PayManager;
 
 public class BookingTest extends AppTestBase {
@@ -225,7 +224,7 @@ public class BookingTest extends AppTestBase {
     void enterContact() {
         type(R.id.et_customer_name, "王");
         type(R.id.et_customer_phone, CUSTOMER);
-        KvStore.putLong("sendTime", 0L); // a minute on from the login code (the app's throttle reads the wall clock)
+        allowResend();
         click(R.id.tv_send_code);
         waitUntil(() -> backend.lastCode(CUSTOMER) != null);
         type(R.id.et_verify_code, backend.lastCode(CUSTOMER));

@@ -76,7 +76,7 @@ public class OrderJobsTest extends AppTestBase {
         click(R.id.btn_logout);
         click(R.id.confirm);
         follow(LoginActivity.class);
-        KvStore.putLong("sendTime", 0L); // as a minute later: the login screen sends a code at most once a minute
+        allowResend();
         type(R.id.phone, phone); // the agreement stays ticked from the first login
         click(R.id.fetch_code);
         waitUntil(() -> backend.lastCode(phone) != null);
